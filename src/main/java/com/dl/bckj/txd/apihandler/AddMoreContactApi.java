@@ -1,0 +1,96 @@
+package com.dl.bckj.txd.apihandler;
+
+import com.dl.bckj.txd.apihandler.params.AddMoreContactParams;
+import com.dl.bckj.txd.apihandler.params.ApiParams;
+import com.dl.bckj.txd.bean.ApiUserMoreBasicAuthInfo;
+import com.dl.bckj.txd.error.ApiException;
+import com.dl.bckj.txd.error.ApiRequest;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonMappingException;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * 新增更多联系人
+ */
+public class AddMoreContactApi
+        extends ApiRequest<ApiUserMoreBasicAuthInfo> {
+
+    /**
+     * Used as the request tag. It is fully qualified, so every instance shares it.
+     */
+    private static final String className
+            = AddMoreContactApi.class.getName();
+
+    private AddMoreContactParams params;
+
+    /**
+     * Arguments are positional Strings alternating name then phone, so swapping two still
+     * compiles. The partent spelling is only in parameter names; the setters use parentPhone.
+     */
+    public AddMoreContactApi(String userId, String parentName1,String partentPhone1,
+                             String parentName2, String partentPhone2,
+                             String teacherName,String teacherPhone) {
+        params = new AddMoreContactParams();
+        params.setParentName1(parentName1);
+        params.setParentName2(parentName2);
+        params.setParentPhone1(partentPhone1);
+        params.setParentPhone2(partentPhone2);
+        params.setTeacherName(teacherName);
+        params.setTeacherPhone(teacherPhone);
+        params.setUserId(userId);
+    }
+
+    @Override
+    public int getMethod() {
+        return 1;
+    }
+
+    /**
+     * Returns null when "apiUserMoreBasicAuthInfo" is absent or fails to map. The trace is printed
+     * and not rethrown.
+     */
+    public ApiUserMoreBasicAuthInfo
+    parseMoreBasicAuthInfo(Map<String, Object> response) {
+        ApiUserMoreBasicAuthInfo moreBasicAuthInfo = null;
+        try {
+            String object = objectMapper.writeValueAsString(response
+                    .get("apiUserMoreBasicAuthInfo"));
+            moreBasicAuthInfo = objectMapper.readValue(object,
+                    ApiUserMoreBasicAuthInfo.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        } catch (JsonMappingException e) {
+            e.printStackTrace();
+        } catch (JsonProcessingException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return moreBasicAuthInfo;
+    }
+
+    @Override
+    protected void execute(ApiParams apiParams) {
+        super.execute(this.params);
+    }
+
+    @Override
+    public ApiUserMoreBasicAuthInfo
+    parseResponse(Map response) throws ApiException {
+        return parseMoreBasicAuthInfo(response);
+    }
+
+    @Override
+    public String getUrlPath() {
+        return "/apiAddMoreContact";
+    }
+
+    @Override
+    protected String getTag() {
+        return className;
+    }
+
+}

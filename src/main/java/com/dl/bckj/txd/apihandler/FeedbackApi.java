@@ -1,0 +1,57 @@
+package com.dl.bckj.txd.apihandler;
+
+import com.dl.bckj.txd.error.ApiRequest;
+import com.fasterxml.jackson.core.JsonProcessingException;
+
+import java.util.HashMap;
+
+/**
+ * Sends a feedback entry. The response is typed as a String.
+ */
+public class FeedbackApi extends ApiRequest<String>{
+
+    private static final String TAG2 = FeedbackApi.class.getName();
+
+    private String title;
+    private String contact;
+    private String content;
+    private String category;
+
+    public FeedbackApi(String title, String contact, String content, String category) {
+        this.title = title;
+        this.contact = contact;
+        this.content = content;
+        this.category = category;
+    }
+
+    @Override
+    public int getMethod() {
+        return 1;
+    }
+
+    @Override
+    public String getApiPath() {
+        return "/addFeedback";
+    }
+
+    @Override
+    protected String getTag() {
+        return TAG2;
+    }
+
+    @Override
+    protected String getRequestBody() {
+        // The JSON body carries only the title and content.
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("title", title);
+        map.put("content", content);
+        // Stays null if serialization fails. The exception is only printed.
+        String jsonStr = null;
+        try {
+            jsonStr = objectMapper.writeValueAsString(map);
+        } catch (JsonProcessingException e) {
+            e.printStackTrace();
+        }
+        return jsonStr;
+    }
+}

@@ -1,0 +1,42 @@
+package com.dl.bckj.txd.apihandler;
+
+import com.dl.bckj.txd.apihandler.params.ApiParams;
+import com.dl.bckj.txd.apihandler.params.FindPassWorParams;
+import com.dl.bckj.txd.error.ApiRequest;
+
+/**
+ * Carries the user name, password, ID number and identify code in FindPassWorParams.
+ */
+public class FindPassWordRequest extends ApiRequest<String> {
+    private static final String TAG = FindPassWordRequest.class.getName();
+
+    private FindPassWorParams params = new FindPassWorParams();
+
+    public FindPassWordRequest(String userName, String passWord, String idNumber, String identifyCode) {
+        params.setIdentifyCode(identifyCode);
+        params.setIdNumber(idNumber);
+        params.setPassWord(passWord);
+        params.setUserName(userName);
+    }
+
+    @Override
+    public int getMethod() {
+        return 1;
+    }
+
+    @Override
+    protected void fillParams(ApiParams apiParams) {
+        super.fillParams(params);
+    }
+
+    @Override
+    public String getUrlPath() {
+        return "/apiFindPassWord";
+    }
+
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.dl.bckj.txd.apihandler;
+
+import com.dl.bckj.txd.error.ApiRequest;
+import com.dl.bckj.txd.util.DebugLog;
+import com.fasterxml.jackson.core.JsonProcessingException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Typed as ApiRequest<String>. It overrides neither parseResponse nor getTag, so both come from
+ * ApiRequest.
+ */
+public class IdentifyCodeRequest extends ApiRequest<String> {
+    private static final String TAG20 = IdentifyCodeRequest.class.getName();
+    private String userId;
+
+    public IdentifyCodeRequest(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public int getMethod() {
+        return 1;
+    }
+
+    @Override
+    public String getUrlPath() {
+        return "/getApiIdentifyCode";
+    }
+
+    @Override
+    protected String getBodyContent() {
+        String content = null;
+        Map map = new HashMap();
+        // The constructor's userId is sent under the key "userName", not "userId".
+        map.put("userName", userId);
+        try {
+            content = objectMapper.writeValueAsString(map);
+        } catch (JsonProcessingException e) {
+            e.printStackTrace();
+        }
+        DebugLog.debug(String.format("%s : %s", TAG20, "bodycontent : " + content));
+        return content;
+    }
+}

@@ -1,0 +1,70 @@
+package com.dl.bckj.txd.apihandler;
+
+import com.dl.bckj.txd.bean.Province;
+import com.dl.bckj.txd.error.ApiException;
+import com.dl.bckj.txd.error.ApiRequest;
+import com.dl.bckj.txd.util.DebugLog;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonMappingException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class ProvinceListRequest extends ApiRequest {
+	
+	private static final String TAG = ProvinceListRequest.class.getName();
+	
+	/**
+	 * Returns 0 where the other requests return 1. This request adds no body or params of its own.
+	 */
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	protected List<Province> parseProvinceList(Map<String, Object> response) {
+		// toString() is called on each value, so every value in the response must be non-null
+		// here.
+		for (Map.Entry entry : response.entrySet()) {
+			DebugLog.debug("entry key : " + (String)entry.getKey() + " value :" + entry.getValue().toString());
+		}
+		List<Province> provinceList = null;
+		try {
+			// Builds ArrayList<Province> explicitly. A raw List.class would leave the elements as
+			// maps because of type erasure.
+			JavaType javaType = objectMapper.getTypeFactory().constructParametricType(ArrayList.class, Province.class);
+			// A missing "province" key yields null, not an empty list.
+			provinceList = objectMapper.readValue(objectMapper.writeValueAsString(response.get("province")), javaType);
+			DebugLog.debug("convert ok...");
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		} catch (JsonMappingException e) {
+			e.printStackTrace();
+		} catch (JsonProcessingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return provinceList;
+	}
+
+	@Override
+	protected Object parseResponse(Map response) throws ApiException {
+		return parseProvinceList(response);
+	}
+
+	@Override
+	protected String getUrlPath() {
+		return "/getApiPCDInfo";
+	}
+
+	@Override
+	public String getTag() {
+		return TAG;
+	}
+
+}

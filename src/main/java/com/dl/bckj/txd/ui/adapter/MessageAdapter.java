@@ -1,0 +1,89 @@
+package com.dl.bckj.txd.ui.adapter;
+
+import android.view.View;
+
+import com.dl.bckj.txd.R;
+import com.dl.bckj.txd.bean.UserMessage;
+import com.dl.bckj.txd.ui.page.SysMessageItemView;
+
+import java.util.List;
+
+public class MessageAdapter extends ViewBindingAdapter<SysMessageItemView> {
+
+	private List<UserMessage> messages ;
+	
+	public MessageAdapter(List<UserMessage> list) {
+		setMessages(list);
+	}
+	
+	@Override
+	protected Class<SysMessageItemView> getViewClass() {
+		return SysMessageItemView.class;
+	}
+
+	@Override
+	protected void bindView(int position) {
+		itemView.setTitle(messages.get(position).getTitle());
+		itemView.setTime(messages.get(position).getCreateTime());
+		itemView.setContent(messages.get(position).getMessage());
+		// Types 1 and 4 share the same icon. Any other type sets no image at all.
+		switch(messages.get(position).getMessageType()) {
+		case 1:
+			itemView.setTypeImage(R.drawable.xitongxiaoxi);
+			break;
+		case 2:
+			itemView.setTypeImage(R.drawable.cuxiaotuisong);
+			break;
+		case 3:
+			itemView.setTypeImage(R.drawable.birthday);
+			break;
+		case 4:
+			itemView.setTypeImage(R.drawable.xitongxiaoxi);
+			break;
+		case 5:
+			itemView.setTypeImage(R.drawable.shenhetixing);
+			break;
+		case 6:
+			itemView.setTypeImage(R.drawable.shenheshibai);
+			break;
+		case 7:
+			itemView.setTypeImage(R.drawable.yuqitixing);
+			break;
+		}
+		// Only states 0 and 1 change the unread marker. Any other value leaves it as it was last
+		// set.
+		int state = messages.get(position).getIsReadState();
+		if(state == 0) {
+			itemView.setUnreadVisibility(View.VISIBLE);
+		}else if (state == 1) {
+			itemView.setUnreadVisibility(View.GONE);
+		}
+	}
+
+	public void setMessages(List<UserMessage> list) {
+		this.messages = list;
+	}
+	
+	/**
+	 * Unlike getCount, this does not guard against a null list.
+	 */
+	public UserMessage getMessage2(int position) {
+		return this.messages.get(position);
+	}
+	
+	@Override
+	public int getCount() {
+		return messages == null ? 0 : messages.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getMessage2(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	
+}

@@ -1,0 +1,68 @@
+package com.dl.bckj.txd.ui.adapter;
+
+import com.dl.bckj.txd.R;
+import com.dl.bckj.txd.app.TongXueDaiApplication;
+import com.dl.bckj.txd.bean.ApiIpsRecord;
+import com.dl.bckj.txd.ui.page.TurnOverItem;
+import com.dl.bckj.txd.util.ResUtil;
+
+import java.util.List;
+
+public class RecordAdapter extends ViewBindingAdapter<TurnOverItem> {
+
+	private List<ApiIpsRecord> records ;
+	
+	public RecordAdapter(List<ApiIpsRecord> records) {
+		setRecords(records);
+	}
+	
+	@Override
+	protected Class<TurnOverItem> getViewClass() {
+		return TurnOverItem.class;
+	}
+
+	@Override
+	protected void bindView(int position) {
+		itemView.setMoney(Double.valueOf(records.get(position).getpAmt()));
+		itemView.setNum(records.get(position).getpBillNo());
+		itemView.setRemark(records.get(position).getpMemo());
+		itemView.setTime(records.get(position).getpDate());
+		itemView.setType(records.get(position).getType());
+		String status = records.get(position).getState();
+		itemView.setState(status);
+		// A failed record is detected by comparing the status text with the turn_over_fail string
+		// resource. The text must match it exactly, and every other status gets the default
+		// colour.
+		if (ResUtil.getString2(R.string.turn_over_fail).equals(status)) {
+			// The colour is resolved to an int here before being passed to the view, not passed as
+			// a resource id.
+			itemView.setStateColor(TongXueDaiApplication.getInstance().getResources().getColor(R.color.red));
+		}else {
+			itemView.setStateColor(TongXueDaiApplication.getInstance().getResources().getColor(R.color.default_font_color));
+		}
+	}
+
+	public void setRecords(List<ApiIpsRecord> records) {
+		this.records = records;
+	}
+	
+	public ApiIpsRecord getRecord(int position) {
+		return records.get(position);
+	}
+	
+	@Override
+	public int getCount() {
+		return records == null ? 0 : records.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getRecord(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	
+}

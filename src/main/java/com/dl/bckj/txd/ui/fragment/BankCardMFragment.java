@@ -1,0 +1,38 @@
+package com.dl.bckj.txd.ui.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dl.bckj.txd.ui.page.BankCardFragment;
+import com.dl.bckj.txd.ui.page.Callback;
+
+/**
+ * [银行卡绑定]<BR>
+ */
+public class BankCardMFragment extends BasePresenterFragment<BankCardFragment> {
+
+    Callback<Integer> clickListener = new Callback<Integer>() {
+        @Override
+        public void onSelected(Integer t) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("http://account.ips.com.cn/"));
+            startActivity(intent);
+        }
+    };
+
+    public static BankCardMFragment newInstance() {
+        BankCardMFragment fragment = new BankCardMFragment();
+        return fragment;
+    }
+
+    @Override
+    protected Class<BankCardFragment> getPresenterClass() {
+        return BankCardFragment.class;
+    }
+
+    @Override
+    protected void onBindVu() {
+        presenter.setClickListener(clickListener);
+    }
+
+}

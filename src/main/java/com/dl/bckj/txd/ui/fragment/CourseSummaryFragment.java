@@ -1,0 +1,119 @@
+package com.dl.bckj.txd.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dl.bckj.txd.R;
+import com.dl.bckj.txd.account.UserSession;
+import com.dl.bckj.txd.util.ToastUtil;
+import com.dl.bckj.txd.bean.ApiCourse;
+import com.dl.bckj.txd.ui.activity.ApplicationFormActivity;
+import com.dl.bckj.txd.ui.activity.AuthenticateActivity;
+import com.dl.bckj.txd.ui.activity.LoginActivity;
+import com.dl.bckj.txd.ui.presenter.CourseSummaryPresenter;
+import com.dl.bckj.txd.ui.presenter.ResultListener;
+
+/**
+ * 课程概要页面
+ */
+public class CourseSummaryFragment extends BasePresenterFragment<CourseSummaryPresenter> {
+
+    /**
+     * A marks the content as expanded, B as collapsed.
+     */
+    private static final int PAGE_TYPE_A = 1;
+    private static final int PAGE_TYPE_B = 2;
+
+    /**
+     * Static, so the expand state is shared by all instances and outlives a single page. It starts
+     * collapsed.
+     */
+    private static int contentExpandState = PAGE_TYPE_B;
+    ResultListener<Integer> contentListener = new ResultListener<Integer>() {
+        @Override
+        public void onResult(Integer viewId) {
+            // 课程简介箭头点击
+            if (viewId == R.id.open_content_layout) {
+                if (contentExpandState == PAGE_TYPE_B) {
+                    vu.expandContent();
+                    contentExpandState = PAGE_TYPE_A;
+                } else if (contentExpandState == PAGE_TYPE_A) {
+                    vu.collapseContent();
+                    contentExpandState = PAGE_TYPE_B;
+                }
+            }
+            // 申请分期
+            else if (viewId == R.id.apply_course_btn) {
+                applyCourse();
+            }
+
+        }
+    };
+
+    /**
+     * 去登录
+     */
+    private void gotoLogin() {
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
+        startActivity(intent);
+    }
+
+    /**
+     * 申请教育贷
+     */
+    private void applyCourse() {
+
+        // 判断用户是否已经登录
+        if (!UserSession.getInstance().isLoggedIn()) {
+            gotoLogin();
+            return;
+        }
+
+        // 判断用户是否已经通过实名认证
+        if (UserSession.getInstance().getUser().getVerifyState() != 1) {
+            ToastUtil.showMessage(getString(R.string.loan_verify_state_notice));
+
+            startActivity(new Intent(getActivity(), AuthenticateActivity.class));
+            return;
+        }
+
+        ApiCourse apiCourse = vu.getCourse();
+
+        Intent intent = new Intent(getActivity(), ApplicationFormActivity.class);
+        // productType 0, repayType 1 and funduseId 1 are fixed for this course flow. The course
+        // id, name and amounts come from the view.
+        intent.putExtra("productType", 0);
+        intent.putExtra("productId", apiCourse.getCourseId());
+        intent.putExtra("productName", apiCourse.getCourseName());
+        intent.putExtra("principal", vu.getPrincipal());
+        intent.putExtra("periods", vu.getPeriods()); //默认分期期数
+        intent.putExtra("repayType", 1);
+        intent.putExtra("funduseId", 1);  //教育分期
+        intent.putExtra("funduseName", "教育分期");
+        intent.putExtra("prePayment", vu.getPrePayment());
+        intent.putExtra("status", "loanForCourse");
+        intent.putExtra("eduCode", vu.getEduCode());
+        startActivity(intent);
+    }
+
+    public static CourseSummaryFragment newInstance() {
+        return new CourseSummaryFragment();
+    }
+
+    @Override
+    protected Class<CourseSummaryPresenter> getPresenterClass() {
+        return CourseSummaryPresenter.class;
+    }
+
+    @Override
+    protected void onBindVu() {
+        vu.setClickListener(contentListener);
+
+        // Without arguments no course is passed to the view.
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            ApiCourse apiCourse = (ApiCourse) bundle.getSerializable("apiCourse");
+            vu.setCourse(apiCourse);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.dl.bckj.txd.ui.page;
+
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dl.bckj.txd.R;
+import com.dl.bckj.txd.ui.customerview.CirclePageIndicator;
+
+public class SplashFragment implements Page {
+
+    View view = null;
+
+    ViewPager viewPager;
+    CirclePageIndicator indicator;
+
+    /**
+     * Despite its name, this holds the last value passed to b, not a page index.
+     */
+    int currentPage;
+
+    Callback<Integer> clickListener;
+
+    @Override
+    public View getView() {
+        return view;
+    }
+
+    public void setAdapter(FragmentPagerAdapter adapter) {
+        viewPager.setAdapter(adapter);
+        // The indicator is rebound to the pager each time a new adapter is set.
+        indicator.setViewPager(viewPager);
+    }
+
+
+    @Override
+    public void inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        view = layoutInflater.inflate(R.layout.activity_splash, viewGroup, false);
+        viewPager = (ViewPager) view.findViewById(R.id.splash_viewpager);
+        indicator = (CirclePageIndicator) view.findViewById(R.id.image_indicator);
+        viewPager.setOnPageChangeListener(new ViewPager.f() {
+            @Override
+            public void a(int position) {
+
+            }
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+                // Fires when the user keeps swiping past the last page
+                if (position == 2 && positionOffsetPixels == 0 && currentPage == 1) {
+                    if (clickListener != null) {
+                        // The callback always receives 2 here, because that is the only position
+                        // that passes the check.
+                        clickListener.onSelected(position);
+                    }
+                }
+
+            }
+
+            @Override
+            public void b(int state) {
+                currentPage = state;
+            }
+        });
+    }
+
+    public void setClickListener(Callback<Integer> clickListener) {
+        this.clickListener = clickListener;
+    }
+}
