@@ -62,9 +62,9 @@ public class AddContactApi extends ApiRequest<ApiUserBasicAuthInfo> {
     }
 
     @Override
-    protected void execute(ApiParams apiParams) {
+    protected void setRequestParams(ApiParams apiParams) {
         // The passed apiParams is discarded, and this.params is always executed.
-        super.execute(this.params);
+        super.setRequestParams(this.params);
     }
 
     @Override

@@ -72,8 +72,8 @@ public class AddIpsBankApi extends ApiRequest<ApiUserBasicAuthInfo> {
     }
 
     @Override
-    protected void execute(ApiParams params) {
-        super.execute(this.params);
+    protected void setRequestParams(ApiParams params) {
+        super.setRequestParams(this.params);
     }
 
 

@@ -73,8 +73,8 @@ public class AddMoreContactApi
     }
 
     @Override
-    protected void execute(ApiParams apiParams) {
-        super.execute(this.params);
+    protected void setRequestParams(ApiParams apiParams) {
+        super.setRequestParams(this.params);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class AddOrderRequest extends ApiRequest<String> {
     }
 
     @Override
-    protected void fillParams(ApiParams apiParams) {
-        super.fillParams(params);
+    protected void setRequestParams(ApiParams apiParams) {
+        super.setRequestParams(params);
     }
 
     @Override

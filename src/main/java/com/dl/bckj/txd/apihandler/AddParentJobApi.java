@@ -62,9 +62,9 @@ public class AddParentJobApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
     }
 
     @Override
-    protected void execute(ApiParams apiParams) {
+    protected void setRequestParams(ApiParams apiParams) {
         // The argument is ignored, and the params built in the constructor are always executed.
-        super.execute(this.params);
+        super.setRequestParams(this.params);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class BatchRepayRequest extends ApiRequest {
     }
 
     @Override
-    protected void fillParams(ApiParams apiParams) {
-        super.fillParams(params);
+    protected void setRequestParams(ApiParams apiParams) {
+        super.setRequestParams(params);
     }
 
     @Override

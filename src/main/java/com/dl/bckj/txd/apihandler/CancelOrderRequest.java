@@ -47,7 +47,7 @@ public class CancelOrderRequest extends ApiRequest<String> {
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        DebugLog.log(String.format("%s : %s",TAG, "bodycontent : " + json));
+        DebugLog.debug(String.format("%s : %s",TAG, "bodycontent : " + json));
         return json;
     }
 }

@@ -30,7 +30,7 @@ public class FeedbackApi extends ApiRequest<String>{
     }
 
     @Override
-    public String getApiPath() {
+    public String getUrlPath() {
         return "/addFeedback";
     }
 
@@ -40,7 +40,7 @@ public class FeedbackApi extends ApiRequest<String>{
     }
 
     @Override
-    protected String getRequestBody() {
+    protected String getBodyContent() {
         // The JSON body carries only the title and content.
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("title", title);

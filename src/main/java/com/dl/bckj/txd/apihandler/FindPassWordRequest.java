@@ -25,8 +25,8 @@ public class FindPassWordRequest extends ApiRequest<String> {
     }
 
     @Override
-    protected void fillParams(ApiParams apiParams) {
-        super.fillParams(params);
+    protected void setRequestParams(ApiParams apiParams) {
+        super.setRequestParams(params);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class GetFundusesInfoRequest extends ApiRequest {
             e.printStackTrace();
         }
         // Runs whether or not parsing succeeded, so the raw response is logged either way.
-        DebugLog.log("response : " + response);
+        DebugLog.debug("response : " + response);
         return apiFunduses;
     }
 
@@ -73,7 +73,7 @@ public class GetFundusesInfoRequest extends ApiRequest {
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        DebugLog.log(String.format("%s : %s",TAG, "bodycontent : " + json));
+        DebugLog.debug(String.format("%s : %s",TAG, "bodycontent : " + json));
         return json;
     }
 }

@@ -58,7 +58,7 @@ public class GetMoreContactInfoApi extends ApiRequest {
     }
 
     @Override
-    public String getApiPath() {
+    public String getUrlPath() {
         return "/apiGetMoreContactInfo";
     }
 
@@ -71,7 +71,7 @@ public class GetMoreContactInfoApi extends ApiRequest {
     }
 
     @Override
-    protected String getRequestBody() {
+    protected String getBodyContent() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // A null userId is sent as a JSON null value.
         map.put("userId", userId);

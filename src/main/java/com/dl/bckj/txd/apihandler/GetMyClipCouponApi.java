@@ -72,7 +72,7 @@ public class GetMyClipCouponApi extends ApiRequest {
     }
 
     @Override
-    public String getApiPath() {
+    public String getUrlPath() {
         return "/getMyClipcoupon";
     }
 
@@ -82,7 +82,7 @@ public class GetMyClipCouponApi extends ApiRequest {
     }
 
     @Override
-    protected String getRequestBody() {
+    protected String getBodyContent() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userId", userId);
         // Both paging values are sent as given, with no range check.

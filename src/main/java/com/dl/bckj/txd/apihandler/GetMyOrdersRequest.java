@@ -39,7 +39,7 @@ public class GetMyOrdersRequest extends ApiRequest {
             String listStr = objectMapper.writeValueAsString(response.get("orderInfoList"));
             orderItemInfoList = (List<OrderItemInfo>) objectMapper.readValue(listStr, type);
             // Reached only when readValue returned without throwing.
-            DebugLog.log("convert ok...");
+            DebugLog.debug("convert ok...");
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {
@@ -77,7 +77,7 @@ public class GetMyOrdersRequest extends ApiRequest {
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        DebugLog.log(String.format("%s : %s",TAG, "bodycontent : " + json));
+        DebugLog.debug(String.format("%s : %s",TAG, "bodycontent : " + json));
         return json;
     }
 }

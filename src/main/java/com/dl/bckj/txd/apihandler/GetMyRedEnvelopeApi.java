@@ -83,7 +83,7 @@ public class GetMyRedEnvelopeApi extends ApiRequest {
     }
 
     @Override
-    public String getApiPath() {
+    public String getUrlPath() {
         return "/getMyRedEnvelope";
     }
 
@@ -93,7 +93,7 @@ public class GetMyRedEnvelopeApi extends ApiRequest {
     }
 
     @Override
-    protected String getRequestBody() {
+    protected String getBodyContent() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userId", userId);
         map.put("start", start);

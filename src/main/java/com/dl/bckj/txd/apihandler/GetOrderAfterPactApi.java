@@ -45,7 +45,7 @@ public class GetOrderAfterPactApi extends ApiRequest {
     }
 
     @Override
-    public String getApiPath() {
+    public String getUrlPath() {
         return "/getOrderAfterPact";
     }
 
@@ -55,7 +55,7 @@ public class GetOrderAfterPactApi extends ApiRequest {
     }
 
     @Override
-    protected String getRequestBody() {
+    protected String getBodyContent() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // Null ids are sent as JSON null values.
         map.put("userId", userId);

@@ -1,7 +1,7 @@
 package com.dl.bckj.txd.apihandler;
 
 import com.dl.bckj.txd.apihandler.params.ApiParams;
-import com.dl.bckj.txd.apihandler.params.GetOrderBeforePactParams;
+import com.dl.bckj.txd.apihandler.params.CreateOrderParams;
 import com.dl.bckj.txd.bean.OrderPact;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ApiRequest;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class GetOrderBeforePactApi extends ApiRequest {
 
     private static final String TAG8 = GetOrderBeforePactApi.class.getName();
-    private GetOrderBeforePactParams params = new GetOrderBeforePactParams();
+    private CreateOrderParams params = new CreateOrderParams();
 
     /**
      * 请求借款协议合同预览
@@ -28,7 +28,7 @@ public class GetOrderBeforePactApi extends ApiRequest {
      * @param repayType  还款方式
      */
     public GetOrderBeforePactApi(String userId, int productType, int productId, double principal, int periods, int repayType) {
-        // All six values are stored in the params object that setParams later hands to the base
+        // All six values are stored in the params object that setRequestParams later hands to the base
         // class.
         params.setPeriods(periods);
         params.setUserId(userId);
@@ -61,13 +61,13 @@ public class GetOrderBeforePactApi extends ApiRequest {
 
     // Always hands this request's own params to the base class
     @Override
-    protected void setParams(ApiParams apiParams) {
+    protected void setRequestParams(ApiParams apiParams) {
         // The argument is ignored, so a caller cannot replace these params.
-        super.setParams(params);
+        super.setRequestParams(params);
     }
 
     @Override
-    public String getApiPath() {
+    public String getUrlPath() {
         return "/getOrderBeforePact";
     }
 

@@ -58,7 +58,7 @@ public class GetProductDetailApi extends ApiRequest {
     }
 
     @Override
-    public String getApiPath() {
+    public String getUrlPath() {
         return "/getProductDetail";
     }
 
@@ -68,7 +68,7 @@ public class GetProductDetailApi extends ApiRequest {
     }
 
     @Override
-    protected String getRequestBody() {
+    protected String getBodyContent() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // A null productId is sent as a JSON null value.
         map.put("id", productId);

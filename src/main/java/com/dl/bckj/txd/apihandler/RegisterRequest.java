@@ -20,7 +20,7 @@ public class RegisterRequest extends ApiRequest<String> {
   private static final String TAG = RegisterRequest.class.getName();
 
   /**
-   * All five values go into one RegisterParams object, which addParams sends in place of whatever
+   * All five values go into one RegisterParams object, which setRequestParams sends in place of whatever
    * the caller passes.
    */
   public RegisterRequest(String userName, String passWord, String deviceToken, String identifyCode, String recommend) {
@@ -42,8 +42,8 @@ public class RegisterRequest extends ApiRequest<String> {
    * The argument shadows the field, so this.params is required to pass the stored object.
    */
   @Override
-  protected void addParams(ApiParams params) {
-    super.addParams(this.params);
+  protected void setRequestParams(ApiParams params) {
+    super.setRequestParams(this.params);
   }
 
   @Override

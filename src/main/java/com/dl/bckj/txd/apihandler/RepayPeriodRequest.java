@@ -75,7 +75,7 @@ public class RepayPeriodRequest extends ApiRequest {
 	 * this.params, the argument itself would be passed.
 	 */
 	@Override
-	protected void addParams(ApiParams params) {
-		super.addParams(this.params);
+	protected void setRequestParams(ApiParams params) {
+		super.setRequestParams(this.params);
 	}
 }

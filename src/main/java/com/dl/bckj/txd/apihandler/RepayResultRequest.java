@@ -20,8 +20,8 @@ public class RepayResultRequest extends ApiRequest<String> {
 	 * Sends the field built in the constructor. The parameter of the same name is ignored.
 	 */
 	@Override
-	protected void addParams(ApiParams params) {
-		super.addParams(this.params);
+	protected void setRequestParams(ApiParams params) {
+		super.setRequestParams(this.params);
 	}
 
 	@Override

@@ -61,8 +61,8 @@ public class UpdateIdCardRequest extends ApiRequest {
 	 * Sends this.params. The argument of the same name is ignored.
 	 */
 	@Override
-	protected void addParams(ApiParams params) {
-		super.addParams(this.params);
+	protected void setRequestParams(ApiParams params) {
+		super.setRequestParams(this.params);
 	}
 
 	@Override

@@ -3,14 +3,18 @@ package com.dl.bckj.txd.error;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.dl.bckj.txd.R;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.util.DebugLog;
@@ -68,15 +72,15 @@ public abstract class ApiRequest<ResponseType> {
 	 * (10001) to reach onSuccess; any other code goes to onError with the server's code and
 	 * message.
 	 */
-	private o.b_2<j> successListener = new o.b_2<j>() {
+	private Response.Listener<NetworkResponse> successListener = new Response.Listener<NetworkResponse>() {
 		@SuppressWarnings("unchecked")
 		@Override
-		public void a(j networkResponse) {
+		public void onResponse(NetworkResponse networkResponse) {
 			try{
 				ResponseType response = null;
 				//从响应头中获取字符串的编码
-				String jsonString = new String(networkResponse.b,
-						com.a.a.a.h.a(networkResponse.c, "utf-8"));
+				String jsonString = new String(networkResponse.data,
+						HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
 				//解密
 				jsonString = TokenCodec.decrypt(jsonString);
 				if(!TextUtils.isEmpty(jsonString)) {
@@ -140,28 +144,28 @@ public abstract class ApiRequest<ResponseType> {
 	};
 	
 	private void handleDataError() {
-		ToastUtils.showShortToast(ResUtil.getString(R.string.server_data_err));
+		ToastUtils.showShortToast(ResUtil.getString2(R.string.server_data_err));
 		if(listener != null) {
 			listener.onError(new ApiException(ErrorCode.DATA_ERROR, "Server response data error."));
 		}		
 	}
 	
-	private o.a_2 errorListener = new o.a_2() {
+	private Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
-		public void a(t error) {
+		public void onErrorResponse(VolleyError error) {
 			DebugLog.debug("error : " + error.toString());
 			// Only a timeout gets its own message; every other error type shares the generic
 			// server-connection text. A toast is always shown, whatever suppressToast says.
 			Integer errorCode = ErrorCode.DEFAULT_ERROR;
-			String errorMsg = ResUtil.getString(R.string.network_connect_server_err);
-			if (error instanceof s) {
+			String errorMsg = ResUtil.getString2(R.string.network_connect_server_err);
+			if (error instanceof TimeoutError) {
 				errorCode = ErrorCode.TIMEOUT_ERROR;
-				errorMsg = ResUtil.getString(R.string.network_timeout);
-			} else if (error instanceof r || error instanceof com.a.a.a_2) {
+				errorMsg = ResUtil.getString2(R.string.network_timeout);
+			} else if (error instanceof ServerError || error instanceof AuthFailureError) {
 				errorCode = ErrorCode.AUTH_ERROR;
-			} else if (error instanceof l) {
+			} else if (error instanceof ParseError) {
 				errorCode = ErrorCode.NO_CONNECTION_ERROR;
-			} else if (error instanceof com.a.a.i || error instanceof k) {
+			} else if (error instanceof NetworkError || error instanceof NoConnectionError) {
 				errorCode = ErrorCode.PARSE_ERROR;
 			}
 
@@ -249,8 +253,8 @@ public abstract class ApiRequest<ResponseType> {
 		RequestManager.getInstance().cancelAll(TAG);
 	}
 	
-	public m<j> toVolleyRequest() {
-		m<j> request = null;
+	public Request<NetworkResponse> toVolleyRequest() {
+		Request<NetworkResponse> request = null;
 		// Form-data requests go multipart with the form and file params and no extra headers. All
 		// others send the JSON body with getHeaders().
 		if(getContentType() == NetworkConfig.ContentType.kFormData) {
@@ -259,10 +263,10 @@ public abstract class ApiRequest<ResponseType> {
 			request = new JsonRequest(getMethod(), getUrl(), getBodyContent(), successListener, errorListener);
 			((JsonRequest)request).setHeaders(getHeaders());
 		}
-		request.a((Object) getTag());
-		request.a(new com.a.a.d(ErrorCode.MAX_CODE.intValue(), 0, 1.0F));
-		request.a(false);
-		DebugLog.debug("request tag : " + request.b().toString());
+		request.setTag(getTag());
+		request.setRetryPolicy(new DefaultRetryPolicy(ErrorCode.MAX_CODE.intValue(), 0, 1.0F));
+		request.setShouldCache(false);
+		DebugLog.debug("request tag : " + request.getTag().toString());
 		return request;
 	}
 	
@@ -314,14 +318,14 @@ public abstract class ApiRequest<ResponseType> {
 		return null;
 	}	
 	protected String getBaseUrl() {
-		return "https://www.app.example/api/V1.0";
+		return System.getProperty("txd.api.url", "https://www.app.example/api/V1.0");
 	}
 	
-	protected o.b_2<j> getResponseListener() {
+	protected Response.Listener<NetworkResponse> getResponseListener() {
 		return successListener;
 	}
 	
-	protected o.a_2 getErrorListener() {
+	protected Response.ErrorListener getErrorListener() {
 		return errorListener;
 	}
 	public ErrorDetail getResultInfo() {

@@ -1,9 +1,11 @@
 package com.dl.bckj.txd.error;
 
-import com.a.a.j;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.dl.bckj.txd.util.DebugLog;
 import com.dl.bckj.txd.util.TokenCodec;
 
@@ -13,28 +15,28 @@ import java.util.Map;
 /**
  * Json请求，返回Json数据
  */ 
-public class JsonRequest extends m<j> {
+public class JsonRequest extends Request<NetworkResponse> {
     protected static final String DEFAULT_CHARSET = "utf-8";
-    private o.b_2<j> listener;
+    private Response.Listener<NetworkResponse> listener;
     private String requestBody;
     private Map<String, String> headers = null;;
 
-    public JsonRequest(int method, String url, o.b_2<j> listener, o.a_2 errorListener) {
+    public JsonRequest(int method, String url, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
 
-    public JsonRequest(int method, String url, String requestBody, o.b_2<j> listener, o.a_2 errorListener) {
+    public JsonRequest(int method, String url, String requestBody, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.requestBody = requestBody;
         this.listener = listener;
     }
 
     @Override
-    protected o<j> a(j response) {
-        o<j> r = null;
+    protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
+        Response<NetworkResponse> r = null;
         try {
-            r = o.a(response, com.a.a.a.h.a(response));
+            r = Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             DebugLog.debug("parseNetworkResponse : parse exception" + e.toString());
             e.printStackTrace();
@@ -47,28 +49,28 @@ public class JsonRequest extends m<j> {
     }
     
     @Override
-    protected void b(j response) {
+    protected void deliverResponse(NetworkResponse response) {
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 
     @Override
-    public Map<String, String> m() throws com.a.a.a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         if(headers != null) {
             DebugLog.debug("request header : " + headers.toString());
         }
         // Headers given to setHeaders replace the inherited ones entirely; they are not merged.
-        return headers != null ? headers : super.m();
+        return headers != null ? headers : super.getHeaders();
     }
     
     @Override
-    public String t() {
-        return "application/json; charset=" + s();
+    public String getBodyContentType() {
+        return "application/json; charset=" + getParamsEncoding();
     }
 
     @Override
-    public byte[] u() {
+    public byte[] getBody() {
         try {
             if (requestBody != null) {
                 DebugLog.error("body string : " + requestBody);
@@ -78,7 +80,7 @@ public class JsonRequest extends m<j> {
                 }
             }
         } catch (UnsupportedEncodingException uee) {
-            u.d("Unsupported Encoding while trying to get the bytes of %s using %s", "", "");
+            VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", "", "");
             return null;
         }
         return null;

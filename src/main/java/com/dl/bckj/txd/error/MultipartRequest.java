@@ -1,6 +1,7 @@
 package com.dl.bckj.txd.error;
 
-import com.a.a.o;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.dl.bckj.txd.util.DebugLog;
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.MediaType;
@@ -23,25 +24,25 @@ import okio.Buffer;
  */ 
 public class MultipartRequest extends JsonRequest {
 	private static final String TAG = MultipartRequest.class.getSimpleName();
-	private o.b_2<com.a.a.j> listener2;
+	private Response.Listener<NetworkResponse> listener2;
 	private Map<String, String> files;
 	private String boundary;
 	private Map<String, Object> params;
 
 	/**
-	 * This constructor leaves params and files null, so u() adds no parts.
+	 * This constructor leaves params and files null, so getBody() adds no parts.
 	 */
-	public MultipartRequest(int method, String url, o.b_2<com.a.a.j> listener,
-			o.a_2 errorListener) {
+	public MultipartRequest(int method, String url, Response.Listener<NetworkResponse> listener,
+			Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.listener2 = listener;	 
-        // A random UUID makes it unlikely that the boundary appears inside part content. t() and
-        // u() must both use this same value.
+        // A random UUID makes it unlikely that the boundary appears inside part content. getBodyContentType() and
+        // getBody() must both use this same value.
         boundary = UUID.randomUUID().toString();		
 	}
 	
-    public MultipartRequest(int method, String url, Map<String, Object> params, Map<String, String> files, o.b_2<com.a.a.j> listener, 
-            o.a_2 errorListener) {
+    public MultipartRequest(int method, String url, Map<String, Object> params, Map<String, String> files, Response.Listener<NetworkResponse> listener, 
+            Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.listener2 = listener;
         this.params = params;
@@ -117,12 +118,12 @@ public class MultipartRequest extends JsonRequest {
     }
 	
     @Override
-    public String t() {
+    public String getBodyContentType() {
         return String.format("multipart/form-data; boundary=%s", boundary);
     }
     
     @Override
-    public byte[] u() {
+    public byte[] getBody() {
         MultipartBuilder multipartBuilder = new MultipartBuilder(boundary).type(MultipartBuilder.FORM);
 
         if(params != null) {

@@ -10,7 +10,7 @@ import java.net.URL;
 /**
  * OkHttpStack中构建了默认的OkHttpClient
  */ 
-public class OkHttpStack extends com.a.a.a.j {
+public class OkHttpStack extends com.android.volley.toolbox.HurlStack {
   private final OkUrlFactory urlFactory;
 
   public OkHttpStack() {
@@ -32,7 +32,7 @@ public class OkHttpStack extends com.a.a.a.j {
    * Every connection is opened through the OkUrlFactory, so all traffic goes through the wrapped
    * OkHttpClient.
    */
-  @Override protected HttpURLConnection a(URL url) throws IOException {
+  @Override protected HttpURLConnection createConnection(URL url) throws IOException {
     return urlFactory.open(url);
   }  
 }

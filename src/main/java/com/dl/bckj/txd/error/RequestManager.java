@@ -2,10 +2,10 @@ package com.dl.bckj.txd.error;
 
 import android.content.Context;
 
-import com.a.a.a.u;
-import com.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 请求管理器
@@ -14,10 +14,10 @@ import com.a.a.n;
 public class RequestManager {
 	private static final String TAG = RequestManager.class.getName();
     private static RequestManager instance;  
-    private n requestQueue = null;
+    private RequestQueue requestQueue = null;
     
     private RequestManager(Context context) {
-		requestQueue = u.a(context, new OkHttpStack(), 5);
+		requestQueue = Volley.newRequestQueue(context, new OkHttpStack(), 5);
     }
 
     /**
@@ -38,11 +38,11 @@ public class RequestManager {
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public void enqueue(ApiRequest apiRequest, ResponseListener listener) {
-    	m<j> request = apiRequest.toVolleyRequest();
-        requestQueue.a(request);
+    	Request<NetworkResponse> request = apiRequest.toVolleyRequest();
+        requestQueue.add(request);
     }
     
     public void cancelAll(String tag) {
-    	requestQueue.a(tag);
+    	requestQueue.cancelAll(tag);
     }
 }

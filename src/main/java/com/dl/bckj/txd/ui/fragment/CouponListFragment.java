@@ -76,7 +76,7 @@ public class CouponListFragment extends BasePresenterFragment<CouponListView> {
                     refreshEmptyState();
                 } else {
                     coupons.addAll(userClipCoupons);
-                    adapter.setData(coupons);
+                    adapter.setCoupons(coupons);
                     adapter.notifyDataSetChanged();
                     refreshEmptyState();
                 }

@@ -60,10 +60,10 @@ public class CouponPaymentListFragment extends BasePresenterFragment<CouponListV
 
         @Override
         public void onSelected(Integer res) {
-            adapter.setSelectedPosition(res);
+            adapter.setSelectedCouponId(adapter.getCoupon(res).getClipCouponId());
             adapter.notifyDataSetChanged();
             Intent intent = new Intent();
-            intent.putExtra("coupon_result", adapter.getCouponResult(res));
+            intent.putExtra("coupon_result", adapter.getCoupon(res));
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
@@ -103,7 +103,7 @@ public class CouponPaymentListFragment extends BasePresenterFragment<CouponListV
                     // The selected ids and the selected id are pushed to the adapter again after
                     // each page, so new rows render with the current selection.
                     adapter.setSelectedCouponIds(selectedCouponIds);
-                    adapter.setData(coupons);
+                    adapter.setCoupons(coupons);
                     adapter.setSelectedCouponId(selectedCouponId);
                     adapter.notifyDataSetChanged();
                     refreshEmptyState();

@@ -260,7 +260,7 @@ public class CreditsFragment extends BasePresenterFragment<CreditsView> {
                     creditsItems.add(creditsItemBean);
                 }
 
-                adapter.setData(creditsItems);
+                adapter.setCredits(creditsItems);
                 adapter.notifyDataSetChanged();
                 presenter.setAvailableText(String.format(getString(R.string.repayment_paymoney_permonth), Double.valueOf(apiUserMoreBasicAuthInfo.getQuota())));
             }

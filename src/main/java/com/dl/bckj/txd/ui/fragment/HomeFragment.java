@@ -37,7 +37,7 @@ public class HomeFragment extends BasePresenterFragment<HomePage> {
             public void onSuccess(List<AppShowScroll> images) {
                 // A null list keeps the current banners. Errors are ignored.
                 if (images != null) {
-                    pagerAdapter.setItems(images);
+                    pagerAdapter.setPictures(images);
                 }
             }
         });

@@ -66,12 +66,12 @@ public class IdCardVerifyFragment extends BasePresenterFragment<IdentifyDetailPa
     };
 
     private void showIdCardInfo(IDCardInfo cardInfo) {
-        vu.setAddress(cardInfo.getAddress());
-        vu.setBirth(cardInfo.getBirthday());
-        vu.setNumber(cardInfo.getIdNumber());
-        vu.setName(cardInfo.getName());
-        vu.setNation(cardInfo.getFolk());
-        vu.setSex(cardInfo.getGender());
+        presenter.setAddress(cardInfo.getAddress());
+        presenter.setBirth(cardInfo.getBirthday());
+        presenter.setNumber(cardInfo.getIdNumber());
+        presenter.setName(cardInfo.getName());
+        presenter.setNation(cardInfo.getFolk());
+        presenter.setSex(cardInfo.getGender());
 
         // If the card birthday does not parse with dateFormat, the picker falls back to today's
         // date.
@@ -92,7 +92,7 @@ public class IdCardVerifyFragment extends BasePresenterFragment<IdentifyDetailPa
 
         // Runs after the fields are filled, so locked fields still show the card data.
         if (state == 1) {
-            vu.disableFields();
+            presenter.disableFields();
         }
     }
 
@@ -134,7 +134,7 @@ public class IdCardVerifyFragment extends BasePresenterFragment<IdentifyDetailPa
                             .append(ResUtil.padTwoDigits(month + 1)).append(getString(R.string.authen_month))
                             .append(ResUtil.padTwoDigits(dayOfMonth)).append(getString(R.string.authen_day))
                             .toString();
-                        vu.setBirth(birth);
+                        presenter.setBirth(birth);
                     }
                 }, birthYear, birthMonth, birthDay).show();
     }
@@ -145,27 +145,27 @@ public class IdCardVerifyFragment extends BasePresenterFragment<IdentifyDetailPa
      */
     private void submitAuthen() {
 
-        if (TextUtils.isEmpty(vu.getName())) {
+        if (TextUtils.isEmpty(presenter.getName())) {
             ToastUtils.showLongToast(getString(R.string.identify_name_not_null));
-        } else if (TextUtils.isEmpty(vu.getSex())) {
+        } else if (TextUtils.isEmpty(presenter.getSex())) {
             ToastUtils.showLongToast(getString(R.string.identify_sex_not_null));
-        } else if (TextUtils.isEmpty(vu.getNation())) {
+        } else if (TextUtils.isEmpty(presenter.getNation())) {
             ToastUtils.showLongToast(getString(R.string.identify_nation_not_null));
-        } else if (TextUtils.isEmpty(vu.getBirth())) {
+        } else if (TextUtils.isEmpty(presenter.getBirth())) {
             ToastUtils.showLongToast(getString(R.string.identify_birth_not_null));
-        } else if (!isBeforeToday(vu.getBirth())) {
+        } else if (!isBeforeToday(presenter.getBirth())) {
             ToastUtils.showLongToast(getString(R.string.identify_birth_error));
-        } else if (TextUtils.isEmpty(vu.getAddress())) {
+        } else if (TextUtils.isEmpty(presenter.getAddress())) {
             ToastUtils.showLongToast(getString(R.string.identify_address_not_null));
-        } else if (TextUtils.isEmpty(vu.getNumber())) {
+        } else if (TextUtils.isEmpty(presenter.getNumber())) {
             ToastUtils.showLongToast(getString(R.string.identify_number_not_null));
-        } else if (!AppUtils.matchesPattern(vu.getNumber())) {
+        } else if (!AppUtils.matchesPattern(presenter.getNumber())) {
             ToastUtils.showLongToast(getString(R.string.identify_number_error));
         } else {
             // Shown before the request and dismissed in both callbacks.
             ProgressFragment.getInstance().show(getFragmentManager(), null);
-            final UpdateIdCardRequest request = new UpdateIdCardRequest(vu.getName(),
-                    vu.getNumber(), vu.getSex(), vu.getNation(), vu.getBirth(), vu.getAddress(),
+            final UpdateIdCardRequest request = new UpdateIdCardRequest(presenter.getName(),
+                    presenter.getNumber(), presenter.getSex(), presenter.getNation(), presenter.getBirth(), presenter.getAddress(),
                     UserSession.getInstance().getUserId());
             request.execute(new ResponseListener<ApiUserBasicAuthInfo>() {
                 @Override
@@ -194,7 +194,7 @@ public class IdCardVerifyFragment extends BasePresenterFragment<IdentifyDetailPa
     }
 
     @Override
-    protected Class<IdentifyDetailPage> getVuClass() {
+    protected Class<IdentifyDetailPage> getPresenterClass() {
         return IdentifyDetailPage.class;
     }
 
@@ -214,7 +214,7 @@ public class IdCardVerifyFragment extends BasePresenterFragment<IdentifyDetailPa
             showIdCardInfo(idCardInfo);
         }
 
-        vu.setListener(clickListener);
+        presenter.setListener(clickListener);
     }
 
 }

@@ -16,7 +16,7 @@ public class IntegralFragment extends BasePresenterFragment<IntegralPage> {
     }
 
     @Override
-    protected Class<IntegralPage> getVuClass() {
+    protected Class<IntegralPage> getPresenterClass() {
         return IntegralPage.class;
     }
 

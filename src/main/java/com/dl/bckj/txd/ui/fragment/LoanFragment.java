@@ -169,7 +169,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
         switch (viewId) {
             case R.id.radio_day:
                 repayType = 0;
-                vu.setUnit(ResUtil.getString(R.string.loan_day));
+                presenter.setUnit(ResUtil.getString(R.string.loan_day));
                 maxDate = dayRule.getMaxDate();
                 minDate = dayRule.getMinDate();
                 dateUnit = dayRule.getDateUnit();
@@ -178,7 +178,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
 
             case R.id.radio_month:
                 repayType = 1;
-                vu.setUnit(ResUtil.getString(R.string.tab_month));
+                presenter.setUnit(ResUtil.getString(R.string.tab_month));
                 maxDate = monthRule.getMaxDate();
                 minDate = monthRule.getMinDate();
                 dateUnit = monthRule.getDateUnit();
@@ -187,7 +187,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
 
             case R.id.radio_season:     // 季度
                 repayType = 2;
-                vu.setUnit(ResUtil.getString(R.string.tab_season));
+                presenter.setUnit(ResUtil.getString(R.string.tab_season));
                 maxDate = quarterRule.getMaxDate();
                 minDate = quarterRule.getMinDate();
                 dateUnit = quarterRule.getDateUnit();
@@ -195,7 +195,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
                 break;
         }
 
-        vu.setDateRange(maxDate, minDate, dateUnit);
+        presenter.setDateRange(maxDate, minDate, dateUnit);
         buildAmountList();
         updateInterest();
     }
@@ -229,7 +229,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
                 }
             }
 
-            vu.setDate(String.valueOf(currentAmount));
+            presenter.setDate(String.valueOf(currentAmount));
         }
     };
 
@@ -239,19 +239,19 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
     private void applyProductDetail(LoanProductDetailInfo productInfo) {
         if (productInfo.getRepayType() == 0) {
             dayRule = productInfo.getProductDayInfo();
-            vu.selectTab(R.id.radio_day);
+            presenter.selectTab(R.id.radio_day);
         } else if (productInfo.getRepayType() == 1) {
             monthRule = productInfo.getProductMonthInfo();
-            vu.selectTab(R.id.radio_month);
+            presenter.selectTab(R.id.radio_month);
         } else if (productInfo.getRepayType() == 2) {
             quarterRule = productInfo.getProductQuarterInfo();
-            vu.selectTab(R.id.radio_season);
+            presenter.selectTab(R.id.radio_season);
         } else if (productInfo.getRepayType() == 3) {
             dayRule = productInfo.getProductDayInfo();
             monthRule = productInfo.getProductMonthInfo();
             quarterRule = productInfo.getProductQuarterInfo();
 
-            vu.checkDayTab();
+            presenter.checkDayTab();
         }
 
         double max = productInfo.getMaxMoney();
@@ -339,11 +339,11 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
             new MoneyPickerPopup.OnMoneySelectListener() {
                 @Override
                 public void onMoneySelected(Integer amount) {
-                    vu.setMoney(String.valueOf(amount));
+                    presenter.setMoney(String.valueOf(amount));
                     updateInterest();
                 }
             });
-        amountPopup.showAtLocation(vu.getView(), Gravity.BOTTOM, 0, 0);
+        amountPopup.showAtLocation(presenter.getView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -357,16 +357,16 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
                 ToastUtils.showShortToast(getString(R.string.loan_verify_state_notice));
                 startActivity(new Intent(getActivity(), AuthenticateActivity.class));
             } else {
-                if (TextUtils.isEmpty(vu.getMoney())) {
+                if (TextUtils.isEmpty(presenter.getMoney())) {
                     ToastUtils.showShortToast(getString(R.string.loan_money_hint));
                 } else {
-                    final double principal = Double.valueOf(vu.getMoney());
+                    final double principal = Double.valueOf(presenter.getMoney());
 
                     ProgressFragment.getInstance().show(getFragmentManager(), null);
                     GetOrderBeforePactApi request =
                         new GetOrderBeforePactApi(UserSession.getInstance().getUserId(),
                             productType, productId, principal,
-                            Integer.valueOf(vu.getDate()), repayType);
+                            Integer.valueOf(presenter.getDate()), repayType);
                     request.setJsonResponse(false);
                     request.execute(new ResponseListener<OrderPact>() {
                         @Override
@@ -385,7 +385,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
                             intent.putExtra("productId", productId);
                             intent.putExtra("principal", principal);
                             intent.putExtra("periods",
-                                Integer.valueOf(vu.getDate()).intValue());
+                                Integer.valueOf(presenter.getDate()).intValue());
                             intent.putExtra("repayType", repayType);
                             startActivity(intent);
                         }
@@ -401,15 +401,15 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
      * 112.
      */
     private void updateInterest() {
-        if (TextUtils.isEmpty(vu.getDate()) || TextUtils.isEmpty(vu.getMoney())) {
+        if (TextUtils.isEmpty(presenter.getDate()) || TextUtils.isEmpty(presenter.getMoney())) {
             return;
         }
 
-        int date = Integer.valueOf(vu.getDate());
-        int money = Integer.valueOf(vu.getMoney());
+        int date = Integer.valueOf(presenter.getDate());
+        int money = Integer.valueOf(presenter.getMoney());
 
         double interest = interestRate * money * date;
-        vu.setCost(round2(interest));
+        presenter.setCost(round2(interest));
 
         double monthly;
         if (repayType == 0) {
@@ -419,7 +419,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
                 + (money * interestRate);
         }
 
-        vu.setMonthly(round2(monthly));
+        presenter.setMonthly(round2(monthly));
 
     }
 
@@ -451,7 +451,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
     }
 
     @Override
-    protected Class<LoanPage> getVuClass() {
+    protected Class<LoanPage> getPresenterClass() {
         return LoanPage.class;
     }
 
@@ -461,9 +461,9 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
      */
     @Override
     protected void onBindVu() {
-        vu.setTabListener(clickListener);
-        vu.setDateListener(seekListener);
-        vu.setSeekListener(amountListener);
+        presenter.setTabListener(clickListener);
+        presenter.setDateListener(seekListener);
+        presenter.setSeekListener(amountListener);
         productId = getArguments().getInt("product_id");
         HomeFragment.HomeProductType type =
             (HomeFragment.HomeProductType) getArguments().getSerializable("product_type");
@@ -476,7 +476,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
             loadMiniLoanProduct();
         }
         // Cost and monthly show 0 until both period and money are filled.
-        vu.setCost(0.0);
-        vu.setMonthly(0.0);
+        presenter.setCost(0.0);
+        presenter.setMonthly(0.0);
     }
 }

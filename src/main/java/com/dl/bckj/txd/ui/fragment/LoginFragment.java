@@ -42,15 +42,15 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
      * password is checked.
      */
     private void login() {
-        if (TextUtils.isEmpty(vu.getUserName())) {
+        if (TextUtils.isEmpty(presenter.getUserName())) {
             ToastUtils.showLongToast(getString(R.string.input_telnum));
-        } else if (!AppUtils.matchesPhonePattern(vu.getUserName())) {
+        } else if (!AppUtils.matchesPhonePattern(presenter.getUserName())) {
             ToastUtils.showLongToast(getString(R.string.input_error_telenum));
-        } else if (TextUtils.isEmpty(vu.getPassword())) {
+        } else if (TextUtils.isEmpty(presenter.getPassword())) {
             ToastUtils.showLongToast(getString(R.string.input_nopassword));
         } else {
             ProgressFragment.getInstance().show(getFragmentManager(), null);
-            new UserLoginRequest(vu.getUserName(), vu.getPassword())
+            new UserLoginRequest(presenter.getUserName(), presenter.getPassword())
                 .execute(new ResponseListener<ApiUserInfo>() {
                     @Override
                     public void onError(ApiException e) {
@@ -79,21 +79,21 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
     }
 
     @Override
-    protected Class<LoginView> getVuClass() {
+    protected Class<LoginView> getPresenterClass() {
         return LoginView.class;
     }
 
     /**
      * Pre-fills the user name from "user_key" in the "txd_client" prefs. Read errors are swallowed
-     * and the field is left as it is. vu may be null here, hence the check.
+     * and the field is left as it is. presenter may be null here, hence the check.
      */
     @Override
     protected void updateTitle() {
         JsonPrefs prefs = JsonPrefs.getInstance("txd_client", Context.MODE_PRIVATE);
         try {
             String userKey = prefs.get("user_key", String.class);
-            if (vu != null && !TextUtils.isEmpty(userKey)) {
-                vu.setUserName(userKey);
+            if (presenter != null && !TextUtils.isEmpty(userKey)) {
+                presenter.setUserName(userKey);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -102,6 +102,6 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
 
     @Override
     protected void onBindVu() {
-        vu.setListener(clickListener);
+        presenter.setListener(clickListener);
     }
 }

@@ -14,7 +14,7 @@ public class MessageContentinfoFragment extends BasePresenterFragment<MessageCon
     }
 
     @Override
-    protected Class<MessageContentView> getVuClass() {
+    protected Class<MessageContentView> getPresenterClass() {
         return MessageContentView.class;
     }
 
@@ -25,6 +25,6 @@ public class MessageContentinfoFragment extends BasePresenterFragment<MessageCon
         // The caller must put a UserMessage under "messageinfo" in the arguments; no null check is
         // made.
         UserMessage message = (UserMessage) getArguments().get("messageinfo");
-        vu.setContent(message.getMessage());
+        presenter.setContent(message.getMessage());
     }
 }

@@ -77,9 +77,9 @@ public class MessageListFragment extends BasePresenterFragment<SysMessageListVie
 
     private void refreshEmptyState() {
         if (messages.isEmpty()) {
-            vu.showEmpty();
+            presenter.showEmpty();
         } else {
-            vu.showList();
+            presenter.showList();
         }
     }
 
@@ -95,7 +95,7 @@ public class MessageListFragment extends BasePresenterFragment<SysMessageListVie
                 @Override
                 public void onError(ApiException e) {
                     ProgressFragment.getInstance().dismiss();
-                    vu.stopRefresh();
+                    presenter.stopRefresh();
 
                     rollbackPageOffset();
                     refreshEmptyState();
@@ -104,7 +104,7 @@ public class MessageListFragment extends BasePresenterFragment<SysMessageListVie
                 @Override
                 public void onSuccess(List<UserMessage> data) {
                     ProgressFragment.getInstance().dismiss();
-                    vu.stopRefresh();
+                    presenter.stopRefresh();
 
                     if (data == null || data.isEmpty()) {
                         // "No more" is shown only when paging past the first page.
@@ -142,7 +142,7 @@ public class MessageListFragment extends BasePresenterFragment<SysMessageListVie
     }
 
     @Override
-    protected Class<SysMessageListView> getVuClass() {
+    protected Class<SysMessageListView> getPresenterClass() {
         return SysMessageListView.class;
     }
 
@@ -150,9 +150,9 @@ public class MessageListFragment extends BasePresenterFragment<SysMessageListVie
     protected void onBindVu() {
         // The adapter gets the same list that loadMessages appends to.
         adapter = new MessageAdapter(messages);
-        vu.setAdapter(adapter);
-        vu.setItemListener(itemClickListener);
-        vu.setRefreshListener(loadMoreListener);
+        presenter.setAdapter(adapter);
+        presenter.setItemListener(itemClickListener);
+        presenter.setRefreshListener(loadMoreListener);
         loadMessages();
     }
 }

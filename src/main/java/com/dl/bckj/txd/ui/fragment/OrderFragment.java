@@ -69,7 +69,7 @@ public class OrderFragment extends BasePresenterFragment<OrderView> {
                     // Marks the order with state 8 locally instead of reloading the list.
                     item.setOrderState(8);
                     ProgressFragment.getInstance().dismiss();
-                    orderAdapter.setData(orderItems);
+                    orderAdapter.setOrders(orderItems);
                     orderAdapter.notifyDataSetChanged();
                 }
             }
@@ -90,7 +90,7 @@ public class OrderFragment extends BasePresenterFragment<OrderView> {
                 // A null result keeps the previous list, and the empty view is still refreshed.
                 if (result != null) {
                     orderItems = result;
-                    orderAdapter.setData(orderItems);
+                    orderAdapter.setOrders(orderItems);
                     orderAdapter.notifyDataSetChanged();
                 }
                 ProgressFragment.getInstance().dismiss();

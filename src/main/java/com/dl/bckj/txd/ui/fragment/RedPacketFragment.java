@@ -10,7 +10,7 @@ import com.dl.bckj.txd.bean.UserRedEnvelope;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ResponseListener;
 import com.dl.bckj.txd.ui.activity.WebviewActivity;
-import com.dl.bckj.txd.ui.adapter.RedPacketAdapter;
+import com.dl.bckj.txd.ui.adapter.RedEnvelopeAdapter;
 import com.dl.bckj.txd.ui.page.Callback;
 import com.dl.bckj.txd.ui.page.RedPacketView;
 import com.dl.bckj.txd.user.UserSession;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class RedPacketFragment extends BasePresenterFragment<RedPacketView> {
 
-    private RedPacketAdapter adapter;
+    private RedEnvelopeAdapter adapter;
     private int offset;
     private List<UserRedEnvelope> envelopes = new ArrayList<>();
 
@@ -101,7 +101,7 @@ public class RedPacketFragment extends BasePresenterFragment<RedPacketView> {
                     // only for pages after the first.
                     if (redPacketInfo.getRedEnvelopeList() != null && !redPacketInfo.getRedEnvelopeList().isEmpty()) {
                         envelopes.addAll(redPacketInfo.getRedEnvelopeList());
-                        adapter.setData(envelopes);
+                        adapter.setEnvelopes(envelopes);
                         adapter.notifyDataSetChanged();
                         updateEmptyState();
                     } else {
@@ -179,7 +179,7 @@ public class RedPacketFragment extends BasePresenterFragment<RedPacketView> {
 
     @Override
     public void onBindVu() {
-        adapter = new RedPacketAdapter(envelopes);
+        adapter = new RedEnvelopeAdapter(envelopes);
         presenter.setAdapter(adapter);
         ((RedPacketView) presenter).setListener(clickListener);
         loadEnvelopes();
