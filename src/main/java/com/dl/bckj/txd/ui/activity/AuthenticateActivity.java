@@ -157,8 +157,8 @@ public class AuthenticateActivity extends BaseToolbarActivity {
         api.execute(new ResponseListener<ApiUserBasicAuthInfo>() {
             @Override
             public void onSuccess(ApiUserBasicAuthInfo apiUserBasicAuthInfo) {
-                if (api.getResponseStatus() != null) {
-                    ToastUtils.showLongToast(api.getResponseStatus().getMessage());
+                if (api.getResultInfo() != null) {
+                    ToastUtils.showLongToast(api.getResultInfo().getMessage());
                 }
             }
 

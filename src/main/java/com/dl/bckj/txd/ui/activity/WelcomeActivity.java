@@ -12,7 +12,7 @@ import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ResponseListener;
 import com.dl.bckj.txd.bean.Version;
 import com.dl.bckj.txd.ui.customerview.ForceUpgradeDialog;
-import com.dl.bckj.txd.ui.customerview.OptionalUpdateDialog;
+import com.dl.bckj.txd.ui.customerview.NoticeDialog;
 import com.dl.bckj.txd.ui.page.EmptyView;
 import com.dl.bckj.txd.util.AppUtils;
 import com.umeng.analytics.AnalyticsConfig;
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 public class WelcomeActivity extends BasePresenterActivity<EmptyView>{
 	
 	private ForceUpgradeDialog forceUpdateDialog;
-	private OptionalUpdateDialog optionalUpdateDialog;
+	private NoticeDialog optionalUpdateDialog;
 	/**
 	 * Only the optional dialog's update button sets this. The dismiss listener reads it so that
 	 * opening the download link does not also schedule navigation.
@@ -58,7 +58,7 @@ public class WelcomeActivity extends BasePresenterActivity<EmptyView>{
 	}
 
 	private void showOptionalUpdateDialog(final Version version) {
-		optionalUpdateDialog = new OptionalUpdateDialog(
+		optionalUpdateDialog = new NoticeDialog(
 				this,
 				version.getRemark(), 
 				new View.OnClickListener() {

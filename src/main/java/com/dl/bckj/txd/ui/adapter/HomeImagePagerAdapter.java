@@ -52,11 +52,11 @@ public class HomeImagePagerAdapter extends BasePresenterPagerAdapter {
 		
 		int productType = pictures.get(position).getProductType();
 		// Product types other than 0 and 1 put a null type into the intent.
-		HomeFragment.ProductType type = null;
+		HomeFragment.HomeProductType type = null;
 		if (productType == 0) {//小额借款
-			type = HomeFragment.ProductType.MINI_LOAN;
+			type = HomeFragment.HomeProductType.MINI_LOAN;
 		} else if (productType == 1) {
-			type = HomeFragment.ProductType.ACTIVE;
+			type = HomeFragment.HomeProductType.ACTIVE;
 		}
 		intent.putExtra("product_type", type);
 		context.startActivity(intent);

@@ -17,46 +17,46 @@ public class MessageAdapter extends ViewBindingAdapter<SysMessageItemView> {
 	}
 	
 	@Override
-	protected Class<SysMessageItemView> getViewClass() {
+	protected Class<SysMessageItemView> getPresenterClass() {
 		return SysMessageItemView.class;
 	}
 
 	@Override
-	protected void bindView(int position) {
-		itemView.setTitle(messages.get(position).getTitle());
-		itemView.setTime(messages.get(position).getCreateTime());
-		itemView.setContent(messages.get(position).getMessage());
+	protected void bindItem(int position) {
+		presenter.setTitle(messages.get(position).getTitle());
+		presenter.setTime(messages.get(position).getCreateTime());
+		presenter.setContent(messages.get(position).getMessage());
 		// Types 1 and 4 share the same icon. Any other type sets no image at all.
 		switch(messages.get(position).getMessageType()) {
 		case 1:
-			itemView.setTypeImage(R.drawable.xitongxiaoxi);
+			presenter.setTypeImage(R.drawable.xitongxiaoxi);
 			break;
 		case 2:
-			itemView.setTypeImage(R.drawable.cuxiaotuisong);
+			presenter.setTypeImage(R.drawable.cuxiaotuisong);
 			break;
 		case 3:
-			itemView.setTypeImage(R.drawable.birthday);
+			presenter.setTypeImage(R.drawable.birthday);
 			break;
 		case 4:
-			itemView.setTypeImage(R.drawable.xitongxiaoxi);
+			presenter.setTypeImage(R.drawable.xitongxiaoxi);
 			break;
 		case 5:
-			itemView.setTypeImage(R.drawable.shenhetixing);
+			presenter.setTypeImage(R.drawable.shenhetixing);
 			break;
 		case 6:
-			itemView.setTypeImage(R.drawable.shenheshibai);
+			presenter.setTypeImage(R.drawable.shenheshibai);
 			break;
 		case 7:
-			itemView.setTypeImage(R.drawable.yuqitixing);
+			presenter.setTypeImage(R.drawable.yuqitixing);
 			break;
 		}
 		// Only states 0 and 1 change the unread marker. Any other value leaves it as it was last
 		// set.
 		int state = messages.get(position).getIsReadState();
 		if(state == 0) {
-			itemView.setUnreadVisibility(View.VISIBLE);
+			presenter.setUnreadVisibility(View.VISIBLE);
 		}else if (state == 1) {
-			itemView.setUnreadVisibility(View.GONE);
+			presenter.setUnreadVisibility(View.GONE);
 		}
 	}
 

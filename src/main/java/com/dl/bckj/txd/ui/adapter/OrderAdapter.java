@@ -216,8 +216,8 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 		// The progress dialog is dismissed on both success and error.
 		ProgressFragment.getInstance().show(fm, null);
 		GetOrderAfterPactApi api = new GetOrderAfterPactApi(UserSession.getInstance().getUserId(), orders.get(position).getOrderId());
-		// Caching is off, so the pact is fetched from the server every time.
-		api.setCacheEnabled(false);
+		// The pact comes back as plain text, not JSON.
+		api.setJsonResponse(false);
 		api.execute(new ResponseListener<OrderPact>() {
 			@Override
 			public void onError(ApiException exception) {

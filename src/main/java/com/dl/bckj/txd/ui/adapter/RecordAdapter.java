@@ -17,28 +17,28 @@ public class RecordAdapter extends ViewBindingAdapter<TurnOverItem> {
 	}
 	
 	@Override
-	protected Class<TurnOverItem> getViewClass() {
+	protected Class<TurnOverItem> getPresenterClass() {
 		return TurnOverItem.class;
 	}
 
 	@Override
-	protected void bindView(int position) {
-		itemView.setMoney(Double.valueOf(records.get(position).getpAmt()));
-		itemView.setNum(records.get(position).getpBillNo());
-		itemView.setRemark(records.get(position).getpMemo());
-		itemView.setTime(records.get(position).getpDate());
-		itemView.setType(records.get(position).getType());
+	protected void bindItem(int position) {
+		presenter.setMoney(Double.valueOf(records.get(position).getpAmt()));
+		presenter.setNum(records.get(position).getpBillNo());
+		presenter.setRemark(records.get(position).getpMemo());
+		presenter.setTime(records.get(position).getpDate());
+		presenter.setType(records.get(position).getType());
 		String status = records.get(position).getState();
-		itemView.setState(status);
+		presenter.setState(status);
 		// A failed record is detected by comparing the status text with the turn_over_fail string
 		// resource. The text must match it exactly, and every other status gets the default
 		// colour.
 		if (ResUtil.getString2(R.string.turn_over_fail).equals(status)) {
 			// The colour is resolved to an int here before being passed to the view, not passed as
 			// a resource id.
-			itemView.setStateColor(TongXueDaiApplication.getInstance().getResources().getColor(R.color.red));
+			presenter.setStateColor(TongXueDaiApplication.getInstance().getResources().getColor(R.color.red));
 		}else {
-			itemView.setStateColor(TongXueDaiApplication.getInstance().getResources().getColor(R.color.default_font_color));
+			presenter.setStateColor(TongXueDaiApplication.getInstance().getResources().getColor(R.color.default_font_color));
 		}
 	}
 

@@ -139,46 +139,46 @@ public class RepayCouponAdapter extends ViewBindingAdapter<RepaymentBatchItem> {
 	}
 
 	@Override
-	protected Class<RepaymentBatchItem> getViewClass() {
+	protected Class<RepaymentBatchItem> getPresenterClass() {
 		return RepaymentBatchItem.class;
 	}
 
 	@Override
-	protected void bindView(int position) {
+	protected void bindItem(int position) {
 		// 设置点击事件监听1
-		itemView.setPeriodClickListener(chooseCouponListener);
+		presenter.setPeriodClickListener(chooseCouponListener);
 
 		// 设置点击事件监听2
-		itemView.setItemClickListener(toggleCheckListener);
+		presenter.setItemClickListener(toggleCheckListener);
 
 		// 设置位置
-		itemView.setPosition(position);
+		presenter.setPosition(position);
 
 		RepayItemInfo item = repayItems.get(position);
 		if (item != null) {
 			// 设置期数
-			itemView.setPeriods(item.getNowPeriod());
+			presenter.setPeriods(item.getNowPeriod());
 
 			if (item.getLatefeeDate() > 0) {
 				//还款额=本期待还+滞纳金
 				Double money = item.getPeriodRepay() + item.getLatefeeMoney();
-				itemView.setMoney(money);
-				itemView.setRemindText(ResUtil.getString2(R.string.repayment_items_penalty));
+				presenter.setMoney(money);
+				presenter.setRemindText(ResUtil.getString2(R.string.repayment_items_penalty));
 			} else {
-				itemView.setMoney(item.getPeriodRepay());
-				itemView.setRemindText(ResUtil.getString2(R.string.repayment_items_no_penalty));
+				presenter.setMoney(item.getPeriodRepay());
+				presenter.setRemindText(ResUtil.getString2(R.string.repayment_items_no_penalty));
 			}
 
 			if (item.isCheck()) {
-				itemView.setChecked(true);
+				presenter.setChecked(true);
 			} else {
-				itemView.setChecked(false);
+				presenter.setChecked(false);
 			}
 			
 			if (item.isCheck() && item.getClipCouponId()>0) {
-				itemView.setCouponText(String.format(ResUtil.getString2(R.string.repayment_coupon_real_money), item.getClipCouponMoney(), item.getCouponRealMoney()));
+				presenter.setCouponText(String.format(ResUtil.getString2(R.string.repayment_coupon_real_money), item.getClipCouponMoney(), item.getCouponRealMoney()));
 			}else {
-				itemView.setCouponText("");
+				presenter.setCouponText("");
 			}
 			
 		}
@@ -186,7 +186,7 @@ public class RepayCouponAdapter extends ViewBindingAdapter<RepaymentBatchItem> {
 		if (orderInfo != null) {
 			//该笔订单已无可用代金券额度时隐藏代金券布局
 			if ((orderInfo.getMaxClipCoupon() - orderInfo.getUsedClipCoupon()) <= 0) {
-				itemView.hideCouponLayout();
+				presenter.hideCouponLayout();
 			}
 		}
 	}

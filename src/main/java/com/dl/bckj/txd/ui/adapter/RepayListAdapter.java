@@ -43,64 +43,64 @@ public class RepayListAdapter extends ViewBindingAdapter<RepaymentBillItemView> 
 	};
 	
 	@Override
-	protected Class<RepaymentBillItemView> getViewClass() {
+	protected Class<RepaymentBillItemView> getPresenterClass() {
 		return RepaymentBillItemView.class;
 	}
 
 	@Override
-	protected void bindView(int position) {
+	protected void bindItem(int position) {
 		// 设置监听
-		itemView.setPayListener(detailListener);
+		presenter.setPayListener(detailListener);
 		
 		//设置UI
 		if (selectedPosition == position) {
-			itemView.setPayEnabled(true);
+			presenter.setPayEnabled(true);
 		} else {
-			itemView.setPayEnabled(false);
-			itemView.setPayButtonColor(R.color.white);
+			presenter.setPayEnabled(false);
+			presenter.setPayButtonColor(R.color.white);
 		}
 		RepayItemInfo item = repayItems.get(position);
 		if (item != null) {
-			itemView.setPeriodIndex(position);
+			presenter.setPeriodIndex(position);
 			String repayTime = item.getRepayTime();
 			// An empty repayTime means the period is unpaid. The row then shows the last repayment
 			// time with the unpaid label.
 			if (TextUtils.isEmpty(repayTime)) {
-				itemView.setLastPayDate(item.getLastRepayTime());
-				itemView.setPeriodsPayDate(String.format(ResUtil.getString2(R.string.repayment_periods_un_text), item.getNowPeriod()));
+				presenter.setLastPayDate(item.getLastRepayTime());
+				presenter.setPeriodsPayDate(String.format(ResUtil.getString2(R.string.repayment_periods_un_text), item.getNowPeriod()));
 			} else {
-				itemView.setLastPayDate(repayTime);
-				itemView.setPeriodsPayDate(String.format(ResUtil.getString2(R.string.repayment_periods_text), item.getNowPeriod()));
+				presenter.setLastPayDate(repayTime);
+				presenter.setPeriodsPayDate(String.format(ResUtil.getString2(R.string.repayment_periods_text), item.getNowPeriod()));
 			}
 
 			//处理颜色和状态
 			String stateName = null;
 			int stateColor = R.color.orange;
 			if (item.getRepayState() == 0) {
-				itemView.setPayVisible(true);
+				presenter.setPayVisible(true);
 				stateName = ResUtil.getString2(R.string.repayment_state_no_repayment);
 			}
 			if (item.getRepayState() == 1) {
-				itemView.setPayVisible(false);
+				presenter.setPayVisible(false);
 				stateName = ResUtil.getString2(R.string.repayment_payed_button_title);
 				stateColor = R.color.notice_color;
 			}
 			if (item.getRepayState() == 2) {
-				itemView.setPayVisible(true);
+				presenter.setPayVisible(true);
 				stateName = ResUtil.getString2(R.string.repayment_paylate_button_title);
 				stateColor = R.color.red;
 			}
 			if (item.getRepayState() == 3) {
-				itemView.setPayVisible(false);
+				presenter.setPayVisible(false);
 				stateName = ResUtil.getString2(R.string.repayment_paying_button_title);
 				stateColor = R.color.notice_color;
 			}
 			if (item.getRepayState() == 4) {
-				itemView.setPayVisible(true);
+				presenter.setPayVisible(true);
 				stateName = ResUtil.getString2(R.string.repayment_payfailed_button_title);
 			}
 			if (item.getRepayState() == 5) {
-				itemView.setPayVisible(false);
+				presenter.setPayVisible(false);
 				stateName = ResUtil.getString2(R.string.repayment_payabandon_button_title);
 				stateColor = R.color.notice_color;
 			}
@@ -109,8 +109,8 @@ public class RepayListAdapter extends ViewBindingAdapter<RepaymentBillItemView> 
 				// For an unknown state, stateName stays null and the colour id is 0.
 				stateColor = 0;
 			}
-			itemView.setState(stateName);
-			itemView.setStateColor(stateColor);
+			presenter.setState(stateName);
+			presenter.setStateColor(stateColor);
 			
 			// The late fee is added only when latefeeDate > 0, e.g. 200.0 due + 15.5 fee shows
 			// 215.5.
@@ -118,11 +118,11 @@ public class RepayListAdapter extends ViewBindingAdapter<RepaymentBillItemView> 
 				//还款额=本期待还+滞纳金
 				double periodMoney = item.getPeriodRepay();
 				Double money = item.getLatefeeMoney() + periodMoney;
-				itemView.setMoney(String.format(ResUtil.getString2(R.string.repayment_paymoney_permonth), money));
-				itemView.setRemindVisible(true);
+				presenter.setMoney(String.format(ResUtil.getString2(R.string.repayment_paymoney_permonth), money));
+				presenter.setRemindVisible(true);
 			} else {
-				itemView.setMoney(String.format(ResUtil.getString2(R.string.repayment_paymoney_permonth), item.getPeriodRepay()));
-				itemView.setRemindVisible(false);
+				presenter.setMoney(String.format(ResUtil.getString2(R.string.repayment_paymoney_permonth), item.getPeriodRepay()));
+				presenter.setRemindVisible(false);
 			}
 		}
 	}

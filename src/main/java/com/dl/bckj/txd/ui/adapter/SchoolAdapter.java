@@ -14,13 +14,13 @@ public class SchoolAdapter extends ViewBindingAdapter<SchoolInfoItem> {
 	}
 
 	@Override
-	protected Class<SchoolInfoItem> getViewClass() {
+	protected Class<SchoolInfoItem> getPresenterClass() {
 		return SchoolInfoItem.class;
 	}
 
 	@Override
-	protected void bindView(int position) {
-		itemView.setText(schools.get(position).getSubSchoolName());
+	protected void bindItem(int position) {
+		presenter.setText(schools.get(position).getSubSchoolName());
 	}
 
 	@Override

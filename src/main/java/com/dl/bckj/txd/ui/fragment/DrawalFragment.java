@@ -63,7 +63,7 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
         bundle.putString("pMemo3", info.getpMemo3());
 
         // Request code 102 is passed along with the activity and the bundle.
-        com.c.a.a.a_2.a(102, getActivity(), bundle);
+        com.payment.sdk.launcher.PaymentLauncher.start(102, getActivity(), bundle);
     }
 
     /**

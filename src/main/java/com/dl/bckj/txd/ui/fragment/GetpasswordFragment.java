@@ -141,14 +141,14 @@ public class GetpasswordFragment extends BasePresenterFragment<GetPasswordPage> 
      */
     @Override
     protected void releasePresenter() {
-        presenter.getIdentifyCodeButton().stopCountdown();
+        presenter.getIdentifyCodeButton().reset();
         super.releasePresenter();
     }
 
     @Override
     protected void onBindVu() {
         // The button is reset on every bind.
-        presenter.getIdentifyCodeButton().resetButton();
+        presenter.getIdentifyCodeButton().resumeCountdown();
         presenter.setListener(clickListener);
     }
 }

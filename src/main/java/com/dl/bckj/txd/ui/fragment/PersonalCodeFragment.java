@@ -3,7 +3,7 @@ package com.dl.bckj.txd.ui.fragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.b.a.w;
+import com.google.zxing.WriterException;
 import com.dl.bckj.txd.R;
 import com.dl.bckj.txd.ui.page.PersonalCodeView;
 import com.dl.bckj.txd.user.UserSession;
@@ -44,9 +44,9 @@ public class PersonalCodeFragment extends BasePresenterFragment<PersonalCodeView
     protected void onBindVu() {
         logoBitmap = BitmapFactory.decodeResource(super.getResources(), R.drawable.app_icon);
         try {
-            qrBitmap = AppUtils.createQrCode("http://www.app-host.example/phoneSpread/recommend?userid=" + UserSession.getInstance().getUserId(), logoBitmap, com.b.a.a_2.QR_CODE, QR_MARGIN);
+            qrBitmap = AppUtils.createQrCode("http://www.app-host.example/phoneSpread/recommend?userid=" + UserSession.getInstance().getUserId(), logoBitmap, com.google.zxing.BarcodeFormat.QR_CODE, QR_MARGIN);
             presenter.setCodeBitmap(qrBitmap);
-        } catch (w e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }

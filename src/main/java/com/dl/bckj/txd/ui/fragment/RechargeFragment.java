@@ -129,7 +129,7 @@ public class RechargeFragment extends BasePresenterFragment<RechargeView> {
         bundle.putString("pMemo1", response.getpMemo1());
         bundle.putString("pMemo2", response.getpMemo2());
         bundle.putString("pMemo3", response.getpMemo3());
-        com.c.a.a.a_2.a(101, getActivity(), bundle);
+        com.payment.sdk.launcher.PaymentLauncher.start(101, getActivity(), bundle);
     }
 
     private void fillRechargeView() {

@@ -115,13 +115,13 @@ public class RegisterFrament extends BasePresenterFragment<RegisterView> {
     protected void releasePresenter() {
         // The code button is released while the presenter still exists, before the base class
         // releases it.
-        presenter.getCodeButton().release();
+        presenter.getCodeButton().reset();
         super.releasePresenter();
     }
 
     @Override
     protected void onBindVu() {
-        presenter.getCodeButton().bind();
+        presenter.getCodeButton().resumeCountdown();
         presenter.setListener(clickListener);
         // The registration id is read once at bind time and sent unchanged with the register
         // request.

@@ -108,7 +108,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
             bundle.putString("pMemo1", repayInfo.getpMemo1());
             bundle.putString("pMemo2", repayInfo.getpMemo2());
             bundle.putString("pMemo3", repayInfo.getpMemo3());
-            com.c.a.a.a_2.a(105, getActivity(), bundle);
+            com.payment.sdk.launcher.PaymentLauncher.start(105, getActivity(), bundle);
         }
     }
 
@@ -140,7 +140,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
                 }
                 double totalRepay = 0.0;
                 for (int i = 0; i < repayItems.size(); i++) {
-                    if (repayItems.get(i).isChecked()) {
+                    if (repayItems.get(i).isCheck()) {
                         // Each checked item adds its period repayment plus its late fee, and
                         // coupon money is taken off when coupons apply. Example: 100+5 and 100+0
                         // with 10 in coupons gives 195. updatePayMoney uses the same formula, and
@@ -178,7 +178,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
             RepayItemInfo item = repayItems.get(i);
             // Lists coupons held by other checked items. Ids of 0 or less and the current item's
             // own coupon are left out. Two items holding the same id give a duplicate entry.
-            if(item.isChecked() && item.getClipCouponId() > 0 && currentCoupon != item.getClipCouponId()) {
+            if(item.isCheck() && item.getClipCouponId() > 0 && currentCoupon != item.getClipCouponId()) {
                 couponIds.add(item.getClipCouponId());
             }
         }
@@ -189,7 +189,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
     private Double getAllCouponMoney() {
         Double couponMoney = 0.0;
         for (RepayItemInfo item : repayItems) {
-            if(item.isChecked() && item.getClipCouponId() > 0) {
+            if(item.isCheck() && item.getClipCouponId() > 0) {
                 couponMoney += item.getCouponRealMoney();
             }
         }
@@ -199,7 +199,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
     private void updatePayMoney() {
         Double alltotal = 0.0;
         for (int i = 0; i < repayItems.size(); i++) {
-            if (repayItems.get(i).isChecked()) {
+            if (repayItems.get(i).isCheck()) {
                 alltotal += repayItems.get(i).getPeriodRepay() + repayItems.get(i).getLatefeeMoney();
             }
         }
@@ -214,7 +214,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
         List<RepayCheckInfo> checkInfos = new ArrayList<>();
         for (int i = 0; i < repayItems.size(); i++) {
             RepayItemInfo repayItem = repayItems.get(i);
-            if(repayItem.isChecked()) {
+            if(repayItem.isCheck()) {
                 RepayCheckInfo checkInfo = new RepayCheckInfo();
                 checkInfo.setRepayId(repayItem.getRepayId());
                 checkInfo.setClipCouponId(repayItem.getClipCouponId());
@@ -249,7 +249,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
         List<RepayCheckInfo> checkInfos = new ArrayList<>();
         for (int i = 0; i < repayItems.size(); i++) {
             RepayItemInfo repayItem = repayItems.get(i);
-            if(repayItem.isChecked()) {
+            if(repayItem.isCheck()) {
                 RepayCheckInfo checkInfo = new RepayCheckInfo();
                 checkInfo.setRepayId(repayItem.getRepayId());
                 checkInfo.setClipCouponId(repayItem.getClipCouponId());
@@ -325,7 +325,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
             DebugLog.debug("totalCanUse : "+totalCanUse.toString());
             // The item's previous coupon is cleared first, so it does not count against the
             // remaining allowance below. Coupons on unchecked items are not counted anyway.
-            if(repayItems.get(selectedItemIndex).isChecked()) {
+            if(repayItems.get(selectedItemIndex).isCheck()) {
                 repayItems.get(selectedItemIndex).setClipCouponId(0);
                 repayItems.get(selectedItemIndex).setCouponRealMoney(0.0);
                 repayItems.get(selectedItemIndex).setClipCouponMoney(0.0);

@@ -175,7 +175,7 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
             bundle.putString("pMemo2",info.getpMemo2());
             bundle.putString("pMemo3",info.getpMemo3());
             // hand the collected repayment parameters to the payment SDK
-            com.c.a.a.a_2.a(105, getActivity(), bundle);
+            com.payment.sdk.launcher.PaymentLauncher.start(105, getActivity(), bundle);
         }
     }
 

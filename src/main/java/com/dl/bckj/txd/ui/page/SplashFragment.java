@@ -17,7 +17,7 @@ public class SplashFragment implements Page {
     CirclePageIndicator indicator;
 
     /**
-     * Despite its name, this holds the last value passed to b, not a page index.
+     * Despite its name, this holds the last value passed to onPageScrollStateChanged, not a page index.
      */
     int currentPage;
 
@@ -40,14 +40,14 @@ public class SplashFragment implements Page {
         view = layoutInflater.inflate(R.layout.activity_splash, viewGroup, false);
         viewPager = (ViewPager) view.findViewById(R.id.splash_viewpager);
         indicator = (CirclePageIndicator) view.findViewById(R.id.image_indicator);
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Fires when the user keeps swiping past the last page
                 if (position == 2 && positionOffsetPixels == 0 && currentPage == 1) {
                     if (clickListener != null) {
@@ -60,7 +60,7 @@ public class SplashFragment implements Page {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 currentPage = state;
             }
         });
