@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import java.io.File;
 
@@ -59,8 +58,8 @@ public class StartApp {
         }
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         Host.settle(500);
-        Button button = find(pager, Button.class);
-        if (button != null) {
+        View button = activity.findViewById(R.id.guide_button);
+        if (button != null && button.isShown()) {
             button.performClick();
             Host.settle(500);
         }

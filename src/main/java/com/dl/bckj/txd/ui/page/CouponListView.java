@@ -42,9 +42,9 @@ public class CouponListView implements Page {
 		listView = (ListView) rootView.findViewById(R.id.offset_coupon_listview);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.coupon_empty_layout);
 
-		// container must be non-null here, since its context is passed to init.
+		// container must be non-null here, since its context is passed to initView.
 		refreshList.setListView(listView);
-		refreshList.init(container.getContext(), null);
+		refreshList.initView(container.getContext(), null);
 		
 		refreshList.setPullRefreshEnabled(false);
 		refreshList.setPullLoadEnabled(true);
@@ -102,6 +102,6 @@ public class CouponListView implements Page {
 	 * Call once loading finishes to end the loading state that pulling up started.
 	 */
 	public void completeRefresh() {
-		refreshList.completeLoading();
+		refreshList.onPullUpRefreshComplete();
 	}
 }

@@ -132,6 +132,6 @@ public class RedPacketView implements Page {
     }
 
     public void stopRefresh() {
-        refreshListView.finishRefresh();
+        refreshListView.onPullUpRefreshComplete();
     }
 }

@@ -41,9 +41,9 @@ public class SysMessageListView implements Page {
 		pullToRefreshList = (PullToRefreshListView)rootView.findViewById(R.id.system_message_listview);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.message_empty_layout);
 		// The ListView is looked up on its own and handed to the pull-to-refresh wrapper before
-		// init. init uses root's context, so root must not be null.
+		// initView. initView uses root's context, so root must not be null.
 		pullToRefreshList.setListView(listView);
-		pullToRefreshList.init(root.getContext(),null);
+		pullToRefreshList.initView(root.getContext(),null);
 		// Only pulling up is active, which is why the pull-down callback below is empty.
 		pullToRefreshList.setPullRefreshEnabled(false);
 		pullToRefreshList.setPullLoadEnabled(true);
