@@ -58,20 +58,22 @@ public class StartApp {
         }
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         Host.settle(500);
-        View button = activity.findViewById(R.id.guide_button);
-        if (button != null && button.isShown()) {
+        View button = find(pager, R.id.guide_button);
+        if (button != null) {
             button.performClick();
             Host.settle(500);
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
+    /** The first shown view of a type (a Class) or with an id (an Integer). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Object typeOrId) {
+        if (view.isShown() && (typeOrId.equals(view.getId()) || typeOrId instanceof Class && ((Class<?>) typeOrId).isInstance(view))) {
+            return (T) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                T found = find(((ViewGroup) view).getChildAt(i), typeOrId);
                 if (found != null) {
                     return found;
                 }
