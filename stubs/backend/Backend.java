@@ -47,6 +47,9 @@ public class Backend {
         this.server = server;
         this.store = new Store(url());
         StartPaths.register(this);
+        AccountPaths.register(this);
+        CreditPaths.register(this);
+        RewardPaths.register(this);
     }
 
     /** Starts on 127.0.0.1 at port (0 picks a free one). */
@@ -82,7 +85,7 @@ public class Backend {
             String path = exchange.getRequestURI().getPath();
             Handler handler = paths.get(path);
             if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", picture(path));
+                send(exchange, 200, "image/png", store.uploads.containsKey(path) ? store.uploads.get(path) : picture(path));
             } else if (path.startsWith("/page/") && store.pages.containsKey(path.substring(6))) {
                 send(exchange, 200, "text/html; charset=utf-8",
                         store.pages.get(path.substring(6)).getBytes(StandardCharsets.UTF_8));

@@ -11,6 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dl.bckj.txd.apihandler.UserLoginRequest;
+import com.dl.bckj.txd.bean.ApiUserInfo;
+import com.dl.bckj.txd.error.ApiException;
+import com.dl.bckj.txd.error.ResponseListener;
+import com.dl.bckj.txd.user.UserSession;
+
 import backend.Backend;
 
 import java.io.File;
@@ -40,6 +46,31 @@ public final class Host {
         }
         System.setProperty("txd.api.url", backend.url());
         return backend;
+    }
+
+    /**
+     * Logs a user in through the app's own login request and keeps the answer in the session, as
+     * LoginFragment does on success; gives the user, or null when refused.
+     */
+    public static ApiUserInfo login(String phone, String password) {
+        final ApiUserInfo[] user = new ApiUserInfo[1];
+        final boolean[] done = new boolean[1];
+        new UserLoginRequest(phone, password).execute(new ResponseListener<ApiUserInfo>() {
+            @Override
+            public void onSuccess(ApiUserInfo data) {
+                UserSession.setPersistEnabled(true);
+                UserSession.getInstance().setUserInfo(data);
+                user[0] = data;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                done[0] = true;
+            }
+        });
+        settle(() -> done[0], 10000);
+        return user[0];
     }
 
     /** Lets the main looper run, its clock following real time, until done or the time is up. */

@@ -1,0 +1,103 @@
+package com.dl.bckj.txd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.dl.bckj.txd.apihandler.CheckVersionRequest;
+import com.dl.bckj.txd.bean.Version;
+import com.dl.bckj.txd.error.ApiException;
+import com.dl.bckj.txd.error.ErrorCode;
+import com.dl.bckj.txd.error.ResponseListener;
+import com.dl.bckj.txd.util.TokenCodec;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The envelope every request rests on, against a server that answers a given text. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestRulesTest {
+    private HttpServer server;
+    private String answer;
+    private Object result;
+    private ApiException error;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = TokenCodec.encryptText(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("txd.api.url", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void check(String text) {
+        answer = text;
+        final boolean[] done = new boolean[1];
+        new CheckVersionRequest().execute(new ResponseListener<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                result = data;
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                error = e;
+                done[0] = true;
+            }
+        });
+        Host.settle(() -> done[0], 10000);
+    }
+
+    @Test
+    public void successCodeGivesThePayload() {
+        check("{\"resultInfo\":{\"code\":10001,\"msg\":\"ok\"},\"version\":{\"vNum\":\"1.2\",\"isUpdate\":1}}");
+        assertEquals("1.2", ((Version) result).getvNum());
+        assertNull(error);
+    }
+
+    @Test
+    public void refusalShowsTheServersMessage() {
+        check("{\"resultInfo\":{\"code\":\"10002\",\"msg\":\"暂不支持\"}}");
+        assertEquals(10002, error.getCode().intValue());
+        assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answerWithoutResultInfoIsADataError() {
+        check("{\"version\":{\"vNum\":\"1.2\"}}");
+        assertEquals(ErrorCode.DATA_ERROR, error.getCode());
+        assertNull(result);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedConnectionIsANetworkError() {
+        server.stop(0);
+        check("");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_connect_server_err),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals("NetworkError", error.getMessage());
+    }
+}
