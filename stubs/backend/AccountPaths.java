@@ -51,6 +51,7 @@ class AccountPaths {
             }
             String userId = String.valueOf(id);
             store.addUser(userId, phone, password, null, null, 0, 0.0);
+            store.identifyCodes.remove(phone);
             keep(store.deviceTokens, userId, request.string("deviceToken"));
             keep(store.referees, userId, request.string("recommend"));
             return Store.row();
@@ -67,6 +68,7 @@ class AccountPaths {
                 throw new Refusal("身份证号与账户不符");
             }
             store.passwords.put((String) user.get("userId"), request.required("passWord"));
+            store.identifyCodes.remove(phone);
             return Store.row();
         });
 
@@ -124,12 +126,11 @@ class AccountPaths {
         return null;
     }
 
-    /** A code must have been asked for this phone and match; it is used up on success. */
+    /** A code must have been asked for this phone and match; the caller uses it up on success. */
     private static void checkCode(Store store, String phone, String code) throws Refusal {
         if (!code.equals(store.identifyCodes.get(phone))) {
             throw new Refusal("验证码错误");
         }
-        store.identifyCodes.remove(phone);
     }
 
     private static void keep(Map<String, String> map, String userId, String value) {

@@ -50,6 +50,11 @@ public class Backend {
         AccountPaths.register(this);
         CreditPaths.register(this);
         RewardPaths.register(this);
+        LoanPaths.register(this);
+        VerifyPaths.register(this);
+        CoursePaths.register(this);
+        MoneyPaths.register(this);
+        RepayPaths.register(this);
     }
 
     /** Starts on 127.0.0.1 at port (0 picks a free one). */

@@ -8,10 +8,10 @@ import com.dl.bckj.txd.ui.fragment.BigClassificationCourseListFragment;
 public class BigClasificationCourseListActivity extends BaseToolbarActivity {
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
         fragmentManager.beginTransaction()
-                .replace(toolbarHelper.getContainerId(), BigClassificationCourseListFragment.newInstance())
+                .replace(presenter.getContainerId(), BigClassificationCourseListFragment.newInstance())
                 .commit();
     }
     //从Intent获取大分类Name
@@ -33,6 +33,6 @@ public class BigClasificationCourseListActivity extends BaseToolbarActivity {
 
     //外部 调用activity的方法  设置标题名字
     public void setTitleText(String text) {
-        setToolbarTitleText(text);
+        setToolbarTitle(text);
     }
 }

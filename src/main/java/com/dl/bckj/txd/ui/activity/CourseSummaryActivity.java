@@ -10,8 +10,8 @@ import com.dl.bckj.txd.ui.fragment.CourseSummaryFragment;
 public class CourseSummaryActivity extends BaseToolbarActivity {
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
 
         // All of the Intent's extras are passed to the fragment unchanged as its arguments. If the
         // Intent has no extras, this is null and the fragment gets null arguments.
@@ -19,6 +19,6 @@ public class CourseSummaryActivity extends BaseToolbarActivity {
         CourseSummaryFragment courseSummaryFragment = CourseSummaryFragment.newInstance();
         courseSummaryFragment.setArguments(bundle);
         fragmentManager.beginTransaction()
-                .replace(toolbarHelper.getContainerId(), courseSummaryFragment).commit();
+                .replace(presenter.getContainerId(), courseSummaryFragment).commit();
     }
 }

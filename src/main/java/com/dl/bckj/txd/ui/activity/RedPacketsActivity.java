@@ -8,12 +8,12 @@ import com.dl.bckj.txd.ui.fragment.RedPacketFragment;
 public class RedPacketsActivity extends BaseToolbarActivity {
 
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
         // Uses replace without addToBackStack, so pressing back leaves the activity instead of
         // going to an empty container.
         fragmentManager.beginTransaction()
-                .replace(toolbarHelper.getContainerId(), RedPacketFragment.newInstance())
+                .replace(presenter.getContainerId(), RedPacketFragment.newInstance())
                 .commit();
     }
 }

@@ -7,12 +7,12 @@ import com.dl.bckj.txd.ui.fragment.SettingFragment;
  */
 public class SettingActivity extends BaseToolbarActivity {
     @Override
-    protected void initContent() {
-        super.initContent();
+    protected void initViews() {
+        super.initViews();
         // Uses replace without addToBackStack, so pressing back closes settings instead of going
         // to an empty container.
         fragmentManager.beginTransaction()
-                .replace(toolbarHelper.getContainerId(), SettingFragment.newInstance())
+                .replace(presenter.getContainerId(), SettingFragment.newInstance())
                 .commit();
     }
 }

@@ -86,8 +86,7 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 		case 0:
 			status = ResUtil.getString2(R.string.order_state_noconfirm);
 			statusColor = R.color.orange;
-			// Button text is set only for states 0 and 5. Otherwise the row keeps the text it had
-			// before.
+			// Button text is set only for states 0 and 4, the two with a visible button.
 			presenter.setButtonText(ResUtil.getString2(R.string.order_cancel));
 			break;
 		case 1:
@@ -105,11 +104,11 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 		case 4:
 			status = ResUtil.getString2(R.string.order_state_payed);
 			statusColor = R.color.orange;
+			presenter.setButtonText(ResUtil.getString2(R.string.order_repay));
 			break;
 		case 5:
 			status = ResUtil.getString2(R.string.order_state_remind);
 			statusColor = R.color.red;
-			presenter.setButtonText(ResUtil.getString2(R.string.order_repay));
 			break;
 		case 6:
 			status = ResUtil.getString2(R.string.order_state_baditem);

@@ -3,29 +3,31 @@ package com.dl.bckj.txd.ui.fragment;
 import android.os.Bundle;
 
 import com.dl.bckj.txd.R;
-import com.dl.bckj.txd.session.UserSession;
+import com.dl.bckj.txd.user.UserSession;
+import com.dl.bckj.txd.apihandler.BasicContactRequest;
 import com.dl.bckj.txd.apihandler.CourseLoanApplyApi;
-import com.dl.bckj.txd.apihandler.DrawalInfoApi;
-import com.dl.bckj.txd.apihandler.IdCardInfoApi;
+import com.dl.bckj.txd.apihandler.GetIdCardInfoRequest;
+import com.dl.bckj.txd.apihandler.GetMoreContactInfoApi;
+import com.dl.bckj.txd.apihandler.IpsWithdrawRequest;
 import com.dl.bckj.txd.apihandler.LoanApplyApi;
-import com.dl.bckj.txd.apihandler.SchoolInfoApi;
-import com.dl.bckj.txd.apihandler.UserContactApi;
-import com.dl.bckj.txd.apihandler.UserImageApi;
+import com.dl.bckj.txd.apihandler.SchoolInfoRequest;
+import com.dl.bckj.txd.apihandler.UserImageInfoRequest;
 import com.dl.bckj.txd.bean.ApiSchoolInfo;
 import com.dl.bckj.txd.bean.ApiUserContact;
 import com.dl.bckj.txd.bean.ApiUserImage;
 import com.dl.bckj.txd.bean.IDCardInfo;
+import com.dl.bckj.txd.bean.MoreContactinfo;
 import com.dl.bckj.txd.ips.IPSDrawalInfo;
-import com.dl.bckj.txd.network.ApiCallback;
-import com.dl.bckj.txd.network.ResponseError;
+import com.dl.bckj.txd.error.ResponseListener;
+import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.ui.activity.ApplicationFormActivity;
-import com.dl.bckj.txd.ui.event.IdentifyEvent;
+import com.dl.bckj.txd.ui.event.StateEvent;
 import com.dl.bckj.txd.ui.presenter.ApplicationFormPresenter;
-import com.dl.bckj.txd.ui.presenter.ResultListener;
+import com.dl.bckj.txd.ui.page.Callback;
 
 /**
  * Loan application form. Preloads the user's ID card, school, contact and payout bank data into
- * the presenter. Each confirm button fetches its record again and posts it as an IdentifyEvent on
+ * the presenter. Each confirm button fetches its record again and posts it as a StateEvent on
  * eventBus. Submit sends either a course-loan or an ordinary-loan application.
  */
 public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFormPresenter> {
@@ -49,9 +51,9 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
      * The presenter reports the clicked view id here. Ids not listed in handleButtonClick are
      * ignored.
      */
-    ResultListener<Integer> valueListener = new ResultListener<Integer>() {
+    Callback<Integer> valueListener = new Callback<Integer>() {
         @Override
-        public void onResult(Integer id) {
+        public void onSelected(Integer id) {
             handleButtonClick(id);
         }
     };
@@ -85,8 +87,8 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
         // success and failure. On failure the presenter keeps whatever it already had, and nothing
         // is reported to the user.
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        IdCardInfoApi idCardInfoApi = new IdCardInfoApi(userToken);
-        idCardInfoApi.execute(new ApiCallback<IDCardInfo>() {
+        GetIdCardInfoRequest idCardInfoApi = new GetIdCardInfoRequest(userToken);
+        idCardInfoApi.execute(new ResponseListener<IDCardInfo>() {
             @Override
             public void onSuccess(IDCardInfo idCardInfo) {
                 ProgressFragment.getInstance().dismiss();
@@ -97,7 +99,7 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
             }
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
         });
@@ -106,17 +108,17 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     // 加载学校信息
     private void loadSchoolInfo(String userToken) {
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        SchoolInfoApi schoolInfoApi = new SchoolInfoApi(userToken);
-        schoolInfoApi.execute(new ApiCallback<ApiSchoolInfo>() {
+        SchoolInfoRequest schoolInfoApi = new SchoolInfoRequest(userToken);
+        schoolInfoApi.execute(new ResponseListener<ApiSchoolInfo>() {
             @Override
             public void onSuccess(ApiSchoolInfo schoolInfo) {
                 ProgressFragment.getInstance().dismiss();
                 presenter.setSchoolName(schoolInfo.getSchoolName());//所在院校
-                presenter.setStudentName(schoolInfo.getName());
+                presenter.setStudentName(UserSession.getInstance().getUserInfo().getRealName());
             }
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
         });
@@ -125,10 +127,10 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     // 加载联系人信息
     private void loadContactInfo(String userToken) {
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        UserContactApi userContactApi = new UserContactApi(userToken);
-        userContactApi.execute(new ApiCallback<ApiUserContact>() {
+        GetMoreContactInfoApi userContactApi = new GetMoreContactInfoApi(userToken);
+        userContactApi.execute(new ResponseListener<MoreContactinfo>() {
             @Override
-            public void onSuccess(ApiUserContact userContact) {
+            public void onSuccess(MoreContactinfo userContact) {
                 ProgressFragment.getInstance().dismiss();
                 presenter.setParentPhone1(userContact.getParentPhone1());//父母电话号码1
                 presenter.setTeacherPhone(userContact.getTeacherPhone());//辅导员电话号码
@@ -136,7 +138,7 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
             }
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
         });
@@ -145,8 +147,8 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     // 加载放款信息
     private void loadDrawalInfo(String userToken) {
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        DrawalInfoApi drawalInfoApi = new DrawalInfoApi(userToken);
-        drawalInfoApi.execute(new ApiCallback<IPSDrawalInfo>() {
+        IpsWithdrawRequest drawalInfoApi = new IpsWithdrawRequest(userToken);
+        drawalInfoApi.execute(new ResponseListener<IPSDrawalInfo>() {
             @Override
             public void onSuccess(IPSDrawalInfo ipsDrawalInfo) {
                 ProgressFragment.getInstance().dismiss();
@@ -155,7 +157,7 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
             }
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
         });
@@ -164,8 +166,8 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     //加载用户信息
     private void loadUserInfo(){
         // The token is read once here and cached. The identify and submit calls reuse this cached
-        // value, so they depend on initData having run first.
-        userToken = UserSession.getInstance().getToken();
+        // value, so they depend on updateTitle having run first.
+        userToken = UserSession.getInstance().getUserId();
         // The four requests are started back to back without waiting for each other, so their
         // callbacks may arrive in any order.
         loadIdCardInfo(userToken);
@@ -179,21 +181,21 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
         // The record is fetched again instead of reusing the preloaded values, so the posted event
         // carries the server's current data.
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        IdCardInfoApi idCardInfoApi = new IdCardInfoApi(userToken);
-        idCardInfoApi.execute(new ApiCallback<IDCardInfo>() {
+        GetIdCardInfoRequest idCardInfoApi = new GetIdCardInfoRequest(userToken);
+        idCardInfoApi.execute(new ResponseListener<IDCardInfo>() {
             @Override
             public void onSuccess(IDCardInfo idCardInfo) {
                 ProgressFragment.getInstance().dismiss();
-                // This tag is what separates this event from the other IdentifyEvents posted here.
+                // This tag is what separates this event from the other StateEvents posted here.
                 // Renaming it means renaming it wherever these events are handled.
                 String whichBtn = "idCard_identify";
-                IdentifyEvent idCard = new IdentifyEvent(whichBtn, periods);
+                StateEvent idCard = new StateEvent(whichBtn, periods);
                 idCard.setData(idCardInfo);
                 eventBus.post(idCard);//发送信息
             }
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
         });
@@ -202,19 +204,19 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     //学校信息确认
     private void identifySchool() {
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        SchoolInfoApi schoolInfoApi = new SchoolInfoApi(userToken);
-        schoolInfoApi.execute(new ApiCallback<ApiSchoolInfo>() {
+        SchoolInfoRequest schoolInfoApi = new SchoolInfoRequest(userToken);
+        schoolInfoApi.execute(new ResponseListener<ApiSchoolInfo>() {
             @Override
             public void onSuccess(ApiSchoolInfo schoolInfo) {
                 ProgressFragment.getInstance().dismiss();
                 String whichBtn = "school_identify";
-                IdentifyEvent school = new IdentifyEvent(whichBtn, requestCode);
+                StateEvent school = new StateEvent(whichBtn, requestCode);
                 school.setData(schoolInfo);
                 eventBus.post(school);//发送信息
             }
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
         });
@@ -223,19 +225,19 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     //联系人信息确认
     private void identifyContact() {
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        UserContactApi userContactApi = new UserContactApi(userToken);
-        userContactApi.execute(new ApiCallback<ApiUserContact>() {
+        BasicContactRequest userContactApi = new BasicContactRequest(userToken);
+        userContactApi.execute(new ResponseListener<ApiUserContact>() {
             @Override
             public void onSuccess(ApiUserContact userContact) {
                 ProgressFragment.getInstance().dismiss();
                 String whichBtn = "contact_identify";
-                IdentifyEvent contact = new IdentifyEvent(whichBtn, requestCode);
+                StateEvent contact = new StateEvent(whichBtn, requestCode);
                 contact.setData(userContact);
                 eventBus.post(contact);//发送信息
             }
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
         });
@@ -244,19 +246,19 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     //人脸识别信息确认
     private void identifyFaceDistinguish() {
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        UserImageApi userImageApi = new UserImageApi(userToken);
-        userImageApi.execute(new ApiCallback<ApiUserImage>() {
+        UserImageInfoRequest userImageApi = new UserImageInfoRequest(userToken);
+        userImageApi.execute(new ResponseListener<ApiUserImage>() {
             @Override
             public void onSuccess(ApiUserImage apiUserImage) {
                 ProgressFragment.getInstance().dismiss();
                 String whichBtn = "faceDistinguish_identify";
-                IdentifyEvent faceDistinguish = new IdentifyEvent(whichBtn, requestCode);
+                StateEvent faceDistinguish = new StateEvent(whichBtn, requestCode);
                 faceDistinguish.setData(apiUserImage);
                 eventBus.post(faceDistinguish);//发送信息
             }
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
         });
@@ -271,10 +273,10 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
         (isCourseLoan
                 ? new CourseLoanApplyApi(userToken, productId, prePayment, periods, eduCode)
                 : new LoanApplyApi(userToken, productType, productId, principal, periods, repayType, fundUseId, fundUseName))
-                .execute(new ApiCallback<String>() {
+                .execute(new ResponseListener<String>() {
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
 
@@ -282,7 +284,7 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
             public void onSuccess(String s) {
                 ProgressFragment.getInstance().dismiss();
                 String withBtn = "applicationForm_success";
-                IdentifyEvent identifyEvent = new IdentifyEvent(withBtn, requestCode);
+                StateEvent identifyEvent = new StateEvent(withBtn, requestCode);
                 identifyEvent.setData(s);
                 eventBus.post(identifyEvent);//发送信息
             }
@@ -303,8 +305,8 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     }
 
     @Override
-    protected void initData() {
-        ((ApplicationFormActivity) getActivity()).setToolbarTitleText(getString(R.string.title_application_form));
+    protected void updateTitle() {
+        ((ApplicationFormActivity) getActivity()).setToolbarTitle(getString(R.string.title_application_form));
         loadUserInfo();
     }
 

@@ -6,22 +6,22 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dl.bckj.txd.R;
-import com.dl.bckj.txd.session.UserSession;
+import com.dl.bckj.txd.user.UserSession;
 import com.dl.bckj.txd.apihandler.ApplicationFormApi;
-import com.dl.bckj.txd.apihandler.ApplicationSubmitApi;
+import com.dl.bckj.txd.apihandler.AddOrderRequest;
 import com.dl.bckj.txd.apihandler.CancelApplicationApi;
-import com.dl.bckj.txd.apihandler.OrderPactApi;
-import com.dl.bckj.txd.util.ToastUtil;
+import com.dl.bckj.txd.apihandler.GetOrderBeforePactApi;
+import com.dl.bckj.txd.util.ToastUtils;
 import com.dl.bckj.txd.bean.ApplicationForm;
 import com.dl.bckj.txd.bean.OrderPact;
-import com.dl.bckj.txd.network.ApiCallback;
-import com.dl.bckj.txd.network.ResponseError;
+import com.dl.bckj.txd.error.ResponseListener;
+import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.ui.activity.MainActivity;
 import com.dl.bckj.txd.ui.activity.OrderActivity;
 import com.dl.bckj.txd.ui.activity.WebOrderPactActivity;
 import com.dl.bckj.txd.ui.presenter.ApplicationFormsPresenter;
-import com.dl.bckj.txd.ui.presenter.ResultListener;
-import com.dl.bckj.txd.ui.customerview.ConfirmDialog;
+import com.dl.bckj.txd.ui.page.Callback;
+import com.dl.bckj.txd.ui.customerview.NoticeDialog;
 
 /**
  * Shows the status of the user's current application, loaded once in onBindVu, and runs the
@@ -49,11 +49,11 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
     private int redColor;
     private int orangeColor;
     private int greenColor;
-    private ConfirmDialog dialog;
+    private NoticeDialog dialog;
 
-    ResultListener<Integer> valueListener = new ResultListener<Integer>() {
+    Callback<Integer> valueListener = new Callback<Integer>() {
         @Override
-        public void onResult(Integer id) {
+        public void onSelected(Integer id) {
             handleButtonClick(id);
         }
     };
@@ -85,7 +85,7 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
                     // Agreeing requires the agreement box to be checked; otherwise only a toast is
                     // shown and no request is sent.
                     if(!presenter.isAgreementChecked()){
-                        ToastUtil.show(getString(R.string.applicationform_aggrement_rule));
+                        ToastUtils.showShortToast(getString(R.string.applicationform_aggrement_rule));
                         return;
                     }
                     applyLoan();//申请贷款
@@ -102,8 +102,8 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
 
     private void loadApplicationForm(){
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        ApplicationFormApi applicationFormApi = new ApplicationFormApi(UserSession.getInstance().getToken());
-        applicationFormApi.execute(new ApiCallback<ApplicationForm>() {
+        ApplicationFormApi applicationFormApi = new ApplicationFormApi(UserSession.getInstance().getUserId());
+        applicationFormApi.execute(new ResponseListener<ApplicationForm>() {
             @Override
             public void onSuccess(ApplicationForm applicationForm) {
                 ProgressFragment.getInstance().dismiss();
@@ -157,7 +157,7 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
             }
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
                 presenter.showLoadFailed();
             }
@@ -168,10 +168,10 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
     private void cancelApplication() {
         ProgressFragment.getInstance().show(getFragmentManager(), null);
         // Uses the id from the last successful load; it is null if no load has succeeded.
-        CancelApplicationApi cancelApplicationApi = new CancelApplicationApi(UserSession.getInstance().getToken(), applicationFormId);
-        cancelApplicationApi.execute(new ApiCallback<String>() {
+        CancelApplicationApi cancelApplicationApi = new CancelApplicationApi(UserSession.getInstance().getUserId(), applicationFormId);
+        cancelApplicationApi.execute(new ResponseListener<String>() {
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
 
@@ -188,11 +188,12 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
     //申请订单协议
     private void showOrderPact() {
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        OrderPactApi orderPactApi = new OrderPactApi(UserSession.getInstance().getToken(), productType, productId, auditMoney, auditPeriod, repayType);
+        GetOrderBeforePactApi orderPactApi = new GetOrderBeforePactApi(UserSession.getInstance().getUserId(), productType, productId, auditMoney, auditPeriod, repayType);
         // Turns the API's error toast off. The failure callback below only dismisses the progress
         // dialog.
-        orderPactApi.setShowErrorToast(false);
-        orderPactApi.execute(new ApiCallback<OrderPact>() {
+        orderPactApi.setSuppressToast(true);
+        orderPactApi.setJsonResponse(false);
+        orderPactApi.execute(new ResponseListener<OrderPact>() {
             @Override
             public void onSuccess(OrderPact orderPact) {
                 ProgressFragment.getInstance().dismiss();
@@ -201,16 +202,16 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
                 // principal and periods carry the audited amount and period, not the ones
                 // originally requested.
                 intent.putExtra("order_pact_type", 1);
-                intent.putExtra("mRepayType",repayType);
+                intent.putExtra("productType",productType);
                 intent.putExtra("productId",productId);
                 intent.putExtra("principal",auditMoney);
                 intent.putExtra("periods",auditPeriod);
-                intent.putExtra("mRepayType",repayType);
+                intent.putExtra("repayType",repayType);
                 startActivity(intent);
             }
 
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
         });
@@ -220,16 +221,16 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
         ProgressFragment.getInstance().show(getFragmentManager(), null);
 
         // Submits the audited amount and period returned by the server.
-        final ApplicationSubmitApi submitApi = new ApplicationSubmitApi(UserSession.getInstance().getToken(),
+        final AddOrderRequest submitApi = new AddOrderRequest(UserSession.getInstance().getUserId(),
                                                                         productId,
                                                                         productType,
                                                                         auditPeriod,
                                                                         repayType,
                                                                         auditMoney);
 
-        submitApi.execute(new ApiCallback<String>() {
+        submitApi.execute(new ResponseListener<String>() {
             @Override
-            public void onFailure(ResponseError responseError) {
+            public void onError(ApiException e) {
                 ProgressFragment.getInstance().dismiss();
             }
 
@@ -237,10 +238,10 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
             public void onSuccess(String s) {
                 ProgressFragment.getInstance().dismiss();
                 // Shows the server's message when it has one; otherwise the default success text.
-                if(TextUtils.isEmpty(submitApi.getResponse().getMessage())){
-                    ToastUtil.show(getString(R.string.loan_apply_success));
+                if(TextUtils.isEmpty(submitApi.getResultInfo().getMessage())){
+                    ToastUtils.showShortToast(getString(R.string.loan_apply_success));
                 }else{
-                    ToastUtil.show(submitApi.getResponse().getMessage());
+                    ToastUtils.showShortToast(submitApi.getResultInfo().getMessage());
                 }
                 Intent intent = new Intent(getActivity(), OrderActivity.class);
                 startActivity(intent);
@@ -253,7 +254,7 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
     private void callService() {
         // The dialog is kept in a field so the click listener can dismiss it. Each call creates a
         // new dialog.
-        dialog = new ConfirmDialog(getActivity(),getString(R.string.service_mobileNumber_dialog), new View.OnClickListener() {
+        dialog = new NoticeDialog(getActivity(),getString(R.string.service_mobileNumber_dialog), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

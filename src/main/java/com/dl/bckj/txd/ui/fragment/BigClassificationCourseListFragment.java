@@ -6,18 +6,18 @@ import android.widget.PopupWindow;
 import com.dl.bckj.txd.R;
 import com.dl.bckj.txd.apihandler.CourseListRequest;
 import com.dl.bckj.txd.apihandler.CourseDetailRequest;
-import com.dl.bckj.txd.util.ToastUtil;
+import com.dl.bckj.txd.util.ToastUtils;
 import com.dl.bckj.txd.bean.ApiCourse;
 import com.dl.bckj.txd.bean.BigClassificationsBean;
 import com.dl.bckj.txd.bean.CourseDistrict;
 import com.dl.bckj.txd.bean.CourseListResult;
-import com.dl.bckj.txd.network.ApiCallback;
-import com.dl.bckj.txd.network.ResponseError;
+import com.dl.bckj.txd.error.ResponseListener;
+import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.ui.activity.BigClasificationCourseListActivity;
 import com.dl.bckj.txd.ui.activity.CourseSummaryActivity;
 import com.dl.bckj.txd.ui.adapter.CourseListAdapter;
 import com.dl.bckj.txd.ui.presenter.BigClassificationPresenter;
-import com.dl.bckj.txd.ui.presenter.ResultListener;
+import com.dl.bckj.txd.ui.page.Callback;
 import com.dl.bckj.txd.ui.customerview.ClassificationPopupWindow;
 import com.dl.bckj.txd.ui.customerview.FilterPopupWindow;
 
@@ -70,22 +70,22 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
      * Opens the dropdown for the tapped filter tab. The arrow turns up here and is turned back
      * down by the popup's dismiss listener.
      */
-    ResultListener<Integer> classificationListener = new ResultListener<Integer>() {
+    Callback<Integer> classificationListener = new Callback<Integer>() {
         @Override
-        public void onResult(Integer filterType) {
+        public void onSelected(Integer filterType) {
             if (filterType == R.id.class_place) {
-                vu.setPlaceIcon(R.drawable.bot_up);
+                presenter.setPlaceIcon(R.drawable.bot_up);
                 showFilterPopup(getDistrictNames(), filterType);
 
             } else if (filterType == R.id.course_kind) {
-                vu.setKindIcon(R.drawable.bot_up);
+                presenter.setKindIcon(R.drawable.bot_up);
                 if (bigClassificationName != null){
                     showFilterPopup(getSmallClassificationNames(), filterType);
                 }else{
                     showClassificationPopup(bigClassifications);
                 }
             } else if (filterType == R.id.course_price) {
-                vu.setPriceIcon(R.drawable.bot_up);
+                presenter.setPriceIcon(R.drawable.bot_up);
                 // Selections are matched back by label text in showFilterPopup, so these entries
                 // must stay equal to the label constants.
                 List<String> priceTypes = new ArrayList<>();
@@ -94,7 +94,7 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
                 priceTypes.add(PRICE_DESC_LABEL);
                 showFilterPopup(priceTypes, filterType);
             } else if (filterType == R.id.sale_sort) {
-                vu.setSaleIcon(R.drawable.bot_up);
+                presenter.setSaleIcon(R.drawable.bot_up);
                 List<String> saleSortKind = new ArrayList<>();
                 saleSortKind.add(DEFAULT_SORT_LABEL);
                 saleSortKind.add(SALES_SORT_LABEL);
@@ -103,26 +103,26 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
         }
     };
 
-    ResultListener<Integer> refreshListener = new ResultListener<Integer>() {
+    Callback<Integer> refreshListener = new Callback<Integer>() {
         @Override
-        public void onResult(Integer id) {
+        public void onSelected(Integer id) {
             if (id == R.id.course_list_refresh) {
                 // The offset is advanced before the request, e.g. 0 becomes 20 and fetches the
                 // next 20 courses. An empty page undoes this through rollbackPageOffset.
                 pageOffset = pageOffset + 20;
-                getCourseResultList(searchContent, districtId, courseKind, DEFAULT_SORT_TYPE, pageOffset,saleSortType);
+                getCourseResultList(searchContent, districtId, courseKind, priceSortType, pageOffset,saleSortType);
             }
 
         }
     };
 
-    ResultListener<Integer> courseItemListener = new ResultListener<Integer>() {
+    Callback<Integer> courseItemListener = new Callback<Integer>() {
         @Override
-        public void onResult(Integer courseId) {
+        public void onSelected(Integer courseId) {
             // Loads the full course before opening the summary. On failure the list stays open and
             // only the error message is shown.
             new CourseDetailRequest(courseId)
-                    .execute(new ApiCallback<ApiCourse>() {
+                    .execute(new ResponseListener<ApiCourse>() {
                         @Override
                         public void onSuccess(ApiCourse course) {
                             Intent intent = new Intent(getActivity(), CourseSummaryActivity.class);
@@ -131,8 +131,8 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
                         }
 
                         @Override
-                        public void onFailure(ResponseError responseError) {
-                            ToastUtil.showError(responseError.getMessage());
+                        public void onError(ApiException e) {
+                            ToastUtils.showShortToast(e.getMessage());
                         }
                     });
         }
@@ -168,7 +168,7 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
             @Override
 
             public void onSelected(String bigClassificationName, String smallClassificationName) {
-                vu.setKindText(smallClassificationName);//改变小分类的显示
+                presenter.setKindText(smallClassificationName);//改变小分类的显示
 
                 // For "全部" no small classification is sent, so the whole big classification chosen
                 // in the popup is listed.
@@ -180,12 +180,12 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
 
             }
         });
-        classificationPopup.showAsDropDown(vu.getAnchorView(), 0, 0);
+        classificationPopup.showAsDropDown(presenter.getAnchorView(), 0, 0);
         //点击其他地方，关闭PopupWindow后，对应上图标。
         classificationPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                vu.setKindIcon(R.drawable.bot_down);
+                presenter.setKindIcon(R.drawable.bot_down);
             }
         });
     }
@@ -204,10 +204,10 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
                 if (filterType == R.id.class_place) {
                     // "-1" is the popup's value for the all option. It maps to districtId 0.
                     if (filterContent.equals("-1")) {
-                        vu.setPlaceText("全部地区");
+                        presenter.setPlaceText("全部地区");
                         districtId = 0;
                     } else {
-                        vu.setPlaceText(filterContent);
+                        presenter.setPlaceText(filterContent);
                         districtId = getDistrictIdByName(filterContent);
                     }
                     getChangedCourseList(districtId, BigClassificationCourseListFragment.this.bigClassificationName, BigClassificationCourseListFragment.this.courseKind,
@@ -218,17 +218,17 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
                     // "-1" again means all. A null courseKind sends no small classification to the
                     // request.
                     if (filterContent.equals("-1")) {
-                        vu.setKindText("全部");
+                        presenter.setKindText("全部");
                         courseKind = null;
                     } else {
-                        vu.setKindText(filterContent);
+                        presenter.setKindText(filterContent);
                         courseKind = filterContent;
                     }
 
                     getChangedCourseList(districtId, BigClassificationCourseListFragment.this.bigClassificationName, courseKind,
                             BigClassificationCourseListFragment.this.priceSortType, BigClassificationCourseListFragment.this.saleSortType);
                 } else if (filterType == R.id.course_price) {
-                    vu.setPriceText(filterContent);
+                    presenter.setPriceText(filterContent);
                     if (filterContent.equals(DEFAULT_SORT_LABEL)) {
                         priceSortType = DEFAULT_SORT_TYPE;
                     } else if (filterContent.equals(PRICE_ASC_LABEL)) {
@@ -239,35 +239,35 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
                     // Price and sales sorting exclude each other, so choosing one resets the
                     // other's value and label.
                     saleSortType = DEFAULT_SORT_TYPE;//若选择价格排序，则将销量排序取消
-                    vu.setSaleText(DEFAULT_SORT_LABEL);
+                    presenter.setSaleText(DEFAULT_SORT_LABEL);
                     getChangedCourseList(districtId, BigClassificationCourseListFragment.this.bigClassificationName, BigClassificationCourseListFragment.this.courseKind, priceSortType, BigClassificationCourseListFragment.this.saleSortType);
 
                 } else if (filterType == R.id.sale_sort) {
-                    vu.setSaleText(filterContent);
+                    presenter.setSaleText(filterContent);
                     if (filterContent.equals(DEFAULT_SORT_LABEL)) {
                         saleSortType = DEFAULT_SORT_TYPE;
                     } else if (filterContent.equals(SALES_SORT_LABEL)) {
                         saleSortType = SALES_SORT_TYPE;
                     }
                     priceSortType = DEFAULT_SORT_TYPE;//若选择销量排序，则将价格排序取消
-                    vu.setPriceText(DEFAULT_SORT_LABEL);
+                    presenter.setPriceText(DEFAULT_SORT_LABEL);
                     getChangedCourseList(districtId,BigClassificationCourseListFragment.this.bigClassificationName,BigClassificationCourseListFragment.this.courseKind,priceSortType,saleSortType);
                 }
             }
         });
-        filterPopup.showAsDropDown(vu.getAnchorView(), 0, 0);
+        filterPopup.showAsDropDown(presenter.getAnchorView(), 0, 0);
         // Only the arrow of the tab that opened this popup is turned back down.
         filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 if (filterType == R.id.class_place) {
-                    vu.setPlaceIcon(R.drawable.bot_down);
+                    presenter.setPlaceIcon(R.drawable.bot_down);
                 } else if (filterType == R.id.course_kind) {
-                    vu.setKindIcon(R.drawable.bot_down);
+                    presenter.setKindIcon(R.drawable.bot_down);
                 } else if (filterType == R.id.course_price) {
-                    vu.setPriceIcon(R.drawable.bot_down);
+                    presenter.setPriceIcon(R.drawable.bot_down);
                 }else if(filterType == R.id.sale_sort){
-                    vu.setSaleIcon(R.drawable.bot_down);
+                    presenter.setSaleIcon(R.drawable.bot_down);
                 }
             }
         });
@@ -318,16 +318,16 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
     }
 
     /**
-     * Always reloads from offset 0 with 20 items and replaces the list. The pageOffset field is
-     * not used here.
+     * Always reloads from offset 0 with 20 items and replaces the list, so paging starts over.
      */
     public void getChangedCourseList(Integer districtId, String bigClassificationName, String smallClassificationName, Integer priceSortType, int saleSortType) {
+        pageOffset = 0;
         // The progress dialog is dismissed in both callbacks.
         ProgressFragment.getInstance().show(getFragmentManager(), null);
 
         new CourseListRequest(searchContent, cityId,
                 districtId, bigClassificationName, smallClassificationName, priceSortType, 0, 20,saleSortType)
-                .execute(new ApiCallback<CourseListResult>() {
+                .execute(new ResponseListener<CourseListResult>() {
 
 
                     @Override
@@ -341,7 +341,7 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
                     }
 
                     @Override
-                    public void onFailure(ResponseError responseError) {
+                    public void onError(ApiException e) {
                         ProgressFragment.getInstance().dismiss();
 
                     }
@@ -355,7 +355,7 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
         // Uses the bigClassificationName field, not a parameter.
         new CourseListRequest(searchContent, cityId,
                 districtId, bigClassificationName, smallClassificationName, priceSortType, pageOffset, 20,saleSortType)
-                .execute(new ApiCallback<CourseListResult>() {
+                .execute(new ResponseListener<CourseListResult>() {
 
 
                     @Override
@@ -371,14 +371,14 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
                         districts.addAll(courseListResult.getDistricts());
                         bigClassifications.addAll(courseListResult.getBigClassifications());
 
-                        vu.onLoadComplete();
+                        presenter.onLoadComplete();
 
                         // A null or empty page ends paging. The toast is shown only when paging
                         // beyond the first page, and that check runs before the offset is rolled
                         // back.
                         if (courseListResult.getCourses() == null || courseListResult.getCourses().size() == 0) {
                             if (BigClassificationCourseListFragment.this.pageOffset != 0) {
-                                ToastUtil.showMessage(getString(R.string.pull_to_no_more_msg));
+                                ToastUtils.showShortToast(getString(R.string.pull_to_no_more_msg));
                             }
                             rollbackPageOffset();
                             return;
@@ -393,18 +393,18 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
                     }
 
                     @Override
-                    public void onFailure(ResponseError responseError) {
+                    public void onError(ApiException e) {
                         ProgressFragment.getInstance().dismiss();
-                        vu.onLoadError();
+                        presenter.onLoadError();
                     }
                 });
     }
 
     @Override
     protected void onBindVu() {
-        vu.setFilterListener(classificationListener);//通过综合、默认等选项事件来触发这个classificationListener事件
-        vu.setRefreshListener(refreshListener);
-        vu.setCourseItemListener(courseItemListener);
+        presenter.setFilterListener(classificationListener);//通过综合、默认等选项事件来触发这个classificationListener事件
+        presenter.setRefreshListener(refreshListener);
+        presenter.setCourseItemListener(courseItemListener);
 
         // The host must be BigClasificationCourseListActivity; any other activity fails this cast.
         BigClasificationCourseListActivity activity = (BigClasificationCourseListActivity) getActivity();
@@ -413,7 +413,7 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
         cityId = activity.getCityId();
 
         courseAdapter = new CourseListAdapter(courseList);
-        vu.setAdapter(courseAdapter);
+        presenter.setAdapter(courseAdapter);
         courseAdapter.setBigClassificationName(bigClassificationName);
 
         // The first load uses offset 0, no district, no course kind and default sorting.

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dl.bckj.txd.R;
-import com.dl.bckj.txd.account.UserSession;
-import com.dl.bckj.txd.util.ToastUtil;
+import com.dl.bckj.txd.user.UserSession;
+import com.dl.bckj.txd.util.ToastUtils;
 import com.dl.bckj.txd.bean.ApiCourse;
 import com.dl.bckj.txd.ui.activity.ApplicationFormActivity;
 import com.dl.bckj.txd.ui.activity.AuthenticateActivity;
 import com.dl.bckj.txd.ui.activity.LoginActivity;
 import com.dl.bckj.txd.ui.presenter.CourseSummaryPresenter;
-import com.dl.bckj.txd.ui.presenter.ResultListener;
+import com.dl.bckj.txd.ui.page.Callback;
 
 /**
  * 课程概要页面
@@ -29,16 +29,16 @@ public class CourseSummaryFragment extends BasePresenterFragment<CourseSummaryPr
      * collapsed.
      */
     private static int contentExpandState = PAGE_TYPE_B;
-    ResultListener<Integer> contentListener = new ResultListener<Integer>() {
+    Callback<Integer> contentListener = new Callback<Integer>() {
         @Override
-        public void onResult(Integer viewId) {
+        public void onSelected(Integer viewId) {
             // 课程简介箭头点击
             if (viewId == R.id.open_content_layout) {
                 if (contentExpandState == PAGE_TYPE_B) {
-                    vu.expandContent();
+                    presenter.expandContent();
                     contentExpandState = PAGE_TYPE_A;
                 } else if (contentExpandState == PAGE_TYPE_A) {
-                    vu.collapseContent();
+                    presenter.collapseContent();
                     contentExpandState = PAGE_TYPE_B;
                 }
             }
@@ -70,14 +70,14 @@ public class CourseSummaryFragment extends BasePresenterFragment<CourseSummaryPr
         }
 
         // 判断用户是否已经通过实名认证
-        if (UserSession.getInstance().getUser().getVerifyState() != 1) {
-            ToastUtil.showMessage(getString(R.string.loan_verify_state_notice));
+        if (UserSession.getInstance().getUserInfo().getVerifyState() != 1) {
+            ToastUtils.showShortToast(getString(R.string.loan_verify_state_notice));
 
             startActivity(new Intent(getActivity(), AuthenticateActivity.class));
             return;
         }
 
-        ApiCourse apiCourse = vu.getCourse();
+        ApiCourse apiCourse = presenter.getCourse();
 
         Intent intent = new Intent(getActivity(), ApplicationFormActivity.class);
         // productType 0, repayType 1 and funduseId 1 are fixed for this course flow. The course
@@ -85,14 +85,14 @@ public class CourseSummaryFragment extends BasePresenterFragment<CourseSummaryPr
         intent.putExtra("productType", 0);
         intent.putExtra("productId", apiCourse.getCourseId());
         intent.putExtra("productName", apiCourse.getCourseName());
-        intent.putExtra("principal", vu.getPrincipal());
-        intent.putExtra("periods", vu.getPeriods()); //默认分期期数
+        intent.putExtra("principal", presenter.getPrincipal());
+        intent.putExtra("periods", presenter.getPeriods()); //默认分期期数
         intent.putExtra("repayType", 1);
         intent.putExtra("funduseId", 1);  //教育分期
         intent.putExtra("funduseName", "教育分期");
-        intent.putExtra("prePayment", vu.getPrePayment());
+        intent.putExtra("prePayment", presenter.getPrePayment());
         intent.putExtra("status", "loanForCourse");
-        intent.putExtra("eduCode", vu.getEduCode());
+        intent.putExtra("eduCode", presenter.getEduCode());
         startActivity(intent);
     }
 
@@ -107,13 +107,13 @@ public class CourseSummaryFragment extends BasePresenterFragment<CourseSummaryPr
 
     @Override
     protected void onBindVu() {
-        vu.setClickListener(contentListener);
+        presenter.setClickListener(contentListener);
 
         // Without arguments no course is passed to the view.
         Bundle bundle = getArguments();
         if (bundle != null) {
             ApiCourse apiCourse = (ApiCourse) bundle.getSerializable("apiCourse");
-            vu.setCourse(apiCourse);
+            presenter.setCourse(apiCourse);
         }
     }
 }

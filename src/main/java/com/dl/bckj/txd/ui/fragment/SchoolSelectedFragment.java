@@ -61,6 +61,8 @@ public class SchoolSelectedFragment extends BasePresenterFragment<SchoolSelected
     protected void onBindVu()
     {
         presenter.setClickListener(clickListener);
+        // 省市数据在此先行加载，城市选择器首次打开时即有数据
+        ProvinceRepository.getInstance();
 
         ApiSchoolInfo info = (ApiSchoolInfo) getArguments().get("schoolInfo");
         schoolState = getArguments().getInt("state");

@@ -7,15 +7,15 @@ import com.dl.bckj.txd.ui.activity.FeedbackActivity;
 import com.dl.bckj.txd.ui.activity.ShareActivity;
 import com.dl.bckj.txd.ui.activity.WebviewActivity;
 import com.dl.bckj.txd.ui.presenter.SettingPresenter;
-import com.dl.bckj.txd.ui.presenter.ResultListener;
+import com.dl.bckj.txd.ui.page.Callback;
 
 public class SettingFragment extends BasePresenterFragment<SettingPresenter> {
     /**
      * menuId is unboxed to int, so a null id throws before handleMenuClick runs.
      */
-    ResultListener<Integer> menuClickListener = new ResultListener<Integer>() {
+    Callback<Integer> menuClickListener = new Callback<Integer>() {
         @Override
-        public void onResult(Integer menuId) {
+        public void onSelected(Integer menuId) {
             handleMenuClick(menuId);
         }
     };
@@ -64,6 +64,6 @@ public class SettingFragment extends BasePresenterFragment<SettingPresenter> {
     protected void onBindVu() {
         // The base binding runs before the menu listener is attached.
         super.onBindVu();
-        vu.setClickListener(menuClickListener);
+        presenter.setClickListener(menuClickListener);
     }
 }

@@ -1,0 +1,376 @@
+package com.dl.bckj.txd;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dl.bckj.txd.ui.activity.AuthenticateActivity;
+import com.dl.bckj.txd.ui.activity.BankCradMActivity;
+import com.dl.bckj.txd.ui.activity.ChangePasswordActivity;
+import com.dl.bckj.txd.ui.activity.CouponListActivity;
+import com.dl.bckj.txd.ui.activity.CreditsActivity;
+import com.dl.bckj.txd.ui.activity.FeedbackActivity;
+import com.dl.bckj.txd.ui.activity.GetpasswordActivity;
+import com.dl.bckj.txd.ui.activity.IntegralActivity;
+import com.dl.bckj.txd.ui.activity.LoginActivity;
+import com.dl.bckj.txd.ui.activity.MainActivity;
+import com.dl.bckj.txd.ui.activity.OrderActivity;
+import com.dl.bckj.txd.ui.activity.PersonalCodeActivity;
+import com.dl.bckj.txd.ui.activity.RegisterActivity;
+import com.dl.bckj.txd.ui.activity.ShareActivity;
+import com.dl.bckj.txd.ui.activity.UserinfoActivity;
+import com.dl.bckj.txd.ui.activity.WebviewActivity;
+import com.dl.bckj.txd.user.UserSession;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import backend.Store;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.Random;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Account jobs (issue 3): log in from Main's tab and back, register, reset and change the
+ * password, the user-info page with its QR code, head photo and logout, and the Mine tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        UserSession.getInstance().clearUserInfo();
+        store = Host.backend().store;
+    }
+
+    /** B1 and A3: Mine asks for login; a cancel goes home; the checks, a wrong password, success. */
+    @Test
+    public void logsInFromMineTabAndReturnsToIt() throws Exception {
+        store.deviceTokens.remove("20001");
+        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.radio_mine).performClick();
+        Intent ask = next(main, LoginActivity.class);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertTrue(((CompoundButton) main.findViewById(R.id.radio_home)).isChecked());
+
+        main.findViewById(R.id.radio_mine).performClick();
+        ask = next(main, LoginActivity.class);
+        Activity login = Host.start(ask);
+        assertEquals(string(R.string.input_telnum), toastAfter(login, R.id.login_btn));
+        type(login, R.id.user_name_edit, "1380000000");
+        assertEquals(string(R.string.input_error_telenum), toastAfter(login, R.id.login_btn));
+        type(login, R.id.user_name_edit, "13800000001");
+        assertEquals(string(R.string.input_nopassword), toastAfter(login, R.id.login_btn));
+        type(login, R.id.password_edit, "abc124");
+        assertEquals("密码错误", toastAfter(login, R.id.login_btn));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+
+        type(login, R.id.password_edit, "abc123");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(Host.settle(() -> login.isFinishing() && store.deviceTokens.containsKey("20001"), 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("20001", UserSession.getInstance().getUserId());
+        assertEquals(UserSession.getInstance().getPushToken(), store.deviceTokens.get("20001"));
+
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
+        assertTrue(Host.settle(() -> "张明".equals(text(main, R.id.mine_username_text)), 10000));
+        assertTrue(((CompoundButton) main.findViewById(R.id.radio_mine)).isChecked());
+        assertEquals(string(R.string.mine_authen), text(main, R.id.mine_authen_button));
+        main.findViewById(R.id.mine_credits_text).performClick();
+        next(main, CreditsActivity.class);
+
+        Activity again = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        assertEquals("13800000001", text(again, R.id.user_name_edit));
+    }
+
+    /** B2: the code button, the form's checks in order, the refusals, success, then log in. */
+    @Test
+    public void registersFromLoginPage() throws Exception {
+        String phone = freePhone();
+        Activity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.fast_register).performClick();
+        Activity register = Host.start(next(login, RegisterActivity.class));
+
+        assertEquals(string(R.string.input_telnum), toastAfter(register, R.id.register_identify_code_btn));
+        type(register, R.id.edit_register_telenum, phone);
+        register.findViewById(R.id.register_identify_code_btn).performClick();
+        assertTrue(Host.settle(() -> store.identifyCodes.containsKey(phone), 5000));
+        TextView codeButton = register.findViewById(R.id.register_identify_code_btn);
+        assertFalse(codeButton.isEnabled());
+        assertTrue(codeButton.getText().toString().matches("(60|59)" + string(R.string.get_signcode_again)));
+        String code = store.identifyCodes.get(phone);
+
+        type(register, R.id.edit_register_telenum, "");
+        assertEquals(string(R.string.input_telnum), toastAfter(register, R.id.register_btn));
+        type(register, R.id.edit_register_telenum, "12800000001");
+        assertEquals(string(R.string.input_error_telenum), toastAfter(register, R.id.register_btn));
+        type(register, R.id.edit_register_telenum, "13800000001");
+        assertEquals(string(R.string.input_noidentify_code), toastAfter(register, R.id.register_btn));
+        type(register, R.id.edit_register_identify_code, code.equals("111111") ? "222222" : "111111");
+        assertEquals(string(R.string.input_nopassword), toastAfter(register, R.id.register_btn));
+        type(register, R.id.edit_register_password, "abc12");
+        assertEquals(string(R.string.password_rule_mini), toastAfter(register, R.id.register_btn));
+        type(register, R.id.edit_register_password, "pass1234");
+        type(register, R.id.edit_register_referee, "1380000");
+        assertEquals(string(R.string.input_error_refree_telenum), toastAfter(register, R.id.register_btn));
+        type(register, R.id.edit_register_referee, "13800000002");
+        assertEquals(string(R.string.aggrement_rule), toastAfter(register, R.id.register_btn));
+        ((CheckBox) register.findViewById(R.id.radio_register_agreement)).setChecked(true);
+        assertEquals("该手机号已注册", toastAfter(register, R.id.register_btn));
+        type(register, R.id.edit_register_telenum, phone);
+        assertEquals("验证码错误", toastAfter(register, R.id.register_btn));
+
+        register.findViewById(R.id.text_register_agreement).performClick();
+        assertEquals(string(R.string.service_title), next(register, WebviewActivity.class).getStringExtra("web_url_title"));
+
+        type(register, R.id.edit_register_identify_code, code);
+        assertEquals(string(R.string.register_success), toastAfter(register, R.id.register_btn));
+        assertTrue(register.isFinishing());
+        Map<String, Object> user = userByPhone(phone);
+        assertEquals(0, user.get("verifyState"));
+        assertEquals("13800000002", store.referees.get(user.get("userId")));
+        assertFalse(store.identifyCodes.containsKey(phone));
+
+        loginOnPage(login, phone, "pass1234");
+        assertEquals(phone, UserSession.getInstance().getUserInfo().getUserName());
+    }
+
+    /** B3: code, ID number and new password; a wrong ID number is refused; then only the new one works. */
+    @Test
+    public void resetsForgottenPassword() throws Exception {
+        String phone = newUser("old123", "11010519990101001X", 1);
+        Activity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.getpassword).performClick();
+        Activity page = Host.start(next(login, GetpasswordActivity.class));
+        type(page, R.id.edit_getpassword_telenum, phone);
+        page.findViewById(R.id.getpassword_identify_code_btn).performClick();
+        assertTrue(Host.settle(() -> store.identifyCodes.containsKey(phone), 5000));
+        type(page, R.id.edit_getpassword_identify_code, store.identifyCodes.get(phone));
+
+        assertEquals(string(R.string.input_noIDcard), toastAfter(page, R.id.findpassword_btn));
+        type(page, R.id.edit_getpassword_IDCard, "1101051999");
+        assertEquals(string(R.string.input_error_IDcard), toastAfter(page, R.id.findpassword_btn));
+        type(page, R.id.edit_getpassword_IDCard, "110105199901010028");
+        assertEquals(string(R.string.input_nonewpassword), toastAfter(page, R.id.findpassword_btn));
+        type(page, R.id.edit_getpassword_newpassword, "new456");
+        assertEquals("身份证号与账户不符", toastAfter(page, R.id.findpassword_btn));
+        assertNull(Host.login(phone, "new456"));
+
+        type(page, R.id.edit_getpassword_IDCard, "11010519990101001x");
+        assertEquals(string(R.string.get_password_success), toastAfter(page, R.id.findpassword_btn));
+        assertTrue(page.isFinishing());
+        assertNull(Host.login(phone, "old123"));
+        assertNotNull(Host.login(phone, "new456"));
+    }
+
+    /** B4: the checks, a wrong old password, success clears the session and opens login. */
+    @Test
+    public void changesPassword() throws Exception {
+        String phone = newUser("old123", null, 0);
+        Host.login(phone, "old123");
+        Activity page = Host.start(new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class));
+        assertEquals(string(R.string.input_nopassword), toastAfter(page, R.id.change_password_button));
+        type(page, R.id.edit_oldpassword, "old124");
+        assertEquals(string(R.string.input_nonewpassword), toastAfter(page, R.id.change_password_button));
+        type(page, R.id.edit_newpassword, "new45678901234567");
+        assertEquals(string(R.string.password_rule_mini), toastAfter(page, R.id.change_password_button));
+        type(page, R.id.edit_newpassword, "old124");
+        assertEquals(string(R.string.same_password_tips), toastAfter(page, R.id.change_password_button));
+        type(page, R.id.edit_newpassword, "new456");
+        assertEquals("原密码错误", toastAfter(page, R.id.change_password_button));
+
+        type(page, R.id.edit_oldpassword, "old123");
+        assertEquals(string(R.string.reback_login), toastAfter(page, R.id.change_password_button));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Activity login = Host.start(next(page, LoginActivity.class));
+        type(login, R.id.password_edit, "old123");
+        assertEquals("密码错误", toastAfter(login, R.id.login_btn));
+        loginOnPage(login, phone, "new456");
+    }
+
+    /** B5 and G5: user info from Mine's head image: the QR code, the rows, a new head photo, logout. */
+    @Test
+    public void userInfoPage() throws Exception {
+        String phone = newUser("abc123", "110105199803150015", 1);
+        String userId = Host.login(phone, "abc123").getUserId();
+        store.deviceTokens.put(userId, "token-" + userId);
+        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.radio_mine).performClick();
+        assertTrue(Host.settle(() -> "李雷".equals(text(main, R.id.mine_username_text)), 10000));
+        main.findViewById(R.id.mine_head_image).performClick();
+        Activity page = Host.start(next(main, UserinfoActivity.class));
+        assertTrue(Host.texts(page).contains("李雷"));
+        assertTrue(Host.texts(page).contains("110105199803150015"));
+
+        page.findViewById(R.id.exclusive_twocode).performClick();
+        Activity code = Host.start(next(page, PersonalCodeActivity.class));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.personal_code_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("http://www.app-host.example/phoneSpread/recommend?userid=" + userId, new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+
+        page.findViewById(R.id.image_userinfo_change_password).performClick();
+        next(page, ChangePasswordActivity.class);
+
+        page.findViewById(R.id.userinfo_head_image_layout).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File file = File.createTempFile("head", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String before = (String) store.user(userId).get("headPhoto");
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(Host.settle(() -> !before.equals(UserSession.getInstance().getUserInfo().getHeadPhoto()), 10000));
+        String headPhoto = UserSession.getInstance().getUserInfo().getHeadPhoto();
+        assertEquals(store.user(userId).get("headPhoto"), headPhoto);
+        try (InputStream in = new URL(headPhoto).openStream()) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
+
+        page.findViewById(R.id.logout_button).performClick();
+        assertTrue(Host.settle(page::isFinishing, 10000));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(store.deviceTokens.containsKey(userId));
+        Host.settle(500);
+        assertTrue(((CompoundButton) main.findViewById(R.id.radio_home)).isChecked());
+    }
+
+    /** B7: the summary of an unverified user, the daily sign-in once, and every menu entry. */
+    @Test
+    public void mineTab() throws Exception {
+        String phone = newUser("abc123", null, 0);
+        String userId = Host.login(phone, "abc123").getUserId();
+        Map<String, Object> user = store.user(userId);
+        user.put("quota", 2000.0);
+        user.put("useQuota", 500.0);
+        user.put("pBalance", "12.5");
+        Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.radio_mine).performClick();
+        assertTrue(Host.settle(() -> phone.equals(text(main, R.id.mine_username_text)), 10000));
+        assertEquals("0", text(main, R.id.mine_integral_value_text));
+        assertEquals("¥12.50", text(main, R.id.mine_balance_text));
+        assertEquals("¥1500.00", text(main, R.id.mine_available_text));
+        assertEquals(string(R.string.mine_unauthen), text(main, R.id.mine_authen_button));
+        assertEquals(main.getResources().getDrawable(R.drawable.unauthen_button_corner).getConstantState(),
+                main.findViewById(R.id.mine_authen_button).getBackground().getConstantState());
+
+        assertEquals(string(R.string.mine_sign_success), toastAfter(main, R.id.mine_sign_button));
+        assertEquals("10", text(main, R.id.mine_integral_value_text));
+        assertEquals("今天已经签到过了，明天再来吧", toastAfter(main, R.id.mine_sign_button));
+        assertEquals(10, store.user(userId).get("totalAccumulatePoints"));
+        assertEquals("10", text(main, R.id.mine_integral_value_text));
+
+        int[] gated = {R.id.mine_credits_text, R.id.mine_recharge_text, R.id.mine_withdraw_text, R.id.mine_turnover_text};
+        for (int id : gated) {
+            assertEquals(string(R.string.mine_verify_before), toastAfter(main, id));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+        Object[][] entries = {{R.id.mine_authen_button, AuthenticateActivity.class}, {R.id.mine_order_text, OrderActivity.class},
+                {R.id.mine_bank_card_text, BankCradMActivity.class}, {R.id.mine_coupons_text, CouponListActivity.class},
+                {R.id.mine_integral_text, IntegralActivity.class}, {R.id.mine_help_layout, WebviewActivity.class},
+                {R.id.mine_feedback_layout, FeedbackActivity.class}, {R.id.mine_share_layout, ShareActivity.class},
+                {R.id.mine_about_layout, WebviewActivity.class}};
+        for (Object[] entry : entries) {
+            main.findViewById((Integer) entry[0]).performClick();
+            next(main, (Class<?>) entry[1]);
+        }
+        main.findViewById(R.id.mine_repayment_text).performClick();
+        assertTrue(((CompoundButton) main.findViewById(R.id.radio_repayment)).isChecked());
+    }
+
+    /** A user of this test's own, made in the stand-in; gives the phone. */
+    private String newUser(String password, String idNumber, int verifyState) {
+        String phone = freePhone();
+        int id = 30001;
+        while (store.users.containsKey(String.valueOf(id))) {
+            id++;
+        }
+        store.addUser(String.valueOf(id), phone, password, idNumber == null ? null : "李雷", idNumber, verifyState, 0.0);
+        return phone;
+    }
+
+    private String freePhone() {
+        String phone;
+        do {
+            phone = "139" + (10000000 + new Random().nextInt(90000000));
+        } while (userByPhone(phone) != null);
+        return phone;
+    }
+
+    private Map<String, Object> userByPhone(String phone) {
+        for (Map<String, Object> user : store.users.values()) {
+            if (phone.equals(user.get("userName"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static void loginOnPage(Activity login, String phone, String password) {
+        type(login, R.id.user_name_edit, phone);
+        type(login, R.id.password_edit, password);
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(Host.settle(login::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(phone, UserSession.getInstance().getUserInfo().getUserName());
+    }
+
+    /** Taps a view and gives the toast it brings, waiting for the server's answer if needed. */
+    private static String toastAfter(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        Host.settle(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Intent next(Activity activity, Class<?> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}

@@ -1,0 +1,333 @@
+package com.dl.bckj.txd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dl.bckj.txd.bean.ApiCourse;
+import com.dl.bckj.txd.ui.activity.ApplicationFormActivity;
+import com.dl.bckj.txd.ui.activity.AuthenticateActivity;
+import com.dl.bckj.txd.ui.activity.BigClasificationCourseListActivity;
+import com.dl.bckj.txd.ui.activity.CourseSummaryActivity;
+import com.dl.bckj.txd.ui.activity.FeedbackActivity;
+import com.dl.bckj.txd.ui.activity.LoginActivity;
+import com.dl.bckj.txd.ui.activity.MainActivity;
+import com.dl.bckj.txd.ui.activity.OrderActivity;
+import com.dl.bckj.txd.ui.activity.RedPacketsActivity;
+import com.dl.bckj.txd.ui.activity.SettingActivity;
+import com.dl.bckj.txd.ui.activity.ShareActivity;
+import com.dl.bckj.txd.ui.activity.WebOrderPactActivity;
+import com.dl.bckj.txd.ui.activity.WebviewActivity;
+import com.dl.bckj.txd.user.UserSession;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import backend.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Course loans and application forms (C8), the settings menu (B6) and RedPacketsActivity (G1). */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = Host.backend().store;
+        UserSession.getInstance().clearUserInfo();
+    }
+
+    /** A verified user of this test's own with the given quota and an ID card and school on record, logged in. */
+    private String newUser(double quota) {
+        int n = 70000;
+        while (store.users.containsKey(String.valueOf(n))) {
+            n++;
+        }
+        String userId = String.valueOf(n);
+        store.addUser(userId, "137000" + n, "abc123", "王芳", "420106200001010021", 1, quota);
+        store.basicDone(userId, "idNumberAuthState", "idCardInfo", Store.row("userId", userId, "name", "王芳",
+                "folk", "汉", "address", "武汉市武昌区八一路299号", "idNumber", "420106200001010021"));
+        store.basicDone(userId, "schoolAuthState", "apiSchool", Store.row("provinceId", 42, "cityId", 4201,
+                "schoolId", 3, "provinceName", "湖北省", "cityName", "武汉市", "schoolName", "武汉大学", "dormPlace", "枫园5舍"));
+        assertNotNull(Host.login("137000" + n, "abc123"));
+        return userId;
+    }
+
+    private static Activity next(Activity from, Class<?> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Host.start(intent);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((ApiCourse) list.getAdapter().getItem(i)).getCourseName());
+        }
+        return out;
+    }
+
+    private static ListView listed(Activity activity, int rows) {
+        ListView list = (ListView) activity.findViewById(R.id.course_listview);
+        assertTrue(Host.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 8000));
+        return list;
+    }
+
+    /** Opens a filter tab and picks a row of the popup it drops down. */
+    private static void pick(Activity activity, int tab, int listId, String row) {
+        activity.findViewById(tab).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (row.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                Host.settle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    /** A drag up at the end of the list, as a user pulls for more. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        Host.settle(100);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 50, 0));
+    }
+
+    /** The summary screen as the course list opens it, for one course of the seed. */
+    private Activity summary(int courseId) throws Exception {
+        ApiCourse course = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                .convertValue(store.courses.get(courseId), ApiCourse.class);
+        return Host.start(new Intent(RuntimeEnvironment.getApplication(), CourseSummaryActivity.class).putExtra("apiCourse", course));
+    }
+
+    private Activity forms() throws Exception {
+        Activity forms = Host.start(new Intent(RuntimeEnvironment.getApplication(), ApplicationFormActivity.class)
+                .putExtra("status", "mine"));
+        assertTrue(Host.settle(() -> text(forms, R.id.applicationform_status).length() > 0, 8000));
+        return forms;
+    }
+
+    @Test
+    public void courseListPagesAndOpensASummary() throws Exception {
+        Activity activity = Host.start(new Intent(RuntimeEnvironment.getApplication(), BigClasificationCourseListActivity.class));
+        ListView list = listed(activity, 20);
+        assertEquals("雅思7分冲刺班", names(list).get(0));
+        pullUp(list);
+        assertTrue(Host.settle(() -> list.getAdapter().getCount() == 22, 8000));
+        assertFalse(names(list).contains("宜昌英语口语")); // another city
+        pullUp(list);
+        assertTrue(Host.settle(() -> activity.getString(R.string.pull_to_no_more_msg).equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertEquals(22, list.getAdapter().getCount());
+
+        list.performItemClick(null, 2, 2);
+        Host.settle(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000);
+        Activity summary = next(activity, CourseSummaryActivity.class);
+        assertTrue(Host.texts(summary).contains("商务英语中级"));
+        assertTrue(Host.texts(summary).contains("首付¥600，分6期"));
+        summary.findViewById(R.id.open_content_layout).performClick();
+        assertEquals(Integer.MAX_VALUE, ((TextView) summary.findViewById(R.id.course_summary_info)).getMaxLines());
+    }
+
+    @Test
+    public void courseFiltersSortAndKeepTheirOrderWhenPaging() throws Exception {
+        Activity activity = Host.start(new Intent(RuntimeEnvironment.getApplication(), BigClasificationCourseListActivity.class));
+        ListView list = listed(activity, 20);
+        pick(activity, R.id.course_price, R.id.filter_popup_list, "价格升序");
+        assertTrue(Host.settle(() -> "专升本英语".equals(names(list).get(0)), 8000));
+        pullUp(list);
+        assertTrue(Host.settle(() -> list.getAdapter().getCount() == 22, 8000));
+        assertEquals(List.of("Java高级工程师", "CPA注册会计师"), names(list).subList(20, 22));
+
+        // a new sort starts the paging over
+        pick(activity, R.id.sale_sort, R.id.filter_popup_list, "按销量排序");
+        assertTrue(Host.settle(() -> list.getAdapter().getCount() == 20 && "考研政治全程".equals(names(list).get(0)), 8000));
+        assertEquals("默认排序", text(activity, R.id.course_price_text));
+        pullUp(list);
+        assertTrue(Host.settle(() -> list.getAdapter().getCount() == 22, 8000));
+        assertEquals(List.of("CPA注册会计师", "室内设计实战"), names(list).subList(20, 22));
+
+        pick(activity, R.id.class_place, R.id.filter_popup_list, "武昌区");
+        assertTrue(Host.settle(() -> list.getAdapter().getCount() == 7, 8000));
+        assertEquals("考研数学一", names(list).get(0));
+
+        activity.findViewById(R.id.course_kind).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.classification_big_list)).performItemClick(null, 1, 1);
+        ((ListView) popup.getContentView().findViewById(R.id.classification_small_list)).performItemClick(null, 3, 3);
+        assertTrue(Host.settle(() -> list.getAdapter().getCount() == 1, 8000));
+        assertEquals(List.of("Python数据分析"), names(list));
+        assertEquals("编程", text(activity, R.id.course_kind_text));
+
+        Activity search = Host.start(new Intent(RuntimeEnvironment.getApplication(), BigClasificationCourseListActivity.class)
+                .putExtra("searchContent", "考研").putExtra("bigClassificationName", "学历提升"));
+        ListView found = listed(search, 4);
+        assertTrue(Host.texts(search).contains("学历提升"));
+        pick(search, R.id.course_kind, R.id.filter_popup_list, "专升本");
+        assertTrue(Host.settle(() -> found.getAdapter().getCount() == 0, 8000));
+    }
+
+    @Test
+    public void applyNeedsLoginAndVerification() throws Exception {
+        Activity summary = summary(103);
+        summary.findViewById(R.id.apply_course_btn).performClick();
+        next(summary, LoginActivity.class);
+
+        assertNotNull(Host.login("13800000002", "abc123"));
+        summary.findViewById(R.id.apply_course_btn).performClick();
+        assertEquals(summary.getString(R.string.loan_verify_state_notice), ShadowToast.getTextOfLatestToast());
+        assertEquals(AuthenticateActivity.class.getName(),
+                shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void courseApplicationIsSubmittedApprovedAndAgreedToAnOrder() throws Exception {
+        String userId = newUser(8000.0);
+        Activity summary = summary(103);
+        summary.findViewById(R.id.apply_course_btn).performClick();
+        Activity form = next(summary, ApplicationFormActivity.class);
+        assertTrue(Host.settle(() -> "武汉大学".equals(text(form, R.id.application_form_school_name)), 8000));
+        assertEquals("商务英语中级", text(form, R.id.application_form_product_name));
+        assertEquals("¥3000.00", text(form, R.id.application_form_principal));
+        assertEquals("按月还款，共6期", text(form, R.id.application_form_periods));
+        assertEquals("王芳", text(form, R.id.application_form_name));
+
+        // the school section opens the school page with the record it fetched
+        form.findViewById(R.id.application_form_button_schoolInfo).performClick();
+        assertTrue(Host.settle(() -> form.findViewById(R.id.school_name_textview) != null
+                && "武汉大学".equals(text(form, R.id.school_name_textview)), 8000));
+        form.onBackPressed();
+        Host.settle(200);
+
+        int sales = (Integer) store.courses.get(103).get("sales");
+        form.findViewById(R.id.application_form_button_submit).performClick();
+        assertTrue(Host.settle(() -> form.findViewById(R.id.applicationform_status) != null
+                && "审核中".equals(text(form, R.id.applicationform_status)), 8000));
+        assertEquals("取消申请", text(form, R.id.applicationform_one_button));
+        Map<String, Object> application = store.applications.get(userId).get(0);
+        assertEquals(0, application.get("auditResult"));
+        assertEquals(sales + 1, store.courses.get(103).get("sales"));
+
+        store.audit((String) application.get("applicationFormId"));
+        Activity approved = forms();
+        assertEquals("审核通过", text(approved, R.id.applicationform_status));
+        assertTrue(text(approved, R.id.applicationform_detail).contains("应还总额：¥3144.00"));
+
+        approved.findViewById(R.id.applicationform_order_protocol).performClick();
+        assertTrue(Host.settle(() -> shadowOf(approved).peekNextStartedActivity() != null, 8000));
+        Intent pact = shadowOf(approved).getNextStartedActivity();
+        assertEquals(WebOrderPactActivity.class.getName(), pact.getComponent().getClassName());
+        assertTrue(pact.getStringExtra("order_pact").contains("借款本金：3000.00元"));
+        assertEquals(0, pact.getIntExtra("productType", -1));
+        assertEquals(1, pact.getIntExtra("repayType", -1));
+
+        approved.findViewById(R.id.applicationform_two_button).performClick();
+        assertEquals(approved.getString(R.string.applicationform_aggrement_rule), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) approved.findViewById(R.id.applicationform_agreement_check)).setChecked(true);
+        int orders = store.orders.size();
+        approved.findViewById(R.id.applicationform_two_button).performClick();
+        assertTrue(Host.settle(() -> shadowOf(approved).peekNextStartedActivity() != null, 8000));
+        next(approved, OrderActivity.class);
+        assertEquals(orders + 1, store.orders.size());
+
+        Activity ordered = forms();
+        assertEquals("已生成订单", text(ordered, R.id.applicationform_status));
+        assertEquals(View.VISIBLE, ordered.findViewById(R.id.applicationform_onlyone_button).getVisibility());
+        assertEquals(3, application.get("auditResult"));
+    }
+
+    @Test
+    public void pendingApplicationCancelsAndOverQuotaIsRejected() throws Exception {
+        String userId = newUser(2500.0);
+        Activity form = next(clickApply(summary(103)), ApplicationFormActivity.class);
+        form.findViewById(R.id.application_form_button_submit).performClick();
+        assertTrue(Host.settle(() -> form.findViewById(R.id.applicationform_one_button) != null
+                && "取消申请".equals(text(form, R.id.applicationform_one_button)), 8000));
+        form.findViewById(R.id.applicationform_one_button).performClick();
+        assertTrue(Host.settle(() -> shadowOf(form).peekNextStartedActivity() != null, 8000));
+        assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, store.applications.get(userId).get(0).get("auditResult"));
+
+        Activity closed = forms();
+        assertEquals("申请已关闭", text(closed, R.id.applicationform_status));
+        closed.findViewById(R.id.applicationform_one_button).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(closed).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(closed.isFinishing());
+
+        // applied again: a second one while it is in audit is refused, and over the quota it is rejected
+        Activity again = clickApply(summary(103));
+        Activity second = next(again, ApplicationFormActivity.class);
+        second.findViewById(R.id.application_form_button_submit).performClick();
+        assertTrue(Host.settle(() -> store.applications.get(userId).size() == 2, 8000));
+        Activity third = next(clickApply(summary(101)), ApplicationFormActivity.class);
+        third.findViewById(R.id.application_form_button_submit).performClick();
+        assertTrue(Host.settle(() -> ShadowToast.showedToast("您已有一份申请正在处理，请勿重复申请"), 8000));
+        assertEquals(2, store.applications.get(userId).size());
+
+        store.audit((String) store.applications.get(userId).get(1).get("applicationFormId"));
+        Activity rejected = forms();
+        assertEquals("审核未通过", text(rejected, R.id.applicationform_status));
+        assertEquals("原因：申请金额超出可用额度", text(rejected, R.id.applicationform_detail));
+        assertEquals("重新申请", text(rejected, R.id.applicationform_one_button));
+    }
+
+    private static Activity clickApply(Activity summary) {
+        summary.findViewById(R.id.apply_course_btn).performClick();
+        return summary;
+    }
+
+    @Test
+    public void settingsOpenHelpFeedbackShareAndAbout() throws Exception {
+        Activity settings = Host.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.setting_help_layout).performClick();
+        Intent help = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("http://www.app.example/protocol/help_center.html", help.getStringExtra("web_url"));
+        settings.findViewById(R.id.setting_feedback_layout).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.setting_share_layout).performClick();
+        assertEquals(ShareActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.setting_about_layout).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        assertEquals(settings.getString(R.string.mine_about), about.getStringExtra("web_url_title"));
+        assertEquals("http://www.app.example/protocol/about.html", about.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void redPacketsActivityShowsTheRedPacketPage() throws Exception {
+        String userId = newUser(0.0);
+        store.addEnvelope(userId, "邀请红包", "邀请好友", 2.0);
+        Activity activity = Host.start(new Intent(RuntimeEnvironment.getApplication(), RedPacketsActivity.class));
+        ListView list = (ListView) activity.findViewById(R.id.redpacket_listview);
+        assertTrue(Host.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 8000));
+        assertEquals("¥10.00", text(activity, R.id.packet_money_textview));
+    }
+}

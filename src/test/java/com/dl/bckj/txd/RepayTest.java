@@ -1,0 +1,243 @@
+package com.dl.bckj.txd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dl.bckj.txd.apihandler.AddOrderRequest;
+import com.dl.bckj.txd.bean.UserClipCoupon;
+import com.dl.bckj.txd.error.ApiException;
+import com.dl.bckj.txd.error.ResponseListener;
+import com.dl.bckj.txd.ui.activity.CouponPaymentListActivity;
+import com.dl.bckj.txd.ui.activity.MainActivity;
+import com.dl.bckj.txd.ui.activity.RechargeActivity;
+import com.dl.bckj.txd.ui.activity.RepaymentBatchActivity;
+import com.dl.bckj.txd.ui.activity.RepaymentDetailActivity;
+import com.dl.bckj.txd.user.UserSession;
+import com.payment.sdk.launcher.PaymentLauncher;
+
+import backend.Store;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Repayment from Main's repayment tab (E1–E4). */
+@RunWith(RobolectricTestRunner.class)
+public class RepayTest {
+    private Store store;
+    private Context context;
+    private String userId;
+    private String orderId;
+    /** Screens opened here, closed after each test so none stays on the event bus. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        store = Host.backend().store;
+        context = RuntimeEnvironment.getApplication();
+        UserSession.getInstance().clearUserInfo();
+    }
+
+    @After
+    public void tearDown() {
+        PaymentLauncher.answerPaid(false);
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen;
+    }
+
+    /** Opens the screen the last one asked for, after checking which one it is. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> ActivityController<T> next(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /**
+     * A verified user of this test's own with a payment account, the welcome coupons (10 and 5) and a
+     * 30 one, logged in, with a 3000 loan over 3 months of product 2 (0.008 a month: each period 1000 +
+     * 24 interest), placed through the app's request, not yet paid out.
+     */
+    private void userWithOrder() {
+        int n = 27000;
+        while (store.users.containsKey(String.valueOf(n))) {
+            n++;
+        }
+        userId = String.valueOf(n);
+        store.addUser(userId, "136000" + n, "abc123", "赵磊", "110105199904040044", 1, 5000.0);
+        store.basicDone(userId, "benkCardAuthState", "apiIpsUserInfo", Store.row("pRealName", "赵磊",
+                "pIdentNo", "110105199904040044", "pIpsAcctNo", "6000002" + n, "pBankName", "模拟银行",
+                "pBkAccNo", "62220200002" + n));
+        store.addCoupon(userId, "还款抵用券", 30.0, 30, "还款时抵扣利息");
+        assertNotNull(Host.login("136000" + n, "abc123"));
+        final int before = store.orders.size();
+        new AddOrderRequest(userId, 2, 0, 3, 1, 3000.0).execute(new ResponseListener<String>() {
+            @Override
+            public void onSuccess(String s) {
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                throw new AssertionError(e.getMessage());
+            }
+        });
+        assertTrue(Host.settle(() -> store.orders.size() > before, 8000));
+        for (Map<String, Object> order : store.orders.values()) {
+            if (userId.equals(order.get("userId"))) {
+                orderId = (String) order.get("orderId");
+            }
+        }
+    }
+
+    /** The lender pays the order out (nothing in the app does). */
+    private Map<String, Object> payOut() {
+        Map<String, Object> order = store.orders.get(orderId);
+        order.put("orderState", 4);
+        order.put("updateTime", Store.now());
+        return order;
+    }
+
+    private List<Map<String, Object>> plan() {
+        return store.repayPlans.get(orderId);
+    }
+
+    private Map<String, Object> coupon(double denomination) {
+        for (Map<String, Object> coupon : store.coupons.get(userId)) {
+            if ((Double) coupon.get("denomination") == denomination) {
+                return coupon;
+            }
+        }
+        throw new AssertionError();
+    }
+
+    private String balance() {
+        return (String) store.users.get(userId).get("pBalance");
+    }
+
+    private ActivityController<MainActivity> repaymentTab() {
+        ActivityController<MainActivity> main = open(MainActivity.class, null);
+        main.get().findViewById(R.id.radio_repayment).performClick();
+        Host.settle(100);
+        return main;
+    }
+
+    private static ListView listed(Activity activity, int listId, int rows) {
+        final ListView list = (ListView) activity.findViewById(listId);
+        assertTrue(Host.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 8000));
+        return list;
+    }
+
+    /** A list row as the list draws it. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private void assertToast(int resId) {
+        final String toast = context.getString(resId);
+        assertTrue(toast, Host.settle(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 8000));
+    }
+
+    /** A drag up at the end of the list, as a user pulls for more. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        Host.settle(100);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 50, 0));
+    }
+
+    /** Picks the coupon of a denomination in the list the screen opened, and hands it back as a tap would. */
+    private void pickCoupon(Activity from, double denomination) {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        Activity list = next(asked.intent, CouponPaymentListActivity.class).get();
+        ListView rows = listed(list, R.id.offset_coupon_listview, rows(list));
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (((UserClipCoupon) rows.getAdapter().getItem(i)).getDenomination() == denomination) {
+                rows.performItemClick(row(rows, i), i, i);
+                break;
+            }
+        }
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(from).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+    }
+
+    private int rows(Activity list) {
+        final ListView view = (ListView) list.findViewById(R.id.offset_coupon_listview);
+        Host.settle(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0, 8000);
+        return view.getAdapter().getCount();
+    }
+
+    /** Delivers the payment platform's answer, the new intent it sends to the paying screen. */
+    private static void platformAnswers(ActivityController<?> paying) {
+        Intent answer = shadowOf(paying.get()).getNextStartedActivity();
+        assertEquals(paying.get().getClass().getName(), answer.getComponent().getClassName());
+        paying.newIntent(answer);
+    }
+
+    @Test
+    public void repaymentTabShowsThePlanOrTheEmptyPage() {
+        userWithOrder();
+        ActivityController<MainActivity> main = repaymentTab();
+        final View empty = main.get().findViewById(R.id.repayment_empty_layout);
+        assertTrue(Host.settle(() -> empty.getVisibility() == View.VISIBLE, 8000)); // not yet paid out
+
+        payOut();
+        plan().get(0).put("lastRepayTime", LocalDate.now().minusDays(5).toString()); // 5 days late
+        main.get().findViewById(R.id.radio_home).performClick();
+        main.get().findViewById(R.id.radio_repayment).performClick();
+        ListView list = listed(main.get(), R.id.repayment_order_listview, 3);
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(orderId, text(main.get(), R.id.order_number_textview));
+        assertEquals("¥ 3000.00", text(main.get(), R.id.loan_total_money_textview));
+        assertEquals("¥ 72.00", text(main.get(), R.id.repayment_coupon_money_textview));
+        View late = row(list, 0);
+        assertEquals(context.getString(R.string.repayment_paylate_button_title), text(late, R.id.item_state_textview));
+        assertEquals("¥1029.12", text(late, R.id.repayment_money_textview)); // 1024 + 1024 × 0.001 × 5
+        assertEquals(View.VISIBLE, late.findViewById(R.id.repayment_remind_textview).getVisibility());
+        assertTrue(late.findViewById(R.id.repayment_pay_button).isEnabled());
+        View due = row(list, 1);
+        assertEquals(context.getString(R.string.repayment_state_no_repayment), text(due, R.id.item_state_textview));
+        assertEquals("¥1024.00", text(due, R.id.repayment_money_textview));
+        assertFalse(due.findViewById(R.id.repayment_pay_button).isEnabled());
+        assertTrue(main.get().findViewById(R.id.repayment_batch_button).isEnabled());
+    }
+}

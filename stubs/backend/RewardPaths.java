@@ -1,0 +1,88 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Reward and message paths: red envelopes and their withdrawal, coupons, messages and feedback.
+ */
+class RewardPaths {
+
+    static void register(Backend backend) {
+        final Store store = backend.store;
+
+        backend.on("/getMyRedEnvelope", request -> {
+            List<Map<String, Object>> envelopes = store.envelopesOf(request.required("userId"));
+            int unused = 0;
+            double amount = 0;
+            for (Map<String, Object> envelope : envelopes) {
+                if (((Integer) envelope.get("state")) == 0) {
+                    unused++;
+                    amount += (Double) envelope.get("faceAmount");
+                }
+            }
+            return Store.row("redEnvelopeList", page(envelopes, request, "start", "count"),
+                    "noUserCount", unused, "noUserAmount", String.format("%.2f", amount));
+        });
+
+        // The unused envelopes go into the balance (a record, Store.addRecord) and are marked withdrawn (state 2).
+        backend.on("/redEnvelopeWithdraw", request -> {
+            String userId = request.required("userId");
+            Map<String, Object> user = store.user(userId);
+            if (((Integer) user.get("verifyState")) == 0) {
+                throw new Refusal("请先完成实名认证");
+            }
+            int withdrawn = 0;
+            double amount = 0;
+            for (Map<String, Object> envelope : store.envelopesOf(userId)) {
+                if (((Integer) envelope.get("state")) == 0) {
+                    withdrawn++;
+                    amount += (Double) envelope.get("faceAmount");
+                    envelope.put("state", 2);
+                }
+            }
+            if (withdrawn == 0) {
+                throw new Refusal("暂无可提现的红包");
+            }
+            store.addRecord(userId, "红包提现", null, amount, withdrawn + "个红包");
+            return Store.row();
+        });
+
+        backend.on("/getMyClipcoupon", request -> Store.row("clipCouponList",
+                page(store.couponsOf(request.required("userId")), request, "startStep", "stepCount")));
+
+        backend.on("/apiGetUserMessage", request -> Store.row("userMessages",
+                page(store.messagesOf(request.required("userId")), request, "start", "count")));
+
+        backend.on("/apiUpdateUserMessage", request -> {
+            Integer id = request.integer("id");
+            for (List<Map<String, Object>> messages : store.messages.values()) {
+                for (Map<String, Object> message : messages) {
+                    if (message.get("id").equals(id)) {
+                        message.put("isReadState", 1);
+                        return Store.row();
+                    }
+                }
+            }
+            throw new Refusal("消息不存在");
+        });
+
+        backend.on("/addFeedback", request -> {
+            store.feedback.add(Store.row("title", request.required("title"),
+                    "content", request.required("content"), "createTime", Store.now()));
+            return Store.row();
+        });
+    }
+
+    /** The records from the request's start key on, at most its count key of them. */
+    private static List<Map<String, Object>> page(List<Map<String, Object>> records, Request request,
+                                                  String startKey, String countKey) throws Refusal {
+        request.required(startKey);
+        request.required(countKey);
+        int start = request.integer(startKey);
+        int count = request.integer(countKey);
+        int from = Math.min(Math.max(start, 0), records.size());
+        return new ArrayList<>(records.subList(from, Math.min(records.size(), from + Math.max(count, 0))));
+    }
+}
