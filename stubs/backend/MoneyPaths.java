@@ -37,15 +37,18 @@ class MoneyPaths {
 
         // The platform's report of a pending bill: paid (pStatus 10) makes the record, anything else drops it.
         backend.on("/apiIpsMoneyNotice", request -> {
-            Map<String, Object> bill = store.moneyBills.remove(request.required("pMerBillNo"));
+            String billNo = request.required("pMerBillNo");
+            Map<String, Object> bill = store.moneyBills.get(billNo);
             if (bill == null) {
                 throw new Refusal("订单不存在");
             }
             if ("10".equals(request.string("pStatus"))) {
+                request.required("pTrdAmt");
                 double amount = request.decimal("pTrdAmt") + (Double) bill.get("fee");
-                store.addRecord((String) bill.get("userId"), (String) bill.get("type"), request.required("pMerBillNo"),
+                store.addRecord((String) bill.get("userId"), (String) bill.get("type"), billNo,
                         "充值".equals(bill.get("type")) ? amount : -amount, null);
             }
+            store.moneyBills.remove(billNo);
             return Store.row();
         });
 

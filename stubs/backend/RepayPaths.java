@@ -94,6 +94,10 @@ class RepayPaths {
                 if (!UNPAID.contains(period(plan, item.get("repayId")).get("repayState"))) {
                     throw new Refusal("该期已还款");
                 }
+                if ((Integer) item.get("clipCouponId") > 0
+                        && !usable(coupon(store, (String) bill.get("userId"), (Integer) item.get("clipCouponId")))) {
+                    throw new Refusal("借款券不可用");
+                }
             }
             store.addRecord((String) bill.get("userId"), "还款", billNo, -(Double) bill.get("amount"),
                     "订单" + order.get("orderId"));

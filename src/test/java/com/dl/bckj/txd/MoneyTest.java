@@ -128,7 +128,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void bankCardPageOpensPlatformSite() {
+    public void bankCardPageOpensPlatformSite() throws Exception {
         newUser();
         Activity page = fromMine(R.id.mine_bank_card_text, BankCradMActivity.class);
         assertEquals(List.of("银行卡", "银行卡由环迅支付账户管理，请登录环迅支付账户查看或更换银行卡：", "http://account.ips.com.cn/"),
@@ -140,7 +140,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void rechargeChecksAmountThenPays() {
+    public void rechargeChecksAmountThenPays() throws Exception {
         String userId = newUser();
         Activity form = fromMine(R.id.mine_recharge_text, RechargeActivity.class);
         assertEquals(List.of("赵敏", "zm" + userId + "@example.com", "4201112000010" + userId,
@@ -171,7 +171,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void withdrawChecksBalanceAndTakesFee() {
+    public void withdrawChecksBalanceAndTakesFee() throws Exception {
         String userId = newUser(80, 40, -20);
         Activity form = fromMine(R.id.mine_withdraw_text, DrawalActivity.class);
         assertEquals(List.of("赵敏", "zm" + userId + "@example.com", "4201112000010" + userId,
@@ -199,7 +199,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void turnoverPagesRecordsNewestFirst() {
+    public void turnoverPagesRecordsNewestFirst() throws Exception {
         double[] amounts = new double[23];
         for (int i = 0; i < amounts.length; i++) {
             amounts[i] = i % 4 == 1 ? -(i + 1) : 10 * (i + 1);

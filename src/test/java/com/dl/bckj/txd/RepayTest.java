@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dl.bckj.txd.apihandler.AddOrderRequest;
@@ -42,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Repayment from Main's repayment tab (E1–E4). */
@@ -77,7 +77,6 @@ public class RepayTest {
     }
 
     /** Opens the screen the last one asked for, after checking which one it is. */
-    @SuppressWarnings("unchecked")
     private <T extends Activity> ActivityController<T> next(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
@@ -151,10 +150,13 @@ public class RepayTest {
         return main;
     }
 
+    /** The list once it shows its rows (found anew each time: a tab's new page replaces the old one). */
     private static ListView listed(Activity activity, int listId, int rows) {
-        final ListView list = (ListView) activity.findViewById(listId);
-        assertTrue(Host.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 8000));
-        return list;
+        assertTrue(Host.settle(() -> {
+            ListView list = (ListView) activity.findViewById(listId);
+            return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+        }, 8000));
+        return (ListView) activity.findViewById(listId);
     }
 
     /** A list row as the list draws it. */
@@ -186,9 +188,10 @@ public class RepayTest {
 
     /** Picks the coupon of a denomination in the list the screen opened, and hands it back as a tap would. */
     private void pickCoupon(Activity from, double denomination) {
-        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
-        Activity list = next(asked.intent, CouponPaymentListActivity.class).get();
-        ListView rows = listed(list, R.id.offset_coupon_listview, rows(list));
+        Intent asked = shadowOf(from).getNextStartedActivity();
+        Activity list = next(asked, CouponPaymentListActivity.class).get();
+        final ListView rows = (ListView) list.findViewById(R.id.offset_coupon_listview);
+        assertTrue(Host.settle(() -> rows.getAdapter().getCount() > 0, 8000));
         for (int i = 0; i < rows.getCount(); i++) {
             if (((UserClipCoupon) rows.getAdapter().getItem(i)).getDenomination() == denomination) {
                 rows.performItemClick(row(rows, i), i, i);
@@ -197,27 +200,21 @@ public class RepayTest {
         }
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        shadowOf(from).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-    }
-
-    private int rows(Activity list) {
-        final ListView view = (ListView) list.findViewById(R.id.offset_coupon_listview);
-        Host.settle(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0, 8000);
-        return view.getAdapter().getCount();
+        shadowOf(from).receiveResult(asked, Activity.RESULT_OK, shadowOf(list).getResultIntent());
     }
 
     /** Delivers the payment platform's answer, the new intent it sends to the paying screen. */
     private static void platformAnswers(ActivityController<?> paying) {
         Intent answer = shadowOf(paying.get()).getNextStartedActivity();
         assertEquals(paying.get().getClass().getName(), answer.getComponent().getClassName());
-        paying.newIntent(answer);
+        paying.pause().newIntent(answer).resume(); // the platform's screen covered it meanwhile
     }
 
     @Test
     public void repaymentTabShowsThePlanOrTheEmptyPage() {
         userWithOrder();
         ActivityController<MainActivity> main = repaymentTab();
-        final View empty = main.get().findViewById(R.id.repayment_empty_layout);
+        View empty = main.get().findViewById(R.id.repayment_empty_layout);
         assertTrue(Host.settle(() -> empty.getVisibility() == View.VISIBLE, 8000)); // not yet paid out
 
         payOut();
@@ -225,7 +222,7 @@ public class RepayTest {
         main.get().findViewById(R.id.radio_home).performClick();
         main.get().findViewById(R.id.radio_repayment).performClick();
         ListView list = listed(main.get(), R.id.repayment_order_listview, 3);
-        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.GONE, main.get().findViewById(R.id.repayment_empty_layout).getVisibility());
         assertEquals(orderId, text(main.get(), R.id.order_number_textview));
         assertEquals("¥ 3000.00", text(main.get(), R.id.loan_total_money_textview));
         assertEquals("¥ 72.00", text(main.get(), R.id.repayment_coupon_money_textview));
@@ -239,5 +236,173 @@ public class RepayTest {
         assertEquals("¥1024.00", text(due, R.id.repayment_money_textview));
         assertFalse(due.findViewById(R.id.repayment_pay_button).isEnabled());
         assertTrue(main.get().findViewById(R.id.repayment_batch_button).isEnabled());
+    }
+
+    @Test
+    public void onePeriodRepaidWithACouponOnceThePlatformIsPaid() throws Exception {
+        userWithOrder();
+        payOut();
+        ActivityController<MainActivity> main = repaymentTab();
+        row(listed(main.get(), R.id.repayment_order_listview, 3), 0).findViewById(R.id.repayment_pay_button).performClick();
+        ActivityController<RepaymentDetailActivity> detail = next(shadowOf(main.get()).getNextStartedActivity(),
+                RepaymentDetailActivity.class);
+        main.pause();
+        Activity screen = detail.get();
+        assertEquals(orderId, text(screen, R.id.order_number_textview));
+        assertEquals("¥ 3000.00", text(screen, R.id.loan_money_textview));
+        assertEquals("¥ 1024.00", text(screen, R.id.period_money_textview));
+
+        screen.findViewById(R.id.coupon_info_layout).performClick();
+        pickCoupon(screen, 30.0);
+        assertEquals(String.format(context.getString(R.string.repayment_coupon_real_money), 30.0, 24.0),
+                text(screen, R.id.coupon_money_textview)); // capped at the period's interest
+        assertEquals("¥ 1000.00", text(screen, R.id.real_money_textview));
+
+        TextView repay = (TextView) screen.findViewById(R.id.dorepayment_button);
+        repay.performClick(); // a balance of 0
+        assertToast(R.string.repayment_less);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        store.addRecord(userId, "充值", null, 1500.0, null);
+        repay.performClick(); // the platform answers not paid: nothing changes
+        assertTrue(Host.settle(() -> shadowOf(screen).peekNextStartedActivity() != null, 8000));
+        platformAnswers(detail);
+        Host.settle(300);
+        assertEquals(0, plan().get(0).get("repayState"));
+        assertEquals(1, coupon(30.0).get("isUsed"));
+        assertEquals("1500.00", balance());
+
+        PaymentLauncher.answerPaid(true);
+        repay.performClick();
+        assertTrue(Host.settle(() -> shadowOf(screen).peekNextStartedActivity() != null, 8000));
+        platformAnswers(detail);
+        assertTrue(Host.settle(() -> Integer.valueOf(1).equals(plan().get(0).get("repayState")), 8000));
+        assertEquals(context.getString(R.string.repayment_ips_process), repay.getText().toString());
+        assertEquals(0, coupon(30.0).get("isUsed"));
+        assertEquals(24.0, store.orders.get(orderId).get("usedClipCoupon"));
+        assertEquals("500.00", balance());
+        repay.performClick();
+        assertTrue(screen.isFinishing());
+
+        main.resume();
+        final String paid = context.getString(R.string.repayment_payed_button_title);
+        assertTrue(Host.settle(() -> paid.equals(text(row((ListView) main.get().findViewById(R.id.repayment_order_listview), 0),
+                R.id.item_state_textview)), 8000));
+        ListView list = (ListView) main.get().findViewById(R.id.repayment_order_listview);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.repayment_pay_button).getVisibility());
+        assertTrue(row(list, 1).findViewById(R.id.repayment_pay_button).isEnabled());
+    }
+
+    /** The batch screen as the tab's batch button opens it, the tab paused behind it. */
+    private ActivityController<RepaymentBatchActivity> batchScreen() {
+        ActivityController<MainActivity> main = repaymentTab();
+        listed(main.get(), R.id.repayment_order_listview, 3);
+        main.get().findViewById(R.id.repayment_batch_button).performClick();
+        ActivityController<RepaymentBatchActivity> batch = next(shadowOf(main.get()).getNextStartedActivity(),
+                RepaymentBatchActivity.class);
+        main.pause();
+        return batch;
+    }
+
+    private String total(Activity batch) {
+        return text(batch, R.id.batch_repay_money_textview);
+    }
+
+    @Test
+    public void severalPeriodsRepaidTogetherWithCoupons() throws Exception {
+        userWithOrder();
+        payOut();
+        store.addRecord(userId, "充值", null, 3000.0, null);
+        ActivityController<RepaymentBatchActivity> batch = batchScreen();
+        Activity screen = batch.get();
+        ListView list = listed(screen, R.id.repayment_batch_listview, 3);
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        assertEquals("¥2048.00", total(screen));
+
+        row(list, 0).findViewById(R.id.item_batch_coupon_layout).performClick();
+        pickCoupon(screen, 30.0);
+        row(list, 1).findViewById(R.id.item_batch_coupon_layout).performClick();
+        pickCoupon(screen, 10.0);
+        assertEquals(String.format(context.getString(R.string.repayment_coupon_real_money), 30.0, 24.0),
+                text(row(list, 0), R.id.item_batch_coupon_text));
+        assertEquals("¥2014.00", total(screen)); // 2048 - 24 - 10
+
+        PaymentLauncher.answerPaid(true);
+        screen.findViewById(R.id.batch_repayment_button).performClick();
+        assertTrue(Host.settle(() -> shadowOf(screen).peekNextStartedActivity() != null, 8000));
+        platformAnswers(batch);
+        assertToast(R.string.repayment_ips_process);
+        assertTrue(screen.isFinishing());
+        assertEquals(1, plan().get(0).get("repayState"));
+        assertEquals(1, plan().get(1).get("repayState"));
+        assertEquals(0, plan().get(2).get("repayState"));
+        assertEquals(0, coupon(30.0).get("isUsed"));
+        assertEquals(0, coupon(10.0).get("isUsed"));
+        assertEquals(1, coupon(5.0).get("isUsed"));
+        assertEquals(34.0, store.orders.get(orderId).get("usedClipCoupon"));
+        assertEquals("986.00", balance());
+    }
+
+    @Test
+    public void batchRowsKeepTheirOrderTheCouponAllowanceAndTheBalance() {
+        userWithOrder();
+        payOut().put("maxClipCoupon", 30.0); // approved with an allowance of 30
+        Activity screen = batchScreen().get();
+        ListView list = listed(screen, R.id.repayment_batch_listview, 3);
+        row(list, 1).performClick();
+        assertToast(R.string.repayment_step_restriction);
+        assertFalse(((RadioButton) row(list, 1).findViewById(R.id.item_batch_radio)).isChecked());
+
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        row(list, 2).performClick();
+        assertEquals("¥3072.00", total(screen));
+        row(list, 1).performClick(); // unticking the middle one clears the later ones
+        assertFalse(((RadioButton) row(list, 2).findViewById(R.id.item_batch_radio)).isChecked());
+        assertEquals("¥1024.00", total(screen));
+
+        row(list, 1).performClick();
+        row(list, 0).findViewById(R.id.item_batch_coupon_layout).performClick();
+        pickCoupon(screen, 30.0); // 24, the interest
+        row(list, 1).findViewById(R.id.item_batch_coupon_layout).performClick();
+        pickCoupon(screen, 10.0); // 6, what is left of the allowance
+        assertEquals("¥2018.00", total(screen));
+        row(list, 2).findViewById(R.id.item_batch_coupon_layout).performClick();
+        assertToast(R.string.repayment_coupon_exceed);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        screen.findViewById(R.id.batch_repayment_button).performClick(); // a balance of 0
+        assertToast(R.string.repayment_less);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(store.repayBills.values().stream().noneMatch(bill -> orderId.equals(bill.get("orderId"))));
+    }
+
+    @Test
+    public void couponListPagesLeavesOutTakenOnesAndReturnsTheTapped() {
+        userWithOrder();
+        payOut();
+        for (int i = 1; i <= 20; i++) {
+            store.addCoupon(userId, "活动借款券" + i, 2.0, 10, "还款时抵扣利息");
+        }
+        Activity batch = batchScreen().get();
+        ListView rows = listed(batch, R.id.repayment_batch_listview, 3);
+        row(rows, 0).findViewById(R.id.item_batch_coupon_layout).performClick();
+        pickCoupon(batch, 30.0);
+        row(rows, 1).findViewById(R.id.item_batch_coupon_layout).performClick();
+
+        Activity coupons = next(shadowOf(batch).getNextStartedActivity(), CouponPaymentListActivity.class).get();
+        ListView list = listed(coupons, R.id.offset_coupon_listview, 19); // the first 20, the 30 one taken
+        assertEquals("新人借款券", text(row(list, 0), R.id.coupon_title_text));
+        assertEquals("¥10.00", text(row(list, 0), R.id.coupon_money_text));
+        pullUp(list);
+        list = listed(coupons, R.id.offset_coupon_listview, 22);
+        pullUp(list);
+        assertToast(R.string.pull_to_no_more_msg);
+
+        list.performItemClick(row(list, 21), 21, 21);
+        assertTrue(coupons.isFinishing());
+        UserClipCoupon picked = shadowOf(coupons).getResultIntent().getParcelableExtra("coupon_result");
+        assertEquals("活动借款券20", picked.getClipCouponName());
     }
 }
