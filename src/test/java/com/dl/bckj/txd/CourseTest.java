@@ -151,7 +151,7 @@ public class CourseTest {
         list.performItemClick(null, 2, 2);
         Host.settle(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000);
         Activity summary = next(activity, CourseSummaryActivity.class);
-        assertTrue(Host.texts(summary).contains("商务英语中级"));
+        assertTrue(Host.texts(summary).toString(), Host.texts(summary).contains("商务英语中级"));
         assertTrue(Host.texts(summary).contains("首付¥600，分6期"));
         summary.findViewById(R.id.open_content_layout).performClick();
         assertEquals(Integer.MAX_VALUE, ((TextView) summary.findViewById(R.id.course_summary_info)).getMaxLines());
