@@ -17,16 +17,14 @@ class AccountPaths {
         final Random random = new Random();
 
         backend.on("/apiUserLogin", request -> {
-            String userName = request.required("userName");
-            for (Map<String, Object> user : store.users.values()) {
-                if (userName.equals(user.get("userName"))) {
-                    if (!store.passwords.get(user.get("userId")).equals(request.string("passWord"))) {
-                        throw new Refusal("密码错误");
-                    }
-                    return Store.row("apiUserInfo", user);
-                }
+            Map<String, Object> user = byPhone(store, request.required("userName"));
+            if (user == null) {
+                throw new Refusal("该用户不存在");
             }
-            throw new Refusal("该用户不存在");
+            if (!store.passwords.get(user.get("userId")).equals(request.string("passWord"))) {
+                throw new Refusal("密码错误");
+            }
+            return Store.row("apiUserInfo", user);
         });
 
         backend.on("/apiGetUserInfo", request ->
@@ -73,7 +71,7 @@ class AccountPaths {
         });
 
         backend.on("/updatePassWord", request -> {
-            String userId = (String) store.user(request.string("userId")).get("userId");
+            String userId = store.userId(request);
             if (!store.passwords.get(userId).equals(request.string("passWord"))) {
                 throw new Refusal("原密码错误");
             }
@@ -82,14 +80,13 @@ class AccountPaths {
         });
 
         backend.on("/updateDeviceToken", request -> {
-            store.deviceTokens.put((String) store.user(request.string("userId")).get("userId"),
-                    request.required("deviceToken"));
+            store.deviceTokens.put(store.userId(request), request.required("deviceToken"));
             return Store.row();
         });
 
         // A logged-out device gets no more pushes.
         backend.on("/apiUserLogout", request -> {
-            store.deviceTokens.remove(store.user(request.string("userId")).get("userId"));
+            store.deviceTokens.remove(store.userId(request));
             return Store.row();
         });
 

@@ -62,7 +62,8 @@ public class Backend {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             Backend backend = new Backend(server);
-            // One thread (the default) answers every request, so the state needs no locks.
+            // One thread (the default) answers every request, so requests never overlap. Tests also change
+            // the state from their own thread, between requests; nothing locks it.
             server.createContext("/", backend::answer);
             server.start();
             return backend;
@@ -74,10 +75,6 @@ public class Backend {
     /** The base URL, for System property txd.api.url. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** Registers the work of a path, e.g. on("/getProductList", request -> ...). */

@@ -1,7 +1,7 @@
 package backend;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
+import static backend.Store.round2;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -20,7 +20,6 @@ class CoursePaths {
     static final int CITY = 38;
     /** Course instalments are lent under this monthly product of the mini-loan list (学期周转). */
     static final long COURSE_PRODUCT = 2L;
-    private static final String[] RULES = {"productDayInfo", "productMonthInfo", "productQuarterInfo"};
 
     static void register(Backend backend) {
         final Store store = backend.store;
@@ -51,15 +50,15 @@ class CoursePaths {
                 Comparator<Map<String, Object>> byPrice = Comparator.comparing(c -> (Double) c.get("stagePrices"));
                 list.sort(priceSort == 1 ? byPrice : byPrice.reversed());
             }
-            int start = request.integer("start") == null ? 0 : request.integer("start");
-            int count = request.integer("count") == null ? 20 : request.integer("count");
+            List<Map<String, Object>> page = request.page(list, "start", "count");
+            int start = request.integer("start");
             List<Map<String, Object>> districts = new ArrayList<>();
             for (Map<String, Object> district : store.courseDistricts) {
                 if (start == 0 && district.get("cityId").equals(cityId == null ? CITY : cityId)) {
                     districts.add(district);
                 }
             }
-            return Store.row("courses", list.subList(Math.min(start, list.size()), Math.min(start + count, list.size())),
+            return Store.row("courses", page,
                     "districts", districts, "bigClassifications", start == 0 ? store.courseClassifications : List.of());
         });
 
@@ -86,18 +85,9 @@ class CoursePaths {
 
         backend.on("/apiLoanApply", request -> {
             Map<String, Object> user = applicant(store, request.string("userId"));
-            Integer productType = request.integer("productType");
-            Integer productId = request.integer("productId");
-            Map<String, Object> product = productType == null || productId == null ? null
-                    : (productType == 0 ? store.miniLoanProducts : store.activityProducts).get(productId.longValue());
-            if (product == null) {
-                throw new Refusal("借款产品不存在");
-            }
-            request.required("principal");
-            request.required("periods");
-            request.required("repayType");
-            return Store.row("applicationFormId", apply(store, user, product.get("productName"), productType, productId,
-                    request.decimal("principal"), request.integer("periods"), request.integer("repayType")));
+            LoanPaths.Terms t = LoanPaths.terms(store, request);
+            return Store.row("applicationFormId", apply(store, user, t.product.get("productName"), t.productType,
+                    (Long) t.product.get("id"), t.principal, t.periods, t.repayType));
         });
 
         backend.on("/getApplicationForm", request -> {
@@ -171,7 +161,6 @@ class CoursePaths {
      * The lender's audit of an application in audit: approved (1) with the sums of the product's rule
      * when the amount fits the user's unused quota, otherwise rejected (2) with the reason.
      */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> audit(Store store, String applicationFormId) throws Refusal {
         for (List<Map<String, Object>> forms : store.applications.values()) {
             for (Map<String, Object> form : forms) {
@@ -183,29 +172,21 @@ class CoursePaths {
                 }
                 Map<String, Object> user = store.user((String) form.get("userId"));
                 double principal = (Double) form.get("principal");
-                double unused = ((Number) user.get("quota")).doubleValue() - ((Number) user.get("useQuota")).doubleValue();
+                LoanPaths.Terms t = LoanPaths.terms(store, user, (Integer) form.get("productType"),
+                        (Integer) form.get("productId"), (Integer) form.get("repayType"), (Integer) form.get("periods"), principal);
                 form.put("updateTime", Store.now());
-                if (principal > unused) {
+                if (principal > Store.unusedQuota(user)) {
                     form.put("auditResult", 2);
                     form.put("auditReason", "申请金额超出可用额度");
                     return form;
                 }
-                int periods = (Integer) form.get("periods");
-                int repayType = (Integer) form.get("repayType");
-                long productId = ((Integer) form.get("productId")).longValue();
-                Map<String, Object> product = ((Integer) form.get("productType") == 0
-                        ? store.miniLoanProducts : store.activityProducts).get(productId);
-                double rate = (Double) ((Map<String, Object>) product.get(RULES[repayType])).get("interestDate");
-                double interest = round2(rate * principal * periods);
-                LocalDate today = LocalDate.now();
                 form.put("auditResult", 1);
                 form.put("auditMoney", principal);
-                form.put("auditPeriod", periods);
-                form.put("interest", interest);
-                form.put("totalRepay", round2(principal + interest));
-                form.put("periodRepay", repayType == 0 ? round2(principal + interest) : round2(principal / periods + principal * rate));
-                form.put("firstRepayTime", (repayType == 0 ? today.plusDays(periods)
-                        : today.plusMonths(repayType == 2 ? 3 : 1)).toString());
+                form.put("auditPeriod", t.periods);
+                form.put("interest", t.interest);
+                form.put("totalRepay", round2(principal + t.interest));
+                form.put("periodRepay", t.periodRepay);
+                form.put("firstRepayTime", LoanPaths.plan(t, null, LocalDate.now()).get(0).get("lastRepayTime"));
                 return form;
             }
         }
@@ -229,10 +210,6 @@ class CoursePaths {
                 return;
             }
         }
-    }
-
-    private static double round2(double value) {
-        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /** Seed: the districts of two cities, three big classifications and the courses. */

@@ -107,16 +107,14 @@ class CreditPaths {
     /** The six states and the available quota (quota less what is in use), as ApiUserMoreBasicAuthInfo. */
     private static Map<String, Object> states(Store store, String userId) throws Refusal {
         Map<String, Object> user = store.user(userId);
-        Map<String, Object> info = Store.row("userId", userId, "quota",
-                ((Number) user.get("quota")).doubleValue() - ((Number) user.get("useQuota")).doubleValue());
+        Map<String, Object> info = Store.row("userId", userId, "quota", Store.unusedQuota(user));
         info.putAll(store.creditStates(userId));
         return Store.row("apiUserMoreBasicAuthInfo", info);
     }
 
     /** An item's kept record under its answer key, or a refusal when the item was never done. */
     private static Map<String, Object> record(Store store, Request request, String key) throws Refusal {
-        String userId = request.string("userId");
-        store.user(userId);
+        String userId = store.userId(request);
         Map<String, Map<String, Object>> records = store.creditRecords.get(userId);
         if (records == null || !records.containsKey(key)) {
             throw new Refusal("尚未提交该项认证");

@@ -1,7 +1,8 @@
 package backend;
 
+import static backend.Store.round2;
+
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +21,8 @@ class LoanPaths {
     private static final String[] UNITS = {"天", "个月", "个季度"};
     private static final String[] RATES = {"日利率", "月利率", "季利率"};
 
-    /** The terms of one loan, read from a request and checked against the product's rules. */
-    private static class Terms {
+    /** The terms of one loan, checked against the product's rules. */
+    static class Terms {
         Map<String, Object> user;
         Map<String, Object> product;
         int productType, repayType, periods;
@@ -43,8 +44,12 @@ class LoanPaths {
             return pact(terms, null, plan(terms, null, LocalDate.now()));
         });
 
+        // An order takes its principal from the user's unused quota; cancelling it gives it back.
         backend.on("/addOrder", request -> {
             Terms terms = terms(store, request);
+            if (terms.principal > Store.unusedQuota(terms.user)) {
+                throw new Refusal("借款金额超出可用额度");
+            }
             String orderId = String.valueOf(30001 + store.orders.size());
             String userId = (String) terms.user.get("userId");
             Map<String, Object> order = Store.row("orderId", orderId, "userId", userId, "createTime", Store.now(),
@@ -55,11 +60,12 @@ class LoanPaths {
             store.orders.put(orderId, order);
             store.repayPlans.put(orderId, plan);
             store.pacts.put(orderId, pact(terms, order, plan));
+            terms.user.put("useQuota", ((Number) terms.user.get("useQuota")).doubleValue() + terms.principal);
             return Store.row();
         });
 
         backend.on("/getMyOrders", request -> {
-            String userId = (String) store.user(request.string("userId")).get("userId");
+            String userId = store.userId(request);
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> order : store.orders.values()) {
                 if (userId.equals(order.get("userId"))) {
@@ -75,6 +81,8 @@ class LoanPaths {
                 throw new Refusal("只有待审核的订单可以取消");
             }
             order.put("orderState", 8);
+            Map<String, Object> user = store.users.get(order.get("userId"));
+            user.put("useQuota", ((Number) user.get("useQuota")).doubleValue() - (Double) order.get("principal"));
             return Store.row();
         });
 
@@ -92,30 +100,38 @@ class LoanPaths {
         return product;
     }
 
+    /** The terms a request names (userId, productType, productId, repayType, periods, principal). */
+    static Terms terms(Store store, Request request) throws Refusal {
+        Map<String, Object> user = store.user(request.string("userId"));
+        request.required("principal");
+        return terms(store, user, number(request, "productType"), number(request, "productId"),
+                number(request, "repayType"), number(request, "periods"), request.decimal("principal"));
+    }
+
     @SuppressWarnings("unchecked")
-    private static Terms terms(Store store, Request request) throws Refusal {
+    static Terms terms(Store store, Map<String, Object> user, int productType, int productId, int repayType,
+                       int periods, double principal) throws Refusal {
         Terms t = new Terms();
-        t.user = store.user(request.string("userId"));
+        t.user = user;
         if (!Integer.valueOf(1).equals(t.user.get("verifyState"))) {
             throw new Refusal("请先完成实名认证");
         }
-        t.productType = number(request, "productType");
-        t.product = product(store, t.productType, number(request, "productId"));
-        t.repayType = number(request, "repayType");
+        t.productType = productType;
+        t.product = product(store, t.productType, productId);
+        t.repayType = repayType;
         int allowed = (Integer) t.product.get("repayType");
         Map<String, Object> rule = t.repayType < 0 || t.repayType > 2 || allowed != 3 && allowed != t.repayType
                 ? null : (Map<String, Object>) t.product.get(RULES[t.repayType]);
         if (rule == null) {
             throw new Refusal("该产品不支持此还款方式");
         }
-        t.periods = number(request, "periods");
+        t.periods = periods;
         int minDate = (Integer) rule.get("minDate");
         if (t.periods < minDate || t.periods > (Integer) rule.get("maxDate")
                 || (t.periods - minDate) % (Integer) rule.get("dateUnit") != 0) {
             throw new Refusal("借款期限不符合产品规则");
         }
-        request.required("principal");
-        t.principal = request.decimal("principal");
+        t.principal = principal;
         double minMoney = (Double) t.product.get("minMoney");
         if (t.principal < minMoney || t.principal > (Double) t.product.get("maxMoney")
                 || (t.principal - minMoney) % (Double) t.product.get("appMoneyUnit") != 0) {
@@ -134,7 +150,7 @@ class LoanPaths {
     }
 
     /** The repayment plan from today: by day one period due after the days borrowed, else one a month or quarter. */
-    private static List<Map<String, Object>> plan(Terms t, String orderId, LocalDate today) {
+    static List<Map<String, Object>> plan(Terms t, String orderId, LocalDate today) {
         List<Map<String, Object>> plan = new ArrayList<>();
         int count = t.repayType == 0 ? 1 : t.periods;
         double part = round2(t.principal / count);
@@ -180,9 +196,5 @@ class LoanPaths {
 
     private static String money(double value) {
         return String.format("%.2f", value);
-    }
-
-    private static double round2(double value) {
-        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 }

@@ -54,23 +54,17 @@ class MoneyPaths {
 
         // Newest first, from startStep on, at most stepCount of them.
         backend.on("/apiGetUserRecordIps", request -> {
-            store.user(request.string("userId"));
-            request.required("startStep");
-            request.required("stepCount");
             List<Map<String, Object>> records = new ArrayList<>(
-                    store.ipsRecords.getOrDefault(request.string("userId"), Collections.emptyList()));
+                    store.ipsRecords.getOrDefault(store.userId(request), Collections.emptyList()));
             Collections.reverse(records);
-            int from = Math.min(Math.max(request.integer("startStep"), 0), records.size());
-            return Store.row("apiIpsRecordList",
-                    records.subList(from, Math.min(records.size(), from + Math.max(request.integer("stepCount"), 0))));
+            return Store.row("apiIpsRecordList", request.page(records, "startStep", "stepCount"));
         });
     }
 
     /** The fields a recharge and a withdrawal share, for the user's payment account, under a new pending bill. */
     private static Map<String, Object> bill(Store store, Request request, String prefix, String type, double fee)
             throws Refusal {
-        String userId = request.string("userId");
-        store.user(userId);
+        String userId = store.userId(request);
         Map<String, Object> account = store.ipsAccount(userId);
         if (account == null) {
             throw new Refusal("请先开通第三方支付账户");

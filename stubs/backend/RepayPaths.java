@@ -1,7 +1,7 @@
 package backend;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
+import static backend.Store.round2;
+
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -33,7 +33,7 @@ class RepayPaths {
 
         // The user's oldest order awaiting repayment; with none, orderDetail is left out (the empty page).
         backend.on("/waitRepayDetail", request -> {
-            Object userId = store.user(request.string("userId")).get("userId");
+            String userId = store.userId(request);
             for (Map<String, Object> order : store.orders.values()) {
                 if (userId.equals(order.get("userId")) && REPAYING.contains(order.get("orderState"))) {
                     return Store.row("orderDetail", Store.row("orderInfo", order, "repayInfoList", plan(store, order)));
@@ -57,11 +57,7 @@ class RepayPaths {
                     usable.add(coupon);
                 }
             }
-            request.required("startStep");
-            request.required("stepCount");
-            int from = Math.min(Math.max(request.integer("startStep"), 0), usable.size());
-            return Store.row("clipCouponList", new ArrayList<>(
-                    usable.subList(from, Math.min(usable.size(), from + Math.max(request.integer("stepCount"), 0)))));
+            return Store.row("clipCouponList", request.page(usable, "startStep", "stepCount"));
         });
 
         backend.on("/repayPeriod", request -> {
@@ -238,9 +234,5 @@ class RepayPaths {
     private static boolean usable(Map<String, Object> coupon) {
         return Integer.valueOf(1).equals(coupon.get("isUsed"))
                 && !LocalDate.parse((String) coupon.get("endTime")).isBefore(LocalDate.now());
-    }
-
-    private static double round2(double value) {
-        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 }

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,15 +21,13 @@ import java.util.regex.Pattern;
 public class Request {
     private static final ObjectMapper mapper = new ObjectMapper();
 
-    public final String path;
     /** The JSON body; empty for a GET, a body of null or a multipart request. */
     public final Map<String, Object> json = new LinkedHashMap<>();
     /** Multipart text fields and file parts, by part name. */
     public final Map<String, String> form = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-    private Request(String path) {
-        this.path = path;
+    private Request() {
     }
 
     /** A JSON or form value as text, or null when absent. */
@@ -64,9 +63,18 @@ public class Request {
         }
     }
 
+    /** The records from the start key's value on, at most the count key's value of them. */
+    public List<Map<String, Object>> page(List<Map<String, Object>> records, String startKey, String countKey)
+            throws Refusal {
+        required(startKey);
+        required(countKey);
+        int from = Math.min(Math.max(integer(startKey), 0), records.size());
+        return new ArrayList<>(records.subList(from, Math.min(records.size(), from + Math.max(integer(countKey), 0))));
+    }
+
     @SuppressWarnings("unchecked")
     static Request read(HttpExchange exchange) throws IOException {
-        Request request = new Request(exchange.getRequestURI().getPath());
+        Request request = new Request();
         byte[] body = exchange.getRequestBody().readAllBytes();
         List<String> types = exchange.getRequestHeaders().get("Content-Type");
         String type = types == null ? "" : String.join(";", types);

@@ -1,6 +1,5 @@
 package backend;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +21,7 @@ class RewardPaths {
                     amount += (Double) envelope.get("faceAmount");
                 }
             }
-            return Store.row("redEnvelopeList", page(envelopes, request, "start", "count"),
+            return Store.row("redEnvelopeList", request.page(envelopes, "start", "count"),
                     "noUserCount", unused, "noUserAmount", String.format("%.2f", amount));
         });
 
@@ -50,10 +49,10 @@ class RewardPaths {
         });
 
         backend.on("/getMyClipcoupon", request -> Store.row("clipCouponList",
-                page(store.couponsOf(request.required("userId")), request, "startStep", "stepCount")));
+                request.page(store.couponsOf(request.required("userId")), "startStep", "stepCount")));
 
         backend.on("/apiGetUserMessage", request -> Store.row("userMessages",
-                page(store.messagesOf(request.required("userId")), request, "start", "count")));
+                request.page(store.messagesOf(request.required("userId")), "start", "count")));
 
         backend.on("/apiUpdateUserMessage", request -> {
             Integer id = request.integer("id");
@@ -73,16 +72,5 @@ class RewardPaths {
                     "content", request.required("content"), "createTime", Store.now()));
             return Store.row();
         });
-    }
-
-    /** The records from the request's start key on, at most its count key of them. */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> records, Request request,
-                                                  String startKey, String countKey) throws Refusal {
-        request.required(startKey);
-        request.required(countKey);
-        int start = request.integer(startKey);
-        int count = request.integer(countKey);
-        int from = Math.min(Math.max(start, 0), records.size());
-        return new ArrayList<>(records.subList(from, Math.min(records.size(), from + Math.max(count, 0))));
     }
 }

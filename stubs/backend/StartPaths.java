@@ -14,12 +14,7 @@ class StartPaths {
     static void register(Backend backend) {
         final Store store = backend.store;
 
-        backend.on("/checkVersion", request -> {
-            if (!"0".equals(request.required("osType"))) {
-                throw new Refusal("暂不支持该系统");
-            }
-            return Store.row("version", store.currentVersion());
-        });
+        backend.on("/checkVersion", request -> Store.row("version", store.currentVersion()));
 
         backend.on("/apiGetPicture", request -> Store.row("appShowScroll", store.banners));
 

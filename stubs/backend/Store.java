@@ -1,5 +1,7 @@
 package backend;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -206,6 +208,18 @@ public class Store {
         return user;
     }
 
+    /** The userId a request names, once it is known to be a user's. */
+    public String userId(Request request) throws Refusal {
+        String userId = request.string("userId");
+        user(userId);
+        return userId;
+    }
+
+    /** The quota a user has not yet used. */
+    public static double unusedQuota(Map<String, Object> user) {
+        return ((Number) user.get("quota")).doubleValue() - ((Number) user.get("useQuota")).doubleValue();
+    }
+
     /**
      * Orders by orderId, oldest first, fields as OrderItemInfo (made by /addOrder, LoanPaths). orderState
      * as OrderAdapter shows it: 0 not yet confirmed (待审核; the only state /cancelOrder takes), 1 confirmed,
@@ -341,6 +355,11 @@ public class Store {
     /** The URL of a generated stand-in picture, served by this server. */
     public String image(String name) {
         return base + "/img/" + name + ".png";
+    }
+
+    /** A sum of money rounded half up to cents. */
+    public static double round2(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /** An ordered record from key, value, key, value... */

@@ -13,20 +13,19 @@ import java.util.regex.Pattern;
 class VerifyPaths {
     private static final Pattern ID_NUMBER = Pattern.compile("\\d{15}|\\d{17}[0-9Xx]");
     private static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}|0\\d{2,3}-?\\d{7,8}");
-    private static int lastBill;
 
     static void register(Backend backend) {
         final Store store = backend.store;
 
-        backend.on("/apiUserBasicAuthInfo", request -> answer(store, user(store, request)));
+        backend.on("/apiUserBasicAuthInfo", request -> answer(store, store.userId(request)));
 
         backend.on("/apiGetIdCardInfo", request ->
-                Store.row("idCardInfo", store.basicRecord(user(store, request), "idCardInfo")));
+                Store.row("idCardInfo", store.basicRecord(store.userId(request), "idCardInfo")));
 
         // Reading the card from the photo is beyond a stand-in: the photo is kept and the record held
         // is answered (none at first) for the user to fill in.
         backend.on("/uploadIdnumberImg", request -> {
-            String userId = user(store, request);
+            String userId = store.userId(request);
             byte[] photo = request.files.get("file");
             if (photo == null || photo.length == 0) {
                 throw new Refusal("请上传身份证照片");
@@ -37,7 +36,7 @@ class VerifyPaths {
         });
 
         backend.on("/apiUpdateIdCardInfo", request -> {
-            String userId = user(store, request);
+            String userId = store.userId(request);
             String idNumber = request.required("idNumber");
             String birthday = request.required("birthday");
             if (!ID_NUMBER.matcher(idNumber).matches()) {
@@ -65,7 +64,7 @@ class VerifyPaths {
         backend.on("/getAppSchool", request -> Store.row("subSchoolList", store.schools));
 
         backend.on("/apiGetSchoolInfo", request ->
-                Store.row("apiSchool", store.basicRecord(user(store, request), "apiSchool")));
+                Store.row("apiSchool", store.basicRecord(store.userId(request), "apiSchool")));
 
         backend.on("/apiAddSchool", request -> {
             String userId = identified(store, request);
@@ -103,7 +102,7 @@ class VerifyPaths {
         });
 
         backend.on("/apiGetXuexinInfo", request ->
-                Store.row("apiXuexinAccount", store.basicRecord(user(store, request), "apiXuexinAccount")));
+                Store.row("apiXuexinAccount", store.basicRecord(store.userId(request), "apiXuexinAccount")));
 
         // The student-record site is out of reach: the account given is kept as it is.
         backend.on("/checkXuexinInfo", request -> {
@@ -114,7 +113,7 @@ class VerifyPaths {
         });
 
         backend.on("/apiGetBasicContact", request ->
-                Store.row("apiUserContact", store.basicRecord(user(store, request), "apiUserContact")));
+                Store.row("apiUserContact", store.basicRecord(store.userId(request), "apiUserContact")));
 
         backend.on("/apiAddUserContact", request -> {
             String userId = identified(store, request);
@@ -141,7 +140,7 @@ class VerifyPaths {
             String userId = identified(store, request);
             Map<String, Object> card = store.basicRecord(userId, "idCardInfo");
             String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
-            String bill = "KH" + today + String.format("%06d", ++lastBill);
+            String bill = store.billNo("KH");
             store.ipsBills.put(userId, bill);
             return Store.row("apiCreateNewIps", Store.row("platform", "txd", "pMerCode", "808801",
                     "pMerBillNo", bill, "pIdentType", "1", "pIdentNo", card.get("idNumber"),
@@ -151,7 +150,7 @@ class VerifyPaths {
         });
 
         backend.on("/apiGetUserCreateNewIps", request ->
-                Store.row("apiIpsUserInfo", store.ipsAccount(user(store, request))));
+                Store.row("apiIpsUserInfo", store.ipsAccount(store.userId(request))));
 
         // The account the payment platform reports opened: it must answer the bill handed out for the
         // same person.
@@ -174,15 +173,9 @@ class VerifyPaths {
         });
     }
 
-    private static String user(Store store, Request request) throws Refusal {
-        String userId = request.string("userId");
-        store.user(userId);
-        return userId;
-    }
-
     /** The user of a request whose ID card is done. */
     private static String identified(Store store, Request request) throws Refusal {
-        String userId = user(store, request);
+        String userId = store.userId(request);
         if (!Integer.valueOf(1).equals(store.basicStates(userId).get("idNumberAuthState"))) {
             throw new Refusal("请先完成身份认证");
         }

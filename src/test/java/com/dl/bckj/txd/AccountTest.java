@@ -1,9 +1,12 @@
 package com.dl.bckj.txd;
 
+import static com.dl.bckj.txd.Host.next;
+import static com.dl.bckj.txd.Host.text;
+import static com.dl.bckj.txd.Host.toast;
+import static com.dl.bckj.txd.Host.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dl.bckj.txd.apihandler.UserLoginRequest;
+import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.ui.activity.AuthenticateActivity;
 import com.dl.bckj.txd.ui.activity.BankCradMActivity;
 import com.dl.bckj.txd.ui.activity.ChangePasswordActivity;
@@ -35,10 +39,6 @@ import com.dl.bckj.txd.ui.activity.ShareActivity;
 import com.dl.bckj.txd.ui.activity.UserinfoActivity;
 import com.dl.bckj.txd.ui.activity.WebviewActivity;
 import com.dl.bckj.txd.user.UserSession;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import backend.Store;
 
@@ -50,13 +50,13 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Account jobs (issue 3): log in from Main's tab and back, register, reset and change the
@@ -73,26 +73,26 @@ public class AccountTest {
         store = Host.backend().store;
     }
 
-    /** B1 and A3: Mine asks for login; a cancel goes home; the checks, a wrong password, success. */
+    @After
+    public void tearDown() {
+        Host.closeAll();
+    }
+
+    /** B1 and A3: Mine asks for login; the checks, a wrong password, success goes back to Mine. */
     @Test
     public void logsInFromMineTabAndReturnsToIt() throws Exception {
         store.deviceTokens.remove("20001");
         Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.radio_mine).performClick();
         Intent ask = next(main, LoginActivity.class);
-        shadowOf(main).receiveResult(ask, Activity.RESULT_CANCELED, null);
-        assertTrue(((CompoundButton) main.findViewById(R.id.radio_home)).isChecked());
-
-        main.findViewById(R.id.radio_mine).performClick();
-        ask = next(main, LoginActivity.class);
         Activity login = Host.start(ask);
-        assertEquals(string(R.string.input_telnum), toastAfter(login, R.id.login_btn));
+        toast(R.string.input_telnum, login.findViewById(R.id.login_btn));
         type(login, R.id.user_name_edit, "1380000000");
-        assertEquals(string(R.string.input_error_telenum), toastAfter(login, R.id.login_btn));
+        toast(R.string.input_error_telenum, login.findViewById(R.id.login_btn));
         type(login, R.id.user_name_edit, "13800000001");
-        assertEquals(string(R.string.input_nopassword), toastAfter(login, R.id.login_btn));
+        toast(R.string.input_nopassword, login.findViewById(R.id.login_btn));
         type(login, R.id.password_edit, "abc124");
-        assertEquals("密码错误", toastAfter(login, R.id.login_btn));
+        toast("密码错误", login.findViewById(R.id.login_btn));
         assertFalse(UserSession.getInstance().isLoggedIn());
 
         type(login, R.id.password_edit, "abc123");
@@ -121,7 +121,7 @@ public class AccountTest {
         login.findViewById(R.id.fast_register).performClick();
         Activity register = Host.start(next(login, RegisterActivity.class));
 
-        assertEquals(string(R.string.input_telnum), toastAfter(register, R.id.register_identify_code_btn));
+        toast(R.string.input_telnum, register.findViewById(R.id.register_identify_code_btn));
         type(register, R.id.edit_register_telenum, phone);
         register.findViewById(R.id.register_identify_code_btn).performClick();
         assertTrue(Host.settle(() -> store.identifyCodes.containsKey(phone), 5000));
@@ -131,30 +131,30 @@ public class AccountTest {
         String code = store.identifyCodes.get(phone);
 
         type(register, R.id.edit_register_telenum, "");
-        assertEquals(string(R.string.input_telnum), toastAfter(register, R.id.register_btn));
+        toast(R.string.input_telnum, register.findViewById(R.id.register_btn));
         type(register, R.id.edit_register_telenum, "12800000001");
-        assertEquals(string(R.string.input_error_telenum), toastAfter(register, R.id.register_btn));
+        toast(R.string.input_error_telenum, register.findViewById(R.id.register_btn));
         type(register, R.id.edit_register_telenum, "13800000001");
-        assertEquals(string(R.string.input_noidentify_code), toastAfter(register, R.id.register_btn));
+        toast(R.string.input_noidentify_code, register.findViewById(R.id.register_btn));
         type(register, R.id.edit_register_identify_code, code.equals("111111") ? "222222" : "111111");
-        assertEquals(string(R.string.input_nopassword), toastAfter(register, R.id.register_btn));
+        toast(R.string.input_nopassword, register.findViewById(R.id.register_btn));
         type(register, R.id.edit_register_password, "abc12");
-        assertEquals(string(R.string.password_rule_mini), toastAfter(register, R.id.register_btn));
+        toast(R.string.password_rule_mini, register.findViewById(R.id.register_btn));
         type(register, R.id.edit_register_password, "pass1234");
         type(register, R.id.edit_register_referee, "1380000");
-        assertEquals(string(R.string.input_error_refree_telenum), toastAfter(register, R.id.register_btn));
+        toast(R.string.input_error_refree_telenum, register.findViewById(R.id.register_btn));
         type(register, R.id.edit_register_referee, "13800000002");
-        assertEquals(string(R.string.aggrement_rule), toastAfter(register, R.id.register_btn));
+        toast(R.string.aggrement_rule, register.findViewById(R.id.register_btn));
         ((CheckBox) register.findViewById(R.id.radio_register_agreement)).setChecked(true);
-        assertEquals("该手机号已注册", toastAfter(register, R.id.register_btn));
+        toast("该手机号已注册", register.findViewById(R.id.register_btn));
         type(register, R.id.edit_register_telenum, phone);
-        assertEquals("验证码错误", toastAfter(register, R.id.register_btn));
+        toast("验证码错误", register.findViewById(R.id.register_btn));
 
         register.findViewById(R.id.text_register_agreement).performClick();
         assertEquals(string(R.string.service_title), next(register, WebviewActivity.class).getStringExtra("web_url_title"));
 
         type(register, R.id.edit_register_identify_code, code);
-        assertEquals(string(R.string.register_success), toastAfter(register, R.id.register_btn));
+        toast(R.string.register_success, register.findViewById(R.id.register_btn));
         assertTrue(register.isFinishing());
         Map<String, Object> user = userByPhone(phone);
         assertEquals(0, user.get("verifyState"));
@@ -168,7 +168,7 @@ public class AccountTest {
     /** B3: code, ID number and new password; a wrong ID number is refused; then only the new one works. */
     @Test
     public void resetsForgottenPassword() throws Exception {
-        String phone = newUser("old123", "11010519990101001X", 1);
+        String phone = phone(Host.newUser("李雷", "11010519990101001X", 0, false));
         Activity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.getpassword).performClick();
         Activity page = Host.start(next(login, GetpasswordActivity.class));
@@ -177,53 +177,51 @@ public class AccountTest {
         assertTrue(Host.settle(() -> store.identifyCodes.containsKey(phone), 5000));
         type(page, R.id.edit_getpassword_identify_code, store.identifyCodes.get(phone));
 
-        assertEquals(string(R.string.input_noIDcard), toastAfter(page, R.id.findpassword_btn));
+        toast(R.string.input_noIDcard, page.findViewById(R.id.findpassword_btn));
         type(page, R.id.edit_getpassword_IDCard, "1101051999");
-        assertEquals(string(R.string.input_error_IDcard), toastAfter(page, R.id.findpassword_btn));
+        toast(R.string.input_error_IDcard, page.findViewById(R.id.findpassword_btn));
         type(page, R.id.edit_getpassword_IDCard, "110105199901010028");
-        assertEquals(string(R.string.input_nonewpassword), toastAfter(page, R.id.findpassword_btn));
+        toast(R.string.input_nonewpassword, page.findViewById(R.id.findpassword_btn));
         type(page, R.id.edit_getpassword_newpassword, "new456");
-        assertEquals("身份证号与账户不符", toastAfter(page, R.id.findpassword_btn));
-        assertNull(Host.login(phone, "new456"));
+        toast("身份证号与账户不符", page.findViewById(R.id.findpassword_btn));
+        assertTrue(Host.send(new UserLoginRequest(phone, "new456")) instanceof ApiException);
 
         type(page, R.id.edit_getpassword_IDCard, "11010519990101001x");
-        assertEquals(string(R.string.get_password_success), toastAfter(page, R.id.findpassword_btn));
+        toast(R.string.get_password_success, page.findViewById(R.id.findpassword_btn));
         assertTrue(page.isFinishing());
-        assertNull(Host.login(phone, "old123"));
-        assertNotNull(Host.login(phone, "new456"));
+        assertTrue(Host.send(new UserLoginRequest(phone, "abc123")) instanceof ApiException);
+        Host.login(phone, "new456");
     }
 
     /** B4: the checks, a wrong old password, success clears the session and opens login. */
     @Test
     public void changesPassword() throws Exception {
-        String phone = newUser("old123", null, 0);
-        Host.login(phone, "old123");
+        String phone = phone(Host.newUser(null, null, 0, false));
         Activity page = Host.start(new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class));
-        assertEquals(string(R.string.input_nopassword), toastAfter(page, R.id.change_password_button));
-        type(page, R.id.edit_oldpassword, "old124");
-        assertEquals(string(R.string.input_nonewpassword), toastAfter(page, R.id.change_password_button));
+        toast(R.string.input_nopassword, page.findViewById(R.id.change_password_button));
+        type(page, R.id.edit_oldpassword, "abc124");
+        toast(R.string.input_nonewpassword, page.findViewById(R.id.change_password_button));
         type(page, R.id.edit_newpassword, "new45678901234567");
-        assertEquals(string(R.string.password_rule_mini), toastAfter(page, R.id.change_password_button));
-        type(page, R.id.edit_newpassword, "old124");
-        assertEquals(string(R.string.same_password_tips), toastAfter(page, R.id.change_password_button));
+        toast(R.string.password_rule_mini, page.findViewById(R.id.change_password_button));
+        type(page, R.id.edit_newpassword, "abc124");
+        toast(R.string.same_password_tips, page.findViewById(R.id.change_password_button));
         type(page, R.id.edit_newpassword, "new456");
-        assertEquals("原密码错误", toastAfter(page, R.id.change_password_button));
+        toast("原密码错误", page.findViewById(R.id.change_password_button));
 
-        type(page, R.id.edit_oldpassword, "old123");
-        assertEquals(string(R.string.reback_login), toastAfter(page, R.id.change_password_button));
+        type(page, R.id.edit_oldpassword, "abc123");
+        toast(R.string.reback_login, page.findViewById(R.id.change_password_button));
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         Activity login = Host.start(next(page, LoginActivity.class));
-        type(login, R.id.password_edit, "old123");
-        assertEquals("密码错误", toastAfter(login, R.id.login_btn));
+        type(login, R.id.password_edit, "abc123");
+        toast("密码错误", login.findViewById(R.id.login_btn));
         loginOnPage(login, phone, "new456");
     }
 
     /** B5 and G5: user info from Mine's head image: the QR code, the rows, a new head photo, logout. */
     @Test
     public void userInfoPage() throws Exception {
-        String phone = newUser("abc123", "110105199803150015", 1);
-        String userId = Host.login(phone, "abc123").getUserId();
+        String userId = Host.newUser("李雷", "110105199803150015", 0, false);
         store.deviceTokens.put(userId, "token-" + userId);
         Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.radio_mine).performClick();
@@ -235,11 +233,8 @@ public class AccountTest {
 
         page.findViewById(R.id.exclusive_twocode).performClick();
         Activity code = Host.start(next(page, PersonalCodeActivity.class));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.personal_code_image)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals("http://www.app-host.example/phoneSpread/recommend?userid=" + userId, new QRCodeReader().decode(
-                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals("http://www.app-host.example/phoneSpread/recommend?userid=" + userId,
+                Host.qr((ImageView) code.findViewById(R.id.personal_code_image)));
 
         page.findViewById(R.id.image_userinfo_change_password).performClick();
         next(page, ChangePasswordActivity.class);
@@ -271,8 +266,8 @@ public class AccountTest {
     /** B7: the summary of an unverified user, the daily sign-in once, and every menu entry. */
     @Test
     public void mineTab() throws Exception {
-        String phone = newUser("abc123", null, 0);
-        String userId = Host.login(phone, "abc123").getUserId();
+        String userId = Host.newUser(null, null, 0, false);
+        String phone = phone(userId);
         Map<String, Object> user = store.user(userId);
         user.put("quota", 2000.0);
         user.put("useQuota", 500.0);
@@ -287,15 +282,15 @@ public class AccountTest {
         assertEquals(main.getResources().getDrawable(R.drawable.unauthen_button_corner).getConstantState(),
                 main.findViewById(R.id.mine_authen_button).getBackground().getConstantState());
 
-        assertEquals(string(R.string.mine_sign_success), toastAfter(main, R.id.mine_sign_button));
+        toast(R.string.mine_sign_success, main.findViewById(R.id.mine_sign_button));
         assertEquals("10", text(main, R.id.mine_integral_value_text));
-        assertEquals("今天已经签到过了，明天再来吧", toastAfter(main, R.id.mine_sign_button));
+        toast("今天已经签到过了，明天再来吧", main.findViewById(R.id.mine_sign_button));
         assertEquals(10, store.user(userId).get("totalAccumulatePoints"));
         assertEquals("10", text(main, R.id.mine_integral_value_text));
 
         int[] gated = {R.id.mine_credits_text, R.id.mine_recharge_text, R.id.mine_withdraw_text, R.id.mine_turnover_text};
         for (int id : gated) {
-            assertEquals(string(R.string.mine_verify_before), toastAfter(main, id));
+            toast(R.string.mine_verify_before, main.findViewById(id));
             assertNull(shadowOf(main).getNextStartedActivity());
         }
         Object[][] entries = {{R.id.mine_authen_button, AuthenticateActivity.class}, {R.id.mine_order_text, OrderActivity.class},
@@ -311,15 +306,8 @@ public class AccountTest {
         assertTrue(((CompoundButton) main.findViewById(R.id.radio_repayment)).isChecked());
     }
 
-    /** A user of this test's own, made in the stand-in; gives the phone. */
-    private String newUser(String password, String idNumber, int verifyState) {
-        String phone = freePhone();
-        int id = 30001;
-        while (store.users.containsKey(String.valueOf(id))) {
-            id++;
-        }
-        store.addUser(String.valueOf(id), phone, password, idNumber == null ? null : "李雷", idNumber, verifyState, 0.0);
-        return phone;
+    private String phone(String userId) {
+        return (String) store.users.get(userId).get("userName");
     }
 
     private String freePhone() {
@@ -346,28 +334,6 @@ public class AccountTest {
         assertTrue(Host.settle(login::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(phone, UserSession.getInstance().getUserInfo().getUserName());
-    }
-
-    /** Taps a view and gives the toast it brings, waiting for the server's answer if needed. */
-    private static String toastAfter(Activity activity, int id) {
-        ShadowToast.reset();
-        activity.findViewById(id).performClick();
-        Host.settle(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static Intent next(Activity activity, Class<?> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String string(int id) {

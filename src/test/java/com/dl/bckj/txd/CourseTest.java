@@ -1,15 +1,16 @@
 package com.dl.bckj.txd;
 
+import static com.dl.bckj.txd.Host.listed;
+import static com.dl.bckj.txd.Host.pullUp;
+import static com.dl.bckj.txd.Host.text;
+import static com.dl.bckj.txd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,30 +60,19 @@ public class CourseTest {
         UserSession.getInstance().clearUserInfo();
     }
 
+    @After
+    public void tearDown() {
+        Host.closeAll();
+    }
+
     /** A verified user of this test's own with the given quota and an ID card and school on record, logged in. */
-    private String newUser(double quota) {
-        int n = 70000;
-        while (store.users.containsKey(String.valueOf(n))) {
-            n++;
-        }
-        String userId = String.valueOf(n);
-        store.addUser(userId, "137000" + n, "abc123", "王芳", "420106200001010021", 1, quota);
+    private String student(double quota) {
+        String userId = Host.newUser("王芳", "420106200001010021", quota, false);
         store.basicDone(userId, "idNumberAuthState", "idCardInfo", Store.row("userId", userId, "name", "王芳",
                 "folk", "汉", "address", "武汉市武昌区八一路299号", "idNumber", "420106200001010021"));
         store.basicDone(userId, "schoolAuthState", "apiSchool", Store.row("provinceId", 42, "cityId", 4201,
                 "schoolId", 3, "provinceName", "湖北省", "cityName", "武汉市", "schoolName", "武汉大学", "dormPlace", "枫园5舍"));
-        assertNotNull(Host.login("137000" + n, "abc123"));
         return userId;
-    }
-
-    private static Activity next(Activity from, Class<?> expected) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Host.start(intent);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> names(ListView list) {
@@ -90,12 +81,6 @@ public class CourseTest {
             out.add(((ApiCourse) list.getAdapter().getItem(i)).getCourseName());
         }
         return out;
-    }
-
-    private static ListView listed(Activity activity, int rows) {
-        ListView list = (ListView) activity.findViewById(R.id.course_listview);
-        assertTrue(Host.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 8000));
-        return list;
     }
 
     /** Opens a filter tab and picks a row of the popup it drops down. */
@@ -111,15 +96,6 @@ public class CourseTest {
             }
         }
         throw new AssertionError("no row " + row);
-    }
-
-    /** A drag up at the end of the list, as a user pulls for more. */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        Host.settle(100);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 50, 0));
     }
 
     /** The summary screen as the course list opens it, for one course of the seed. */
@@ -139,18 +115,17 @@ public class CourseTest {
     @Test
     public void courseListPagesAndOpensASummary() throws Exception {
         Activity activity = Host.start(new Intent(RuntimeEnvironment.getApplication(), BigClasificationCourseListActivity.class));
-        ListView list = listed(activity, 20);
+        ListView list = listed(activity, R.id.course_listview, 20);
         assertEquals("雅思7分冲刺班", names(list).get(0));
-        pullUp(list);
-        assertTrue(Host.settle(() -> list.getAdapter().getCount() == 22, 8000));
+        pullUp(list, 22);
         assertFalse(names(list).contains("宜昌英语口语")); // another city
-        pullUp(list);
-        assertTrue(Host.settle(() -> activity.getString(R.string.pull_to_no_more_msg).equals(ShadowToast.getTextOfLatestToast()), 8000));
+        pullUp(list, 22);
+        toast(R.string.pull_to_no_more_msg);
         assertEquals(22, list.getAdapter().getCount());
 
         list.performItemClick(null, 2, 2);
         Host.settle(() -> shadowOf(activity).peekNextStartedActivity() != null, 8000);
-        Activity summary = next(activity, CourseSummaryActivity.class);
+        Activity summary = Host.start(Host.next(activity, CourseSummaryActivity.class));
         assertTrue(Host.texts(summary).toString(), Host.texts(summary).contains("商务英语中级"));
         assertTrue(Host.texts(summary).contains("首付¥600，分6期"));
         summary.findViewById(R.id.open_content_layout).performClick();
@@ -160,19 +135,17 @@ public class CourseTest {
     @Test
     public void courseFiltersSortAndKeepTheirOrderWhenPaging() throws Exception {
         Activity activity = Host.start(new Intent(RuntimeEnvironment.getApplication(), BigClasificationCourseListActivity.class));
-        ListView list = listed(activity, 20);
+        ListView list = listed(activity, R.id.course_listview, 20);
         pick(activity, R.id.course_price, R.id.filter_popup_list, "价格升序");
         assertTrue(Host.settle(() -> "专升本英语".equals(names(list).get(0)), 8000));
-        pullUp(list);
-        assertTrue(Host.settle(() -> list.getAdapter().getCount() == 22, 8000));
+        pullUp(list, 22);
         assertEquals(List.of("Java高级工程师", "CPA注册会计师"), names(list).subList(20, 22));
 
         // a new sort starts the paging over
         pick(activity, R.id.sale_sort, R.id.filter_popup_list, "按销量排序");
         assertTrue(Host.settle(() -> list.getAdapter().getCount() == 20 && "考研政治全程".equals(names(list).get(0)), 8000));
         assertEquals("默认排序", text(activity, R.id.course_price_text));
-        pullUp(list);
-        assertTrue(Host.settle(() -> list.getAdapter().getCount() == 22, 8000));
+        pullUp(list, 22);
         assertEquals(List.of("CPA注册会计师", "室内设计实战"), names(list).subList(20, 22));
 
         pick(activity, R.id.class_place, R.id.filter_popup_list, "武昌区");
@@ -189,7 +162,7 @@ public class CourseTest {
 
         Activity search = Host.start(new Intent(RuntimeEnvironment.getApplication(), BigClasificationCourseListActivity.class)
                 .putExtra("searchContent", "考研").putExtra("bigClassificationName", "学历提升"));
-        ListView found = listed(search, 4);
+        ListView found = listed(search, R.id.course_listview, 4);
         assertTrue(Host.texts(search).contains("学历提升"));
         pick(search, R.id.course_kind, R.id.filter_popup_list, "专升本");
         assertTrue(Host.settle(() -> found.getAdapter().getCount() == 0, 8000));
@@ -199,9 +172,9 @@ public class CourseTest {
     public void applyNeedsLoginAndVerification() throws Exception {
         Activity summary = summary(103);
         summary.findViewById(R.id.apply_course_btn).performClick();
-        next(summary, LoginActivity.class);
+        Host.next(summary, LoginActivity.class);
 
-        assertNotNull(Host.login("13800000002", "abc123"));
+        Host.login("13800000002", "abc123");
         summary.findViewById(R.id.apply_course_btn).performClick();
         assertEquals(summary.getString(R.string.loan_verify_state_notice), ShadowToast.getTextOfLatestToast());
         assertEquals(AuthenticateActivity.class.getName(),
@@ -210,10 +183,10 @@ public class CourseTest {
 
     @Test
     public void courseApplicationIsSubmittedApprovedAndAgreedToAnOrder() throws Exception {
-        String userId = newUser(8000.0);
+        String userId = student(8000.0);
         Activity summary = summary(103);
         summary.findViewById(R.id.apply_course_btn).performClick();
-        Activity form = next(summary, ApplicationFormActivity.class);
+        Activity form = Host.start(Host.next(summary, ApplicationFormActivity.class));
         assertTrue(Host.settle(() -> "武汉大学".equals(text(form, R.id.application_form_school_name)), 8000));
         assertEquals("商务英语中级", text(form, R.id.application_form_product_name));
         assertEquals("¥3000.00", text(form, R.id.application_form_principal));
@@ -255,7 +228,7 @@ public class CourseTest {
         int orders = store.orders.size();
         approved.findViewById(R.id.applicationform_two_button).performClick();
         assertTrue(Host.settle(() -> shadowOf(approved).peekNextStartedActivity() != null, 8000));
-        next(approved, OrderActivity.class);
+        Host.next(approved, OrderActivity.class);
         assertEquals(orders + 1, store.orders.size());
 
         Activity ordered = forms();
@@ -266,8 +239,8 @@ public class CourseTest {
 
     @Test
     public void pendingApplicationCancelsAndOverQuotaIsRejected() throws Exception {
-        String userId = newUser(2500.0);
-        Activity form = next(clickApply(summary(103)), ApplicationFormActivity.class);
+        String userId = student(2500.0);
+        Activity form = Host.start(Host.next(clickApply(summary(103)), ApplicationFormActivity.class));
         form.findViewById(R.id.application_form_button_submit).performClick();
         assertTrue(Host.settle(() -> form.findViewById(R.id.applicationform_one_button) != null
                 && "取消申请".equals(text(form, R.id.applicationform_one_button)), 8000));
@@ -284,10 +257,10 @@ public class CourseTest {
 
         // applied again: a second one while it is in audit is refused, and over the quota it is rejected
         Activity again = clickApply(summary(103));
-        Activity second = next(again, ApplicationFormActivity.class);
+        Activity second = Host.start(Host.next(again, ApplicationFormActivity.class));
         second.findViewById(R.id.application_form_button_submit).performClick();
         assertTrue(Host.settle(() -> store.applications.get(userId).size() == 2, 8000));
-        Activity third = next(clickApply(summary(101)), ApplicationFormActivity.class);
+        Activity third = Host.start(Host.next(clickApply(summary(101)), ApplicationFormActivity.class));
         third.findViewById(R.id.application_form_button_submit).performClick();
         assertTrue(Host.settle(() -> ShadowToast.showedToast("您已有一份申请正在处理，请勿重复申请"), 8000));
         assertEquals(2, store.applications.get(userId).size());
@@ -323,7 +296,7 @@ public class CourseTest {
 
     @Test
     public void redPacketsActivityShowsTheRedPacketPage() throws Exception {
-        String userId = newUser(0.0);
+        String userId = student(0.0);
         store.addEnvelope(userId, "邀请红包", "邀请好友", 2.0);
         Activity activity = Host.start(new Intent(RuntimeEnvironment.getApplication(), RedPacketsActivity.class));
         ListView list = (ListView) activity.findViewById(R.id.redpacket_listview);

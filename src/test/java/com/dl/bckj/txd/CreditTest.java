@@ -1,5 +1,8 @@
 package com.dl.bckj.txd;
 
+import static com.dl.bckj.txd.Host.text;
+import static com.dl.bckj.txd.Host.toast;
+import static com.dl.bckj.txd.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dl.bckj.txd.ui.activity.AuthenticateActivity;
 import com.dl.bckj.txd.ui.activity.CreditsActivity;
@@ -23,71 +24,46 @@ import backend.Store;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Credit items (D6–D12): the credits page and its six forms, each started from CreditsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
-    private static int users;
     private final Context app = RuntimeEnvironment.getApplication();
     private Store store;
     private String userId;
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
         store = Host.backend().store;
         UserSession.getInstance().clearUserInfo();
-        userId = newUser();
+        userId = user();
     }
 
-    /** A verified user of its own, like seed user 20001 (quota 5000) with basic contacts, logged in. */
-    private String newUser() {
-        String id = String.valueOf(26000 + ++users);
-        String phone = "1390600" + id.substring(1);
-        Map<String, Object> user = new LinkedHashMap<>(store.users.get("20001"));
-        user.put("userId", id);
-        user.put("userName", phone);
-        store.users.put(id, user);
-        store.passwords.put(id, "abc123");
+    /** A verified user of its own (quota 5000, like seed user 20001) with basic contacts, logged in. */
+    private String user() {
+        String id = Host.newUser("张明", "110105199803150015", 5000.0, false);
         store.basicDone(id, "contactAuthState", "apiUserContact", Store.row("userId", id,
                 "parentName", "王建军", "parentPhone", "13912345678", "classmateName", "刘洋", "classmatePhone", "13787654321"));
-        Host.login(phone, "abc123");
         return id;
-    }
-
-    /** Starts an activity as Host.start does, keeping it to be paused after the test: a page left
-     * resumed stays subscribed to the app's EventBus and would answer the next test's events too. */
-    private Activity start(Intent intent) throws Exception {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        started.add(controller);
-        return controller.get();
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        Host.closeAll();
     }
 
     private Activity credits() throws Exception {
-        Activity activity = start(new Intent(app, CreditsActivity.class));
+        Activity activity = Host.start(new Intent(app, CreditsActivity.class));
         loaded(activity, "¥5000.00");
         return activity;
     }
@@ -114,20 +90,6 @@ public class CreditTest {
         Host.settle(300);
     }
 
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String toast(String expected) {
-        Host.settle(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 10000);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private String string(int id) {
         return app.getString(id);
     }
@@ -150,13 +112,10 @@ public class CreditTest {
 
     @Test
     public void creditsPageFromTheHubShowsQuotaAndSixItems() throws Exception {
-        Activity hub = start(new Intent(app, AuthenticateActivity.class));
+        Activity hub = Host.start(new Intent(app, AuthenticateActivity.class));
         click(hub, R.id.authen_more_text);
         Host.settle(() -> shadowOf(hub).peekNextStartedActivity() != null, 10000);
-        Intent next = shadowOf(hub).getNextStartedActivity();
-        assertEquals(CreditsActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity activity = start(next);
+        Activity activity = Host.start(Host.next(hub, CreditsActivity.class));
         loaded(activity, "¥5000.00");
         assertTrue(Host.texts(activity).containsAll(Arrays.asList(app.getResources().getStringArray(R.array.credits))));
         assertEquals(R.drawable.credits_face_gray, icon(activity, 0));
@@ -197,7 +156,7 @@ public class CreditTest {
 
         type(activity, R.id.bind_service_number_edit, "123456");
         click(activity, R.id.bind_identify_btn);
-        assertEquals(string(R.string.bind_successd), toast(string(R.string.bind_successd)));
+        toast(R.string.bind_successd);
         loaded(activity, "¥5500.00");
         assertEquals("123456", record("apiPhone").get("serviceCode"));
         assertEquals(R.drawable.credits_phone_green, icon(activity, 2));
@@ -207,7 +166,7 @@ public class CreditTest {
     public void qqLinkIsRecordedOnceAndOnlyForOneUser() throws Exception {
         Activity activity = credits();
         tap(activity, 3);
-        assertEquals(string(R.string.oauth_success), toast(string(R.string.oauth_success)));
+        toast(R.string.oauth_success);
         loaded(activity, "¥5500.00");
         assertEquals(1, state("commerceAuthState"));
         assertEquals(R.drawable.credits_qq_green, icon(activity, 3));
@@ -215,10 +174,10 @@ public class CreditTest {
         assertEquals(string(R.string.state_authen_click_notice), ShadowToast.getTextOfLatestToast());
 
         // The same QQ account (this install's) cannot be linked to a second user.
-        userId = newUser();
+        userId = user();
         activity = credits();
         tap(activity, 3);
-        assertEquals("该QQ已绑定其他账号", toast("该QQ已绑定其他账号"));
+        toast("该QQ已绑定其他账号");
         assertEquals(0, state("commerceAuthState"));
         assertEquals(null, store.creditRecords.get(userId));
     }

@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,10 +51,11 @@ public class LaunchTest {
     public void tearDown() {
         System.clearProperty("txd.backend.version");
         System.clearProperty("txd.backend.isUpdate");
+        Host.closeAll();
     }
 
     private Intent welcomeMovesOn() {
-        final Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        final Activity welcome = Host.open(WelcomeActivity.class, null).get();
         Host.settle(() -> shadowOf(welcome).peekNextStartedActivity() != null, 8000);
         return shadowOf(welcome).getNextStartedActivity();
     }
@@ -76,7 +76,7 @@ public class LaunchTest {
     @Test
     public void newerVersionShowsOptionalOrForcedUpdate() {
         System.setProperty("txd.backend.version", "2.0");
-        final Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        final Activity welcome = Host.open(WelcomeActivity.class, null).get();
         Host.settle(() -> ShadowDialog.getLatestDialog() != null, 8000);
         Dialog optional = ShadowDialog.getLatestDialog();
         optional.findViewById(R.id.notice_cancel_button).performClick();
@@ -84,7 +84,7 @@ public class LaunchTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 
         System.setProperty("txd.backend.isUpdate", "1");
-        final Activity forced = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        final Activity forced = Host.open(WelcomeActivity.class, null).get();
         Host.settle(() -> ShadowDialog.getLatestDialog() != optional, 8000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
@@ -97,16 +97,12 @@ public class LaunchTest {
 
     @Test
     public void guideButtonOpensMainAndIsRememberd() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ViewPager pager = (ViewPager) find(splash.getWindow().getDecorView(), ViewPager.class);
+        Activity splash = Host.open(SplashActivity.class, null).get();
+        ViewPager pager = Host.find(splash.getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(2);
         Host.settle(300);
-        View button = null;
-        for (View v : splash.getWindow().getDecorView().getTouchables()) {
-            if (v.getId() == R.id.guide_button && v.isShown()) {
-                button = v;
-            }
-        }
+        View button = Host.find(pager, R.id.guide_button);
+        assertNotNull(button);
         button.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppUtils.isGuideShown());
@@ -114,7 +110,7 @@ public class LaunchTest {
 
     @Test
     public void mainShowsHomeFromBackendAndGuardsOtherTabs() {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = Host.open(MainActivity.class, null).get();
         final ListView products = (ListView) main.findViewById(R.id.home_activities_listview);
         Host.settle(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0, 8000);
         assertEquals(Host.backend().store.activityProducts.size(), products.getAdapter().getCount());
@@ -136,7 +132,7 @@ public class LaunchTest {
         assertEquals(UmengRegistrar.getRegistrationId(app), UserSession.getInstance().getPushToken());
         assertFalse(UserSession.getInstance().getPushToken().isEmpty());
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.open(MainActivity.class, null);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -146,29 +142,13 @@ public class LaunchTest {
 
     @Test
     public void pushNotificationShowsBadgeThatOutlivesRestart() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Host.open(MainActivity.class, null).get();
         View badge = main.findViewById(R.id.toolbar_message_count_image);
-        assertEquals(View.GONE == badge.getVisibility() || View.INVISIBLE == badge.getVisibility(), true);
+        assertTrue(View.GONE == badge.getVisibility() || View.INVISIBLE == badge.getVisibility());
         PushAgent.getInstance(TongXueDaiApplication.getInstance()).deliverNotification(new UMessage());
         assertEquals(View.VISIBLE, badge.getVisibility());
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = Host.open(MainActivity.class, null).get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.toolbar_message_count_image).getVisibility());
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,13 +1,13 @@
 package com.dl.bckj.txd;
 
+import static com.dl.bckj.txd.Host.row;
+import static com.dl.bckj.txd.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,11 +21,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.dl.bckj.txd.apihandler.AddOrderRequest;
-import com.dl.bckj.txd.error.ApiException;
-import com.dl.bckj.txd.error.ResponseListener;
 import com.dl.bckj.txd.ui.activity.AuthenticateActivity;
 import com.dl.bckj.txd.ui.activity.LoanActivity;
 import com.dl.bckj.txd.ui.activity.LoginActivity;
@@ -49,10 +45,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,8 +57,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class LoanTest {
     private Store store;
     private Context context;
-    /** Screens opened here, closed after each test so none stays on the event bus. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -75,28 +67,7 @@ public class LoanTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
-    /** A user of this test's own (verifyState 1 verified, 0 not), logged in. */
-    private String newUser(int verifyState) {
-        int n = 24000;
-        while (store.users.containsKey(String.valueOf(n))) {
-            n++;
-        }
-        String userId = String.valueOf(n);
-        store.addUser(userId, "137000" + n, "abc123", verifyState == 1 ? "王芳" : null,
-                verifyState == 1 ? "110105199902020022" : null, verifyState, 5000.0);
-        assertNotNull(Host.login("137000" + n, "abc123"));
-        return userId;
+        Host.closeAll();
     }
 
     private static Intent loanIntent(long productId, HomeProductType type) {
@@ -108,10 +79,6 @@ public class LoanTest {
         assertEquals(LoanActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(productId, intent.getLongExtra("product_id", -1));
         assertEquals(type, intent.getSerializableExtra("product_type"));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The banner page of an adapter position, made current as a swipe would. */
@@ -156,7 +123,7 @@ public class LoanTest {
 
     /** Configures a loan on the product's screen and applies; gives the contract screen's intent. */
     private Intent applyFor(long productId, HomeProductType type, String name, String amount, int progress) {
-        final LoanActivity loan = open(LoanActivity.class, loanIntent(productId, type));
+        final LoanActivity loan = Host.open(LoanActivity.class, loanIntent(productId, type)).get();
         assertTrue(Host.settle(() -> Host.texts(loan).contains(name), 8000));
         pickAmount(loan, amount);
         dragPeriod(loan, progress);
@@ -169,40 +136,16 @@ public class LoanTest {
         return shadowOf((WebView) pact.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Places an order through the app's own request, as the contract's agree button does. */
-    private String addOrder(String userId, int productId, int productType, int periods, int repayType, double principal) {
-        final boolean[] done = new boolean[1];
-        new AddOrderRequest(userId, productId, productType, periods, repayType, principal).execute(new ResponseListener<String>() {
-            @Override
-            public void onSuccess(String s) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                throw new AssertionError(e.getMessage());
-            }
-        });
-        assertTrue(Host.settle(() -> done[0], 8000));
-        return String.valueOf(30000 + store.orders.size());
-    }
-
     /** The order list as Mine opens it, once it shows its rows. */
     private OrderActivity orderList(int rows) {
-        OrderActivity orders = open(OrderActivity.class, new Intent(context, OrderActivity.class));
-        final ListView list = (ListView) orders.findViewById(R.id.order_listview);
-        assertTrue(Host.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows, 8000));
+        OrderActivity orders = Host.open(OrderActivity.class, new Intent(context, OrderActivity.class)).get();
+        Host.listed(orders, R.id.order_listview, rows);
         return orders;
-    }
-
-    /** A list row as the list draws it (the screen is too short to hold them all). */
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     @Test
     public void bannersOpenTheirProductOrTheirLink() throws Exception {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = Host.open(MainActivity.class, null).get();
         final ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.roll_view_pager)).getChildAt(0);
         assertTrue(Host.settle(() -> pager.getAdapter().getCount() == store.banners.size(), 8000));
 
@@ -218,7 +161,7 @@ public class LoanTest {
 
     @Test
     public void activityProductRowOpensItsLoan() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = Host.open(MainActivity.class, null).get();
         final ListView list = (ListView) main.findViewById(R.id.home_activities_listview);
         assertTrue(Host.settle(() -> list.getAdapter().getCount() == store.activityProducts.size(), 8000));
 
@@ -228,7 +171,7 @@ public class LoanTest {
 
     @Test
     public void miniLoanImageOpensTheFirstProductAndAnEmptyListSaysSo() {
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = Host.open(MainActivity.class, null).get();
         main.findViewById(R.id.radio_mini_loan).performClick();
         Host.settle(1500);
         main.findViewById(R.id.home_mini_loan_image).performClick();
@@ -250,8 +193,8 @@ public class LoanTest {
 
     @Test
     public void loanScreenComputesTheCostAndGivesTheContract() {
-        newUser(1);
-        final LoanActivity loan = open(LoanActivity.class, loanIntent(2, HomeProductType.MINI_LOAN));
+        Host.newUser("王芳", "110105199902020022", 5000.0, false);
+        final LoanActivity loan = Host.open(LoanActivity.class, loanIntent(2, HomeProductType.MINI_LOAN)).get();
         assertTrue(Host.settle(() -> Host.texts(loan).contains("学期周转"), 8000));
         assertTrue(((RadioButton) loan.findViewById(R.id.radio_month)).isChecked());
         assertFalse(loan.findViewById(R.id.radio_day).isEnabled());
@@ -282,19 +225,19 @@ public class LoanTest {
 
     @Test
     public void applyAsksForLoginThenVerificationThenAnAmount() {
-        final LoanActivity loan = open(LoanActivity.class, loanIntent(4, HomeProductType.ACTIVE));
+        final LoanActivity loan = Host.open(LoanActivity.class, loanIntent(4, HomeProductType.ACTIVE)).get();
         assertTrue(Host.settle(() -> Host.texts(loan).contains("开学季特惠"), 8000));
         View apply = loan.findViewById(R.id.loan_apply_button);
 
         apply.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(loan).getNextStartedActivity().getComponent().getClassName());
 
-        newUser(0);
+        Host.newUser(null, null, 5000.0, false);
         apply.performClick();
         assertEquals(context.getString(R.string.loan_verify_state_notice), ShadowToast.getTextOfLatestToast());
         assertEquals(AuthenticateActivity.class.getName(), shadowOf(loan).getNextStartedActivity().getComponent().getClassName());
 
-        newUser(1);
+        Host.newUser("王芳", "110105199902020022", 5000.0, false);
         apply.performClick();
         assertEquals(context.getString(R.string.loan_money_hint), ShadowToast.getTextOfLatestToast());
         Host.settle(300);
@@ -303,9 +246,9 @@ public class LoanTest {
 
     @Test
     public void agreeingToTheContractPlacesTheOrder() {
-        String userId = newUser(1);
-        final WebOrderPactActivity pact = open(WebOrderPactActivity.class,
-                applyFor(4, HomeProductType.ACTIVE, "开学季特惠", "3000", 30));
+        String userId = Host.newUser("王芳", "110105199902020022", 5000.0, false);
+        final WebOrderPactActivity pact = Host.open(WebOrderPactActivity.class,
+                applyFor(4, HomeProductType.ACTIVE, "开学季特惠", "3000", 30)).get();
         assertTrue(pactText(pact).contains("开学季特惠"));
         View agree = pact.findViewById(R.id.order_agree_btn);
         assertEquals(View.VISIBLE, agree.getVisibility());
@@ -315,7 +258,7 @@ public class LoanTest {
         assertEquals(OrderActivity.class.getName(), shadowOf(pact).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pact.isFinishing());
 
-        String orderId = String.valueOf(30000 + store.orders.size());
+        String orderId = Host.lastOrder(userId);
         Map<String, Object> order = store.orders.get(orderId);
         assertEquals(userId, order.get("userId"));
         assertEquals(0, order.get("orderState"));
@@ -335,12 +278,11 @@ public class LoanTest {
 
     @Test
     public void orderListCancelsGoesToRepayAndCallsService() {
-        String userId = newUser(1);
-        String waiting = addOrder(userId, 1, 0, 14, 0, 1000.0);
-        String paid = addOrder(userId, 5, 1, 6, 1, 2000.0);
-        store.orders.get(paid).put("orderState", 4); // the lender paid it out
-        store.orders.get(paid).put("updateTime", Store.now());
-        MainActivity main = open(MainActivity.class, null);
+        String userId = Host.newUser("王芳", "110105199902020022", 5000.0, false);
+        String waiting = Host.addOrder(userId, 1, 0, 14, 0, 1000.0);
+        String paid = Host.addOrder(userId, 5, 1, 6, 1, 2000.0);
+        Host.payOut(paid);
+        MainActivity main = Host.open(MainActivity.class, null).get();
 
         OrderActivity orders = orderList(2);
         final ListView list = (ListView) orders.findViewById(R.id.order_listview);
@@ -377,15 +319,15 @@ public class LoanTest {
 
     @Test
     public void orderRowOpensItsSignedContract() {
-        String userId = newUser(1);
-        String orderId = addOrder(userId, 3, 0, 3, 2, 4000.0);
+        String userId = Host.newUser("王芳", "110105199902020022", 5000.0, false);
+        String orderId = Host.addOrder(userId, 3, 0, 3, 2, 4000.0);
         final OrderActivity orders = orderList(1);
 
         row((ListView) orders.findViewById(R.id.order_listview), 0).findViewById(R.id.order_pact_layout).performClick();
         assertTrue(Host.settle(() -> shadowOf(orders).peekNextStartedActivity() != null, 8000));
         Intent intent = shadowOf(orders).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("order_pact_type", -1));
-        WebOrderPactActivity pact = open(WebOrderPactActivity.class, intent);
+        WebOrderPactActivity pact = Host.open(WebOrderPactActivity.class, intent).get();
         String text = pactText(pact);
         assertTrue(text, text.contains(orderId) && text.contains("灵活分期") && text.contains("按季还款")
                 && text.contains("签署"));

@@ -1,5 +1,9 @@
 package com.dl.bckj.txd;
 
+import static com.dl.bckj.txd.Host.answered;
+import static com.dl.bckj.txd.Host.pullUp;
+import static com.dl.bckj.txd.Host.text;
+import static com.dl.bckj.txd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,33 +12,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dl.bckj.txd.ui.activity.BankCradMActivity;
 import com.dl.bckj.txd.ui.activity.DrawalActivity;
 import com.dl.bckj.txd.ui.activity.MainActivity;
 import com.dl.bckj.txd.ui.activity.RechargeActivity;
 import com.dl.bckj.txd.ui.activity.TurnoverActivity;
-import com.dl.bckj.txd.ui.fragment.ProgressFragment;
 import com.dl.bckj.txd.user.UserSession;
 import com.payment.sdk.launcher.PaymentLauncher;
 
 import backend.Store;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Money (F1–F4): the bank-card page, recharge, withdraw and turnover, each opened from Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
-    private static int users;
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private Store store;
     private ActivityController<? extends Activity> screen;
 
@@ -56,46 +51,27 @@ public class MoneyTest {
     @After
     public void tearDown() {
         PaymentLauncher.answerPaid(false);
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        Host.closeAll();
     }
 
     /** A verified user of its own with a payment account and the given records' money in it, logged in. */
     private String newUser(double... amounts) throws Exception {
-        String userId = String.valueOf(26000 + ++users);
-        String phone = "1390600" + userId.substring(1);
-        store.addUser(userId, phone, "abc123", "赵敏", "4201112000010" + userId, 1, 0.0);
-        store.basicDone(userId, "benkCardAuthState", "apiIpsUserInfo", Store.row("pRealName", "赵敏",
-                "pIdentNo", "4201112000010" + userId, "pMobileNo", phone, "pEmail", "zm" + userId + "@example.com",
-                "pIpsAcctNo", "6000" + userId, "pIpsAcctDate", "20240901", "pBankName", "模拟银行",
-                "pBkAccName", "赵敏", "pBkAccNo", "62220200" + userId));
+        String userId = Host.newUser("赵敏", "420111200001010011", 0.0, true);
         for (double amount : amounts) {
             store.addRecord(userId, amount > 0 ? "充值" : "还款", null, amount, null);
         }
-        Host.login(phone, "abc123");
         return userId;
     }
 
     /** Taps an entry of Mine and starts the activity it asks for, as the system would. */
     private Activity fromMine(int entry, Class<? extends Activity> expected) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        started.add(main);
-        main.get().findViewById(R.id.radio_mine).performClick();
+        MainActivity main = Host.open(MainActivity.class, null).get();
+        main.findViewById(R.id.radio_mine).performClick();
         Host.settle(100);
-        main.get().findViewById(entry).performClick();
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(expected, intent).setup();
-        started.add(screen);
+        main.findViewById(entry).performClick();
+        screen = Host.open(expected, Host.next(main, expected));
         answered();
         return screen.get();
-    }
-
-    /** Waits until the loading dialog has gone and what follows the answer has run. */
-    private static void answered() {
-        Host.settle(() -> !ProgressFragment.getInstance().isAdded(), 10000);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types an amount, taps next and gives the toast shown. */
@@ -110,16 +86,10 @@ public class MoneyTest {
     /** Takes the payment SDK's answer to the screen: it pauses, gets the new intent and resumes. */
     private Intent pay(Activity form, String amount) {
         assertNull(submit(form, amount));
-        Intent answer = shadowOf(form).getNextStartedActivity();
-        assertEquals(form.getClass().getName(), answer.getComponent().getClassName());
         ShadowToast.reset();
-        screen.pause().newIntent(answer).resume();
+        Intent answer = Host.platformAnswers(screen);
         answered();
         return answer;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> form(Activity form) {
@@ -143,7 +113,7 @@ public class MoneyTest {
     public void rechargeChecksAmountThenPays() throws Exception {
         String userId = newUser();
         Activity form = fromMine(R.id.mine_recharge_text, RechargeActivity.class);
-        assertEquals(List.of("赵敏", "zm" + userId + "@example.com", "4201112000010" + userId,
+        assertEquals(List.of("赵敏", "u" + userId + "@example.com", "420111200001010011",
                 "模拟银行 (62220200" + userId + ")"), form(form));
         assertEquals(form.getString(R.string.money_empty), submit(form, ""));
         assertEquals(form.getString(R.string.money_format_error), submit(form, "1.234"));
@@ -163,9 +133,11 @@ public class MoneyTest {
         assertFalse(form.isFinishing());
         assertFalse(form.findViewById(R.id.recharge_money_edittext).isEnabled());
         assertEquals(form.getString(R.string.recharge_finished_title), text(form, R.id.recharge_next_button));
-        // The bill waits for the platform's own report; until then the balance stays as it was.
-        assertEquals(userId, store.moneyBills.get(answer.getStringExtra("pMerBillNo")).get("userId"));
-        assertEquals("0.00", store.users.get(userId).get("pBalance"));
+        // The platform's server reports the bill paid: it becomes a record and the balance moves.
+        String billNo = answer.getStringExtra("pMerBillNo");
+        assertTrue(Host.settle(() -> !store.moneyBills.containsKey(billNo), 8000));
+        assertEquals(billNo, store.ipsRecords.get(userId).get(0).get("pBillNo"));
+        assertEquals("200.50", store.users.get(userId).get("pBalance"));
         form.findViewById(R.id.recharge_next_button).performClick();
         assertTrue(form.isFinishing());
     }
@@ -174,7 +146,7 @@ public class MoneyTest {
     public void withdrawChecksBalanceAndTakesFee() throws Exception {
         String userId = newUser(80, 40, -20);
         Activity form = fromMine(R.id.mine_withdraw_text, DrawalActivity.class);
-        assertEquals(List.of("赵敏", "zm" + userId + "@example.com", "4201112000010" + userId,
+        assertEquals(List.of("赵敏", "u" + userId + "@example.com", "420111200001010011",
                 "模拟银行 (62220200" + userId + ")"), form(form));
         assertTrue(form.findViewById(R.id.poundage_hint).isShown());
         assertEquals(form.getString(R.string.money_about_hint_drawal), text(form, R.id.money_hint));
@@ -191,11 +163,13 @@ public class MoneyTest {
 
         PaymentLauncher.answerPaid(true);
         form = fromMine(R.id.mine_withdraw_text, DrawalActivity.class);
-        pay(form, "60");
+        String billNo = pay(form, "60").getStringExtra("pMerBillNo");
         assertEquals(form.getString(R.string.drawal_succeed), ShadowToast.getTextOfLatestToast());
         assertFalse(form.findViewById(R.id.recharge_money_edittext).isEnabled());
         assertEquals(form.getString(R.string.drawal_finished_title), text(form, R.id.recharge_next_button));
-        assertEquals("100.00", store.users.get(userId).get("pBalance"));
+        assertTrue(Host.settle(() -> !store.moneyBills.containsKey(billNo), 8000));
+        assertEquals(billNo, store.ipsRecords.get(userId).get(3).get("pBillNo"));
+        assertEquals("40.00", store.users.get(userId).get("pBalance")); // 100 - (55.00 sent + the 5.00 fee)
     }
 
     @Test
@@ -217,28 +191,12 @@ public class MoneyTest {
         assertEquals("22.00元", text(list.getChildAt(1), R.id.turn_over_money_text));
         pullUp(list, 23);
         pullUp(list, 23);
-        assertEquals(page.getString(R.string.pull_to_no_more_msg), ShadowToast.getTextOfLatestToast());
+        toast(R.string.pull_to_no_more_msg);
 
         UserSession.getInstance().clearUserInfo();
         newUser();
         page = fromMine(R.id.mine_turnover_text, TurnoverActivity.class);
         assertTrue(page.findViewById(R.id.turn_over_empty_layout).isShown());
         assertFalse(page.findViewById(R.id.turn_over_layout).isShown());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A drag up at the end of the list, as a user pulls for more. */
-    private static void pullUp(ListView list, int rows) {
-        ShadowToast.reset();
-        list.setSelection(list.getCount() - 1);
-        Host.settle(100);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 50, 0));
-        assertTrue(Host.settle(() -> list.getAdapter().getCount() == rows && !ProgressFragment.getInstance().isAdded(), 8000));
-        Host.settle(300);
     }
 }

@@ -1,25 +1,25 @@
 package com.dl.bckj.txd;
 
+import static com.dl.bckj.txd.Host.listed;
+import static com.dl.bckj.txd.Host.next;
+import static com.dl.bckj.txd.Host.pullUp;
+import static com.dl.bckj.txd.Host.row;
+import static com.dl.bckj.txd.Host.text;
+import static com.dl.bckj.txd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.dl.bckj.txd.apihandler.AddOrderRequest;
 import com.dl.bckj.txd.bean.UserClipCoupon;
-import com.dl.bckj.txd.error.ApiException;
-import com.dl.bckj.txd.error.ResponseListener;
 import com.dl.bckj.txd.ui.activity.CouponPaymentListActivity;
 import com.dl.bckj.txd.ui.activity.MainActivity;
 import com.dl.bckj.txd.ui.activity.RechargeActivity;
@@ -31,7 +31,6 @@ import com.payment.sdk.launcher.PaymentLauncher;
 import backend.Store;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -39,11 +38,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Repayment from Main's repayment tab (E1–E4). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +49,6 @@ public class RepayTest {
     private Context context;
     private String userId;
     private String orderId;
-    /** Screens opened here, closed after each test so none stays on the event bus. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -65,21 +60,7 @@ public class RepayTest {
     @After
     public void tearDown() {
         PaymentLauncher.answerPaid(false);
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen;
-    }
-
-    /** Opens the screen the last one asked for, after checking which one it is. */
-    private <T extends Activity> ActivityController<T> next(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        Host.closeAll();
     }
 
     /**
@@ -88,42 +69,9 @@ public class RepayTest {
      * 24 interest), placed through the app's request, not yet paid out.
      */
     private void userWithOrder() {
-        int n = 27000;
-        while (store.users.containsKey(String.valueOf(n))) {
-            n++;
-        }
-        userId = String.valueOf(n);
-        store.addUser(userId, "136000" + n, "abc123", "赵磊", "110105199904040044", 1, 5000.0);
-        store.basicDone(userId, "benkCardAuthState", "apiIpsUserInfo", Store.row("pRealName", "赵磊",
-                "pIdentNo", "110105199904040044", "pIpsAcctNo", "6000002" + n, "pBankName", "模拟银行",
-                "pBkAccNo", "62220200002" + n));
+        userId = Host.newUser("赵磊", "110105199904040044", 5000.0, true);
         store.addCoupon(userId, "还款抵用券", 30.0, 30, "还款时抵扣利息");
-        assertNotNull(Host.login("136000" + n, "abc123"));
-        final int before = store.orders.size();
-        new AddOrderRequest(userId, 2, 0, 3, 1, 3000.0).execute(new ResponseListener<String>() {
-            @Override
-            public void onSuccess(String s) {
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                throw new AssertionError(e.getMessage());
-            }
-        });
-        assertTrue(Host.settle(() -> store.orders.size() > before, 8000));
-        for (Map<String, Object> order : store.orders.values()) {
-            if (userId.equals(order.get("userId"))) {
-                orderId = (String) order.get("orderId");
-            }
-        }
-    }
-
-    /** The lender pays the order out (nothing in the app does). */
-    private Map<String, Object> payOut() {
-        Map<String, Object> order = store.orders.get(orderId);
-        order.put("orderState", 4);
-        order.put("updateTime", Store.now());
-        return order;
+        orderId = Host.addOrder(userId, 2, 0, 3, 1, 3000.0);
     }
 
     private List<Map<String, Object>> plan() {
@@ -144,52 +92,16 @@ public class RepayTest {
     }
 
     private ActivityController<MainActivity> repaymentTab() {
-        ActivityController<MainActivity> main = open(MainActivity.class, null);
+        ActivityController<MainActivity> main = Host.open(MainActivity.class, null);
         main.get().findViewById(R.id.radio_repayment).performClick();
         Host.settle(100);
         return main;
     }
 
-    /** The list once it shows its rows (found anew each time: a tab's new page replaces the old one). */
-    private static ListView listed(Activity activity, int listId, int rows) {
-        assertTrue(Host.settle(() -> {
-            ListView list = (ListView) activity.findViewById(listId);
-            return list.getAdapter() != null && list.getAdapter().getCount() == rows;
-        }, 8000));
-        return (ListView) activity.findViewById(listId);
-    }
-
-    /** A list row as the list draws it. */
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private void assertToast(int resId) {
-        final String toast = context.getString(resId);
-        assertTrue(toast, Host.settle(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 8000));
-    }
-
-    /** A drag up at the end of the list, as a user pulls for more. */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        Host.settle(100);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 50, 0));
-    }
-
     /** Picks the coupon of a denomination in the list the screen opened, and hands it back as a tap would. */
     private void pickCoupon(Activity from, double denomination) {
-        Intent asked = shadowOf(from).getNextStartedActivity();
-        Activity list = next(asked, CouponPaymentListActivity.class).get();
+        Intent asked = next(from, CouponPaymentListActivity.class);
+        Activity list = Host.open(CouponPaymentListActivity.class, asked).get();
         final ListView rows = (ListView) list.findViewById(R.id.offset_coupon_listview);
         assertTrue(Host.settle(() -> rows.getAdapter().getCount() > 0, 8000));
         for (int i = 0; i < rows.getCount(); i++) {
@@ -203,13 +115,6 @@ public class RepayTest {
         shadowOf(from).receiveResult(asked, Activity.RESULT_OK, shadowOf(list).getResultIntent());
     }
 
-    /** Delivers the payment platform's answer, the new intent it sends to the paying screen. */
-    private static void platformAnswers(ActivityController<?> paying) {
-        Intent answer = shadowOf(paying.get()).getNextStartedActivity();
-        assertEquals(paying.get().getClass().getName(), answer.getComponent().getClassName());
-        paying.pause().newIntent(answer).resume(); // the platform's screen covered it meanwhile
-    }
-
     @Test
     public void repaymentTabShowsThePlanOrTheEmptyPage() {
         userWithOrder();
@@ -217,7 +122,7 @@ public class RepayTest {
         View empty = main.get().findViewById(R.id.repayment_empty_layout);
         assertTrue(Host.settle(() -> empty.getVisibility() == View.VISIBLE, 8000)); // not yet paid out
 
-        payOut();
+        Host.payOut(orderId);
         plan().get(0).put("lastRepayTime", LocalDate.now().minusDays(5).toString()); // 5 days late
         main.get().findViewById(R.id.radio_home).performClick();
         main.get().findViewById(R.id.radio_repayment).performClick();
@@ -241,11 +146,11 @@ public class RepayTest {
     @Test
     public void onePeriodRepaidWithACouponOnceThePlatformIsPaid() throws Exception {
         userWithOrder();
-        payOut();
+        Host.payOut(orderId);
         ActivityController<MainActivity> main = repaymentTab();
         row(listed(main.get(), R.id.repayment_order_listview, 3), 0).findViewById(R.id.repayment_pay_button).performClick();
-        ActivityController<RepaymentDetailActivity> detail = next(shadowOf(main.get()).getNextStartedActivity(),
-                RepaymentDetailActivity.class);
+        ActivityController<RepaymentDetailActivity> detail = Host.open(RepaymentDetailActivity.class,
+                next(main.get(), RepaymentDetailActivity.class));
         main.pause();
         Activity screen = detail.get();
         assertEquals(orderId, text(screen, R.id.order_number_textview));
@@ -260,13 +165,12 @@ public class RepayTest {
 
         TextView repay = (TextView) screen.findViewById(R.id.dorepayment_button);
         repay.performClick(); // a balance of 0
-        assertToast(R.string.repayment_less);
+        toast(R.string.repayment_less);
         assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         store.addRecord(userId, "充值", null, 1500.0, null);
         repay.performClick(); // the platform answers not paid: nothing changes
-        assertTrue(Host.settle(() -> shadowOf(screen).peekNextStartedActivity() != null, 8000));
-        platformAnswers(detail);
+        Host.platformAnswers(detail);
         Host.settle(300);
         assertEquals(0, plan().get(0).get("repayState"));
         assertEquals(1, coupon(30.0).get("isUsed"));
@@ -274,8 +178,7 @@ public class RepayTest {
 
         PaymentLauncher.answerPaid(true);
         repay.performClick();
-        assertTrue(Host.settle(() -> shadowOf(screen).peekNextStartedActivity() != null, 8000));
-        platformAnswers(detail);
+        Host.platformAnswers(detail);
         assertTrue(Host.settle(() -> Integer.valueOf(1).equals(plan().get(0).get("repayState")), 8000));
         assertEquals(context.getString(R.string.repayment_ips_process), repay.getText().toString());
         assertEquals(0, coupon(30.0).get("isUsed"));
@@ -298,8 +201,8 @@ public class RepayTest {
         ActivityController<MainActivity> main = repaymentTab();
         listed(main.get(), R.id.repayment_order_listview, 3);
         main.get().findViewById(R.id.repayment_batch_button).performClick();
-        ActivityController<RepaymentBatchActivity> batch = next(shadowOf(main.get()).getNextStartedActivity(),
-                RepaymentBatchActivity.class);
+        ActivityController<RepaymentBatchActivity> batch = Host.open(RepaymentBatchActivity.class,
+                next(main.get(), RepaymentBatchActivity.class));
         main.pause();
         return batch;
     }
@@ -311,7 +214,7 @@ public class RepayTest {
     @Test
     public void severalPeriodsRepaidTogetherWithCoupons() throws Exception {
         userWithOrder();
-        payOut();
+        Host.payOut(orderId);
         store.addRecord(userId, "充值", null, 3000.0, null);
         ActivityController<RepaymentBatchActivity> batch = batchScreen();
         Activity screen = batch.get();
@@ -330,9 +233,8 @@ public class RepayTest {
 
         PaymentLauncher.answerPaid(true);
         screen.findViewById(R.id.batch_repayment_button).performClick();
-        assertTrue(Host.settle(() -> shadowOf(screen).peekNextStartedActivity() != null, 8000));
-        platformAnswers(batch);
-        assertToast(R.string.repayment_ips_process);
+        Host.platformAnswers(batch);
+        toast(R.string.repayment_ips_process);
         assertTrue(screen.isFinishing());
         assertEquals(1, plan().get(0).get("repayState"));
         assertEquals(1, plan().get(1).get("repayState"));
@@ -347,11 +249,11 @@ public class RepayTest {
     @Test
     public void batchRowsKeepTheirOrderTheCouponAllowanceAndTheBalance() {
         userWithOrder();
-        payOut().put("maxClipCoupon", 30.0); // approved with an allowance of 30
+        Host.payOut(orderId).put("maxClipCoupon", 30.0); // approved with an allowance of 30
         Activity screen = batchScreen().get();
         ListView list = listed(screen, R.id.repayment_batch_listview, 3);
         row(list, 1).performClick();
-        assertToast(R.string.repayment_step_restriction);
+        toast(R.string.repayment_step_restriction);
         assertFalse(((RadioButton) row(list, 1).findViewById(R.id.item_batch_radio)).isChecked());
 
         row(list, 0).performClick();
@@ -369,11 +271,11 @@ public class RepayTest {
         pickCoupon(screen, 10.0); // 6, what is left of the allowance
         assertEquals("¥2018.00", total(screen));
         row(list, 2).findViewById(R.id.item_batch_coupon_layout).performClick();
-        assertToast(R.string.repayment_coupon_exceed);
+        toast(R.string.repayment_coupon_exceed);
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
         screen.findViewById(R.id.batch_repayment_button).performClick(); // a balance of 0
-        assertToast(R.string.repayment_less);
+        toast(R.string.repayment_less);
         assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(store.repayBills.values().stream().noneMatch(bill -> orderId.equals(bill.get("orderId"))));
     }
@@ -381,7 +283,7 @@ public class RepayTest {
     @Test
     public void couponListPagesLeavesOutTakenOnesAndReturnsTheTapped() {
         userWithOrder();
-        payOut();
+        Host.payOut(orderId);
         for (int i = 1; i <= 20; i++) {
             store.addCoupon(userId, "活动借款券" + i, 2.0, 10, "还款时抵扣利息");
         }
@@ -391,14 +293,13 @@ public class RepayTest {
         pickCoupon(batch, 30.0);
         row(rows, 1).findViewById(R.id.item_batch_coupon_layout).performClick();
 
-        Activity coupons = next(shadowOf(batch).getNextStartedActivity(), CouponPaymentListActivity.class).get();
+        Activity coupons = Host.open(CouponPaymentListActivity.class, next(batch, CouponPaymentListActivity.class)).get();
         ListView list = listed(coupons, R.id.offset_coupon_listview, 19); // the first 20, the 30 one taken
         assertEquals("新人借款券", text(row(list, 0), R.id.coupon_title_text));
         assertEquals("¥10.00", text(row(list, 0), R.id.coupon_money_text));
-        pullUp(list);
-        list = listed(coupons, R.id.offset_coupon_listview, 22);
-        pullUp(list);
-        assertToast(R.string.pull_to_no_more_msg);
+        pullUp(list, 22);
+        pullUp(list, 22);
+        toast(R.string.pull_to_no_more_msg);
 
         list.performItemClick(row(list, 21), 21, 21);
         assertTrue(coupons.isFinishing());

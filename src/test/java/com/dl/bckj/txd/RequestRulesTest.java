@@ -7,7 +7,6 @@ import com.dl.bckj.txd.apihandler.CheckVersionRequest;
 import com.dl.bckj.txd.bean.Version;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ErrorCode;
-import com.dl.bckj.txd.error.ResponseListener;
 import com.dl.bckj.txd.util.TokenCodec;
 import com.sun.net.httpserver.HttpServer;
 
@@ -49,25 +48,14 @@ public class RequestRulesTest {
     @After
     public void tearDown() {
         server.stop(0);
+        Host.closeAll();
     }
 
     private void check(String text) {
         answer = text;
-        final boolean[] done = new boolean[1];
-        new CheckVersionRequest().execute(new ResponseListener<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                result = data;
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                error = e;
-                done[0] = true;
-            }
-        });
-        Host.settle(() -> done[0], 10000);
+        Object got = Host.send(new CheckVersionRequest());
+        result = got instanceof ApiException ? null : got;
+        error = got instanceof ApiException ? (ApiException) got : null;
     }
 
     @Test

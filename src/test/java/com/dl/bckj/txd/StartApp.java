@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.File;
 
@@ -52,33 +51,16 @@ public class StartApp {
 
     /** On a pager with a button on its last page (the guide), goes to that page and taps it. */
     private static void tapThroughGuide(Activity activity) {
-        ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = Host.find(activity.getWindow().getDecorView(), ViewPager.class);
         if (pager == null || pager.getAdapter() == null) {
             return;
         }
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         Host.settle(500);
-        View button = find(pager, R.id.guide_button);
+        View button = Host.find(pager, R.id.guide_button);
         if (button != null) {
             button.performClick();
             Host.settle(500);
         }
-    }
-
-    /** The first shown view of a type (a Class) or with an id (an Integer). */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Object typeOrId) {
-        if (view.isShown() && (typeOrId.equals(view.getId()) || typeOrId instanceof Class && ((Class<?>) typeOrId).isInstance(view))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), typeOrId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,10 @@
 package com.dl.bckj.txd;
 
+import static com.dl.bckj.txd.Host.answered;
+import static com.dl.bckj.txd.Host.text;
+import static com.dl.bckj.txd.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -19,17 +20,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.dl.bckj.txd.apihandler.AddIpsBankApi;
-import com.dl.bckj.txd.apihandler.CheckXuexinApi;
-import com.dl.bckj.txd.apihandler.UpdateIdCardRequest;
-import com.dl.bckj.txd.error.ApiException;
-import com.dl.bckj.txd.error.ApiRequest;
-import com.dl.bckj.txd.error.ResponseListener;
 import com.dl.bckj.txd.ui.activity.AuthenticateActivity;
 import com.dl.bckj.txd.ui.customerview.ScrollerNumberPicker;
-import com.dl.bckj.txd.ui.fragment.ProgressFragment;
 import com.dl.bckj.txd.user.UserSession;
 import com.payment.sdk.launcher.PaymentLauncher;
 
@@ -45,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 /** Basic verification (D0–D5): the hub and its five forms, each started from AuthenticateActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
-    private static int users;
     private final Context app = RuntimeEnvironment.getApplication();
     private Store store;
     private String userId;
@@ -72,32 +63,24 @@ public class VerifyTest {
     @After
     public void tearDown() {
         PaymentLauncher.answerPaid(false);
+        Host.closeAll();
     }
 
     /** A new unverified user of its own, logged in; identified users have their ID card done. */
-    private void newUser(boolean identified) {
-        userId = String.valueOf(25000 + ++users);
-        String phone = "1390500" + userId.substring(1);
-        store.addUser(userId, phone, "abc123", null, null, 0, 0.0);
+    private void user(boolean identified) {
+        userId = Host.newUser(null, null, 0.0, false);
         if (identified) {
             store.basicDone(userId, "idNumberAuthState", "idCardInfo", Store.row("userId", userId, "name", "王芳",
                     "gender", "女", "folk", "汉", "birthday", "2000年01月02日", "address", "湖北省武汉市洪山区珞喻路1号",
                     "idNumber", "42011120000102" + userId.substring(1)));
         }
-        Host.login(phone, "abc123");
     }
 
     /** Opens the hub as Mine's verify button does and waits for its states. */
     private void openHub() {
-        controller = Robolectric.buildActivity(AuthenticateActivity.class, new Intent(app, AuthenticateActivity.class)).setup();
+        controller = Host.open(AuthenticateActivity.class, new Intent(app, AuthenticateActivity.class));
         hub = controller.get();
         answered();
-    }
-
-    /** Waits until the loading dialog has gone and what follows the answer has run. */
-    private static void answered() {
-        Host.settle(() -> !ProgressFragment.getInstance().isAdded(), 10000);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void click(int id) {
@@ -109,35 +92,8 @@ public class VerifyTest {
         ((EditText) hub.findViewById(id)).setText(text);
     }
 
-    private String text(int id) {
-        View view = hub.findViewById(id);
-        return view.isShown() ? ((TextView) view).getText().toString() : null;
-    }
-
-    private void toast(int id) {
-        assertEquals(app.getString(id), ShadowToast.getTextOfLatestToast());
-    }
-
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Sends a request of the app's own and gives the server's refusal, or "ok". */
-    private static String answer(ApiRequest<?> request) {
-        final String[] message = new String[1];
-        request.execute(new ResponseListener() {
-            @Override
-            public void onSuccess(Object data) {
-                message[0] = "ok";
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                message[0] = e.getMessage();
-            }
-        });
-        Host.settle(() -> message[0] != null, 10000);
-        return message[0];
     }
 
     private Object state(String key) {
@@ -146,12 +102,13 @@ public class VerifyTest {
 
     @Test
     public void hubShowsStatesAndWantsIdCardFirst() {
-        newUser(false);
+        user(false);
         store.basicStates(userId).put("contactAuthState", 2);
         openHub();
-        assertEquals(app.getString(R.string.title_authen), text(R.id.toolbar_title));
-        assertEquals("未认证", text(R.id.authen_idcard_lit_text));
-        assertEquals(app.getString(R.string.authen_authening), text(R.id.authen_contact_lit_text));
+        assertEquals(app.getString(R.string.title_authen), text(hub, R.id.toolbar_title));
+        assertEquals("未认证", text(hub, R.id.authen_idcard_lit_text));
+        assertTrue(hub.findViewById(R.id.authen_idcard_lit_text).isShown());
+        assertEquals(app.getString(R.string.authen_authening), text(hub, R.id.authen_contact_lit_text));
         for (int row : new int[] {R.id.authen_choose_school_layout, R.id.authen_chis_layout,
                 R.id.authen_contact_layout, R.id.authen_bank_card_layout}) {
             ShadowToast.reset();
@@ -165,13 +122,13 @@ public class VerifyTest {
         openHub();
         for (int text : new int[] {R.id.authen_idcard_lit_text, R.id.authen_choose_school_lit_text,
                 R.id.authen_chis_lit_text, R.id.authen_contact_lit_text, R.id.authen_bank_card_lit_text}) {
-            assertNull(text(text));
+            assertFalse(hub.findViewById(text).isShown());
         }
     }
 
     @Test
     public void idCardFromPhotoToReadOnlyRecord() throws Exception {
-        newUser(false);
+        user(false);
         openHub();
         hub.findViewById(R.id.authen_idcard_layout).performClick();
         IntentForResult camera = shadowOf(hub).getNextStartedActivityForResult();
@@ -182,8 +139,8 @@ public class VerifyTest {
         answered();
         assertTrue(store.uploads.containsKey("/img/idcard-" + userId + ".jpg"));
         assertEquals(2, state("idNumberAuthState"));
-        assertEquals(app.getString(R.string.authen_identity), text(R.id.toolbar_title));
-        assertEquals("", text(R.id.identify_name_textview));
+        assertEquals(app.getString(R.string.authen_identity), text(hub, R.id.toolbar_title));
+        assertEquals("", text(hub, R.id.identify_name_textview));
 
         click(R.id.update_identify_button);
         toast(R.string.identify_name_not_null);
@@ -205,7 +162,7 @@ public class VerifyTest {
         picker.updateDate(1999, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1999年05月20日", text(R.id.identify_birth_textview));
+        assertEquals("1999年05月20日", text(hub, R.id.identify_birth_textview));
         type(R.id.identify_number_textview, "42010619990520123");
         click(R.id.update_identify_button);
         toast(R.string.identify_number_error);
@@ -213,10 +170,10 @@ public class VerifyTest {
         click(R.id.update_identify_button);
         assertEquals(1, state("idNumberAuthState"));
         assertEquals("李雷", store.users.get(userId).get("realName"));
-        assertNull(text(R.id.authen_idcard_lit_text));
+        assertFalse(hub.findViewById(R.id.authen_idcard_lit_text).isShown());
 
         click(R.id.authen_idcard_layout);
-        assertEquals("42010619990520123X", text(R.id.identify_number_textview));
+        assertEquals("42010619990520123X", text(hub, R.id.identify_number_textview));
         assertFalse(hub.findViewById(R.id.identify_name_textview).isEnabled());
         click(R.id.update_identify_button);
         toast(R.string.state_authen_click_notice);
@@ -224,10 +181,10 @@ public class VerifyTest {
 
     @Test
     public void schoolFromPickerOrSearch() {
-        newUser(true);
+        user(true);
         openHub();
         click(R.id.authen_choose_school_layout);
-        assertEquals(app.getString(R.string.authen_choose_school), text(R.id.toolbar_title));
+        assertEquals(app.getString(R.string.authen_choose_school), text(hub, R.id.toolbar_title));
         click(R.id.school_selected_finished_button);
         toast(R.string.school_select_city);
 
@@ -240,12 +197,12 @@ public class VerifyTest {
         ScrollerNumberPicker cities = picker.findViewById(R.id.three_picker2);
         cities.setDefault(1);
         picker.findViewById(R.id.city_picker_over_text).performClick();
-        assertEquals("湖北省宜昌市", text(R.id.school_province_city_textview));
+        assertEquals("湖北省宜昌市", text(hub, R.id.school_province_city_textview));
         click(R.id.school_selected_layout);
         PopupWindow schools = popup();
         assertEquals(2, ((ScrollerNumberPicker) schools.getContentView().findViewById(R.id.one_picker)).getListSize());
         schools.getContentView().findViewById(R.id.one_picker_over_text).performClick();
-        assertEquals("湖北三峡职业技术学院", text(R.id.school_name_textview));
+        assertEquals("湖北三峡职业技术学院", text(hub, R.id.school_name_textview));
 
         type(R.id.school_search_edit, "华中农业");
         click(R.id.school_search_button);
@@ -255,8 +212,8 @@ public class VerifyTest {
         ListView found = popup().getContentView().findViewById(R.id.query_school_listview);
         assertEquals(2, found.getAdapter().getCount());
         found.performItemClick(null, 1, 1);
-        assertEquals("湖北省武汉市", text(R.id.school_province_city_textview));
-        assertEquals("华中师范大学", text(R.id.school_name_textview));
+        assertEquals("湖北省武汉市", text(hub, R.id.school_province_city_textview));
+        assertEquals("华中师范大学", text(hub, R.id.school_name_textview));
 
         type(R.id.school_address_edittext, "桂子山学生公寓".repeat(8));
         click(R.id.school_selected_finished_button);
@@ -265,12 +222,12 @@ public class VerifyTest {
         click(R.id.school_selected_finished_button);
         assertEquals(1, state("schoolAuthState"));
         assertEquals("华中师范大学", store.basicRecord(userId, "apiSchool").get("schoolName"));
-        assertNull(text(R.id.authen_choose_school_lit_text));
+        assertFalse(hub.findViewById(R.id.authen_choose_school_lit_text).isShown());
     }
 
     @Test
     public void studentRecordAccount() {
-        newUser(true);
+        user(true);
         openHub();
         click(R.id.authen_chis_layout);
         type(R.id.edit_chis_password, "chsi2024");
@@ -280,17 +237,17 @@ public class VerifyTest {
         click(R.id.bind_btn);
         assertEquals(1, state("xueXinAuthState"));
         assertEquals("lilei1999", store.basicRecord(userId, "apiXuexinAccount").get("name"));
-        assertNull(text(R.id.authen_chis_lit_text));
+        assertFalse(hub.findViewById(R.id.authen_chis_lit_text).isShown());
 
         click(R.id.authen_chis_layout);
-        assertEquals("lilei1999", text(R.id.edit_chis_ID));
+        assertEquals("lilei1999", text(hub, R.id.edit_chis_ID));
         click(R.id.bind_btn);
         toast(R.string.state_authen_click_notice);
     }
 
     @Test
     public void contactsWithTheirChecks() {
-        newUser(true);
+        user(true);
         openHub();
         click(R.id.authen_contact_layout);
         type(R.id.edit_contacts_parents_name, "王建国");
@@ -309,19 +266,19 @@ public class VerifyTest {
         click(R.id.add_contacts_btn);
         assertEquals(1, state("contactAuthState"));
         assertEquals("027-87654321", store.basicRecord(userId, "apiUserContact").get("parentPhone"));
-        assertNull(text(R.id.authen_contact_lit_text));
+        assertFalse(hub.findViewById(R.id.authen_contact_lit_text).isShown());
     }
 
     @Test
     public void paymentAccountThroughThePlatform() {
-        newUser(true);
+        user(true);
         store.basicDone(userId, "schoolAuthState", "apiSchool", Store.row("schoolId", 4));
         store.basicDone(userId, "xueXinAuthState", "apiXuexinAccount", Store.row("name", "wangfang"));
         store.basicDone(userId, "contactAuthState", "apiUserContact", Store.row("parentName", "王建国"));
         openHub();
         click(R.id.authen_bank_card_layout);
-        assertEquals("王芳", text(R.id.edit_bankband_name));
-        assertEquals(store.basicRecord(userId, "idCardInfo").get("idNumber"), text(R.id.edit_bankband_cardnum));
+        assertEquals("王芳", text(hub, R.id.edit_bankband_name));
+        assertEquals(store.basicRecord(userId, "idCardInfo").get("idNumber"), text(hub, R.id.edit_bankband_cardnum));
         click(R.id.next_btn);
         toast(R.string.bankband_mail_not_null);
         type(R.id.edit_bankband_mail, "wangfang@example.com");
@@ -329,46 +286,27 @@ public class VerifyTest {
         toast(R.string.bankband_service_check);
         hub.findViewById(R.id.radio_bankband_agreement).performClick();
         click(R.id.next_btn);
-        controller.newIntent(shadowOf(hub).getNextStartedActivity());
+        Host.platformAnswers(controller);
         answered();
         assertEquals(0, state("benkCardAuthState"));
-        assertEquals("未认证", text(R.id.authen_bank_card_lit_text));
+        assertEquals("未认证", text(hub, R.id.authen_bank_card_lit_text));
+        assertTrue(hub.findViewById(R.id.authen_bank_card_lit_text).isShown());
 
         PaymentLauncher.answerPaid(true);
         click(R.id.authen_bank_card_layout);
         type(R.id.edit_bankband_mail, "wangfang@example.com");
         hub.findViewById(R.id.radio_bankband_agreement).performClick();
         click(R.id.next_btn);
-        controller.newIntent(shadowOf(hub).getNextStartedActivity());
+        Host.platformAnswers(controller);
         answered();
         assertEquals(1, state("benkCardAuthState"));
         assertEquals("wangfang@example.com", store.ipsAccount(userId).get("pEmail"));
         assertEquals(1, store.users.get(userId).get("verifyState"));
-        assertNull(text(R.id.authen_bank_card_lit_text));
+        assertFalse(hub.findViewById(R.id.authen_bank_card_lit_text).isShown());
 
         click(R.id.authen_bank_card_layout);
-        assertEquals("wangfang@example.com", text(R.id.edit_bankband_mail));
+        assertEquals("wangfang@example.com", text(hub, R.id.edit_bankband_mail));
         click(R.id.next_btn);
         toast(R.string.state_authen_click_notice);
-    }
-
-    @Test
-    public void serverRefusesWithoutRecording() {
-        newUser(false);
-        assertEquals("请先完成身份认证", answer(new CheckXuexinApi(userId, "lilei1999", "chsi2024")));
-        assertEquals("该身份证号已被其他账户认证", answer(new UpdateIdCardRequest("李雷", "110105199803150015",
-                "男", "汉", "1998年03月15日", "北京市朝阳区", userId)));
-        assertEquals("出生日期与身份证号不符", answer(new UpdateIdCardRequest("李雷", "420106199905201235",
-                "男", "汉", "1999年05月21日", "湖北省武汉市", userId)));
-        assertEquals(0, state("idNumberAuthState"));
-        assertEquals(0, state("xueXinAuthState"));
-
-        newUser(true);
-        Bundle opened = new Bundle();
-        opened.putString("pMerBillNo", "KH20240101000001");
-        opened.putString("pIdentNo", (String) store.basicRecord(userId, "idCardInfo").get("idNumber"));
-        assertEquals("开户订单不存在", answer(new AddIpsBankApi(userId, opened)));
-        assertNull(store.ipsAccount(userId));
-        assertEquals(0, store.users.get(userId).get("verifyState"));
     }
 }

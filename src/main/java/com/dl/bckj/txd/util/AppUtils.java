@@ -45,11 +45,12 @@ public class AppUtils {
     // 身份证号：15 位数字，或 17 位数字加一位数字或 X
     private static final Pattern ID_NUMBER = Pattern.compile("^(\\d{15}|\\d{17}[0-9Xx])$");
     // 手机号：1 开头，第二位 3-9，共 11 位
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+    private static final String MOBILE_REGEX = "1[3-9]\\d{9}";
+    private static final Pattern MOBILE = Pattern.compile("^" + MOBILE_REGEX + "$");
     // 登录名：1 开头的 11 位数字
     private static final Pattern LOGIN_PHONE = Pattern.compile("^1\\d{10}$");
     // 联系电话：手机号或带区号的固话
-    private static final Pattern PHONE = Pattern.compile("^(1[3-9]\\d{9}|0\\d{2,3}-?\\d{7,8})$");
+    private static final Pattern PHONE = Pattern.compile("^(" + MOBILE_REGEX + "|0\\d{2,3}-?\\d{7,8})$");
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     // 金额：整数或最多两位小数
     private static final Pattern MONEY = Pattern.compile("^\\d+(\\.\\d{1,2})?$");

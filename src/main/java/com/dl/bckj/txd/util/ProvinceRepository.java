@@ -10,12 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 省市数据，来自 /getApiPCDInfo。Each getInstance asks for it again while nothing is loaded, so
- * the lists stay empty until an answer has arrived.
+ * 省市数据，来自 /getApiPCDInfo。Each getInstance asks for it again while nothing is loaded and no
+ * request is in flight, so the lists stay empty until an answer has arrived.
  */
 public class ProvinceRepository {
     private static ProvinceRepository instance;
     private List<Province> provinces = new ArrayList<Province>();
+    private boolean loading;
 
     public static ProvinceRepository getInstance() {
         if (instance == null) {
@@ -27,12 +28,14 @@ public class ProvinceRepository {
 
     @SuppressWarnings("unchecked")
     private void load() {
-        if (!provinces.isEmpty()) {
+        if (loading || !provinces.isEmpty()) {
             return;
         }
+        loading = true;
         new ProvinceListRequest().execute(new ResponseListener<List<Province>>() {
             @Override
             public void onSuccess(List<Province> result) {
+                loading = false;
                 if (result != null) {
                     provinces = result;
                 }
@@ -40,6 +43,7 @@ public class ProvinceRepository {
 
             @Override
             public void onError(ApiException e) {
+                loading = false;
             }
         });
     }

@@ -1,13 +1,11 @@
 package com.dl.bckj.txd.util;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.dl.bckj.txd.app.TongXueDaiApplication;
 
 /**
- * Toasts on the Application context. A call from another thread is posted to the main thread.
+ * Toasts on the Application context. Callers are on the main thread (Volley delivers there).
  */
 public class ToastUtils {
 
@@ -19,16 +17,7 @@ public class ToastUtils {
         show(text, Toast.LENGTH_LONG);
     }
 
-    private static void show(final String text, final int duration) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(TongXueDaiApplication.getInstance(), text, duration).show();
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(TongXueDaiApplication.getInstance(), text, duration).show();
-                }
-            });
-        }
+    private static void show(String text, int duration) {
+        Toast.makeText(TongXueDaiApplication.getInstance(), text, duration).show();
     }
 }

@@ -1,7 +1,6 @@
 package com.dl.bckj.txd.util;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import android.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -12,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class TokenCodec {
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
-    private static final byte[] KEY = "TxdApiBodyKey016".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] KEY = "TxdApiBodyKey016".getBytes();
 
     /**
      * Returns null if the text cannot be encrypted.
@@ -21,7 +20,7 @@ public class TokenCodec {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
-            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -35,7 +34,7 @@ public class TokenCodec {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.decode(text, Base64.DEFAULT)), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

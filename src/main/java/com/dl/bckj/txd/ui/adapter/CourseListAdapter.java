@@ -10,50 +10,50 @@ import java.util.List;
  */
 public class CourseListAdapter extends ViewBindingAdapter<CourseItemView> {
 
-    private List<ApiCourse> courses;
-    private String bigClassificationName;
+	private List<ApiCourse> courses;
+	private String bigClassificationName;
 
-    public CourseListAdapter(List<ApiCourse> courses) {
-        super();
-        setCourses(courses);
-    }
+	public CourseListAdapter(List<ApiCourse> courses) {
+		super();
+		setCourses(courses);
+	}
 
-    @Override
-    protected Class<CourseItemView> getPresenterClass() {
-        return CourseItemView.class;
-    }
+	@Override
+	protected Class<CourseItemView> getPresenterClass() {
+		return CourseItemView.class;
+	}
 
-    @Override
-    protected void bindItem(int position) {
-        ApiCourse course = courses.get(position);
-        presenter.loadImage(course.getCourseImage());
-        presenter.setName(course.getCourseName());
-        presenter.setInstitution(course.getInstitutionInfo());
-        presenter.setClassification(bigClassificationName == null ? course.getBigClassificationsName() : null);
-        presenter.setPrice(course.getStagePrices());
-    }
+	@Override
+	protected void bindItem(int position) {
+		ApiCourse course = courses.get(position);
+		presenter.loadImage(course.getCourseImage());
+		presenter.setName(course.getCourseName());
+		presenter.setInstitution(course.getInstitutionInfo());
+		presenter.setClassification(bigClassificationName == null ? course.getBigClassificationsName() : null);
+		presenter.setPrice(course.getStagePrices());
+	}
 
-    public void setCourses(List<ApiCourse> courses) {
-        // Does not notify. The caller must refresh after replacing the list.
-        this.courses = courses;
-    }
+	public void setCourses(List<ApiCourse> courses) {
+		// Does not notify. The caller must refresh after replacing the list.
+		this.courses = courses;
+	}
 
-    public void setBigClassificationName(String bigClassificationName) {
-        this.bigClassificationName = bigClassificationName;
-    }
+	public void setBigClassificationName(String bigClassificationName) {
+		this.bigClassificationName = bigClassificationName;
+	}
 
-    @Override
-    public int getCount() {
-        return courses == null ? 0 : courses.size();
-    }
+	@Override
+	public int getCount() {
+		return courses == null ? 0 : courses.size();
+	}
 
-    @Override
-    public Object getItem(int position) {
-        return courses.get(position);
-    }
+	@Override
+	public Object getItem(int position) {
+		return courses.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 }

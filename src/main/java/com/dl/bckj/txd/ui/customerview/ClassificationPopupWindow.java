@@ -25,53 +25,53 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class ClassificationPopupWindow extends PopupWindow {
 
-    private String bigName;
+	private String bigName;
 
-    public ClassificationPopupWindow(Activity activity, final List<BigClassificationsBean> bigClassifications,
-                                     final ClassificationListener listener) {
-        super(activity);
-        View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_classification, null);
-        ListView bigList = (ListView) contentView.findViewById(R.id.classification_big_list);
-        ListView smallList = (ListView) contentView.findViewById(R.id.classification_small_list);
-        List<String> bigNames = new ArrayList<>();
-        for (BigClassificationsBean big : bigClassifications) {
-            bigNames.add(big.getBigClassificationsName());
-        }
-        final List<String> smallNames = new ArrayList<>();
-        final ArrayAdapter<String> smallAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, smallNames);
-        bigList.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, bigNames));
-        smallList.setAdapter(smallAdapter);
-        bigList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BigClassificationsBean big = bigClassifications.get(position);
-                bigName = big.getBigClassificationsName();
-                smallNames.clear();
-                smallNames.add("全部");
-                // The small list is null when a big classification has none.
-                if (big.getApiSmallClassificationsList() != null) {
-                    for (SmallClassificationsBean small : big.getApiSmallClassificationsList()) {
-                        smallNames.add(small.getSmallClassificationsName());
-                    }
-                }
-                smallAdapter.notifyDataSetChanged();
-            }
-        });
-        smallList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dismiss();
-                listener.onSelected(bigName, smallNames.get(position));
-            }
-        });
-        setContentView(contentView);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
-    }
+	public ClassificationPopupWindow(Activity activity, final List<BigClassificationsBean> bigClassifications,
+									 final ClassificationListener listener) {
+		super(activity);
+		View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_classification, null);
+		ListView bigList = (ListView) contentView.findViewById(R.id.classification_big_list);
+		ListView smallList = (ListView) contentView.findViewById(R.id.classification_small_list);
+		List<String> bigNames = new ArrayList<>();
+		for (BigClassificationsBean big : bigClassifications) {
+			bigNames.add(big.getBigClassificationsName());
+		}
+		final List<String> smallNames = new ArrayList<>();
+		final ArrayAdapter<String> smallAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, smallNames);
+		bigList.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, bigNames));
+		smallList.setAdapter(smallAdapter);
+		bigList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				BigClassificationsBean big = bigClassifications.get(position);
+				bigName = big.getBigClassificationsName();
+				smallNames.clear();
+				smallNames.add("全部");
+				// The small list is null when a big classification has none.
+				if (big.getApiSmallClassificationsList() != null) {
+					for (SmallClassificationsBean small : big.getApiSmallClassificationsList()) {
+						smallNames.add(small.getSmallClassificationsName());
+					}
+				}
+				smallAdapter.notifyDataSetChanged();
+			}
+		});
+		smallList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				dismiss();
+				listener.onSelected(bigName, smallNames.get(position));
+			}
+		});
+		setContentView(contentView);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		setFocusable(true);
+		setBackgroundDrawable(new ColorDrawable(0));
+	}
 
-    public interface ClassificationListener {
-        void onSelected(String bigClassificationName, String smallClassificationName);
-    }
+	public interface ClassificationListener {
+		void onSelected(String bigClassificationName, String smallClassificationName);
+	}
 }

@@ -23,37 +23,37 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class FilterPopupWindow extends PopupWindow {
 
-    public FilterPopupWindow(Activity activity, Integer filterType, final List<String> types,
-                             final FilterListener listener) {
-        super(activity);
-        View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_filter, null);
-        ListView listView = (ListView) contentView.findViewById(R.id.filter_popup_list);
-        final boolean withAll = filterType == R.id.class_place || filterType == R.id.course_kind;
-        List<String> rows = new ArrayList<>();
-        if (withAll) {
-            rows.add(filterType == R.id.class_place ? "全部地区" : "全部");
-        }
-        rows.addAll(types);
-        listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dismiss();
-                if (withAll && position == 0) {
-                    listener.onSelected("-1");
-                } else {
-                    listener.onSelected((String) parent.getItemAtPosition(position));
-                }
-            }
-        });
-        setContentView(contentView);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
-    }
+	public FilterPopupWindow(Activity activity, Integer filterType, final List<String> types,
+							 final FilterListener listener) {
+		super(activity);
+		View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_filter, null);
+		ListView listView = (ListView) contentView.findViewById(R.id.filter_popup_list);
+		final boolean withAll = filterType == R.id.class_place || filterType == R.id.course_kind;
+		List<String> rows = new ArrayList<>();
+		if (withAll) {
+			rows.add(filterType == R.id.class_place ? "全部地区" : "全部");
+		}
+		rows.addAll(types);
+		listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				dismiss();
+				if (withAll && position == 0) {
+					listener.onSelected("-1");
+				} else {
+					listener.onSelected((String) parent.getItemAtPosition(position));
+				}
+			}
+		});
+		setContentView(contentView);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		setFocusable(true);
+		setBackgroundDrawable(new ColorDrawable(0));
+	}
 
-    public interface FilterListener {
-        void onSelected(String filterContent);
-    }
+	public interface FilterListener {
+		void onSelected(String filterContent);
+	}
 }

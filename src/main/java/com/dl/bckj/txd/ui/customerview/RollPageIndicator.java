@@ -48,6 +48,7 @@ public class RollPageIndicator extends LinearLayout implements RollPagerView.Ind
                 break;
         }
         this.pageCount = count;
+        currentPage = 0;
         // With count 0 the array is empty, and setCurrent(0) below is rejected by its range check.
         dots = new ImageView[pageCount];
         // Two drawables shared by all dots. An 8 dp size with a 4 dp radius makes a circle; the

@@ -45,7 +45,7 @@ public class WebOrderPactFragment extends BasePresenterFragment<WebPageView> {
             public void onSuccess(String s) {
                 ProgressFragment.getInstance().dismiss();
                 // The server's message when it has one, otherwise the default success text.
-                if (request.getResultInfo() == null || TextUtils.isEmpty(request.getResultInfo().getMessage())) {
+                if (TextUtils.isEmpty(request.getResultInfo().getMessage())) {
                     ToastUtils.showShortToast(getString(R.string.loan_apply_success));
                 } else {
                     ToastUtils.showShortToast(request.getResultInfo().getMessage());

@@ -69,9 +69,13 @@ public class ApplicationFormPresenter implements View.OnClickListener, Page {
      * Shown as the orders list shows them, e.g. "按月还款，共12期".
      */
     public void setPeriodsAndRepayType(int periods, int repayType) {
+        periodsText.setText(periodsAndRepayType(periods, repayType));
+    }
+
+    static String periodsAndRepayType(int periods, int repayType) {
         int[] types = {R.string.loan_repaytype_day, R.string.loan_repaytype_month, R.string.loan_repaytype_quarter};
         String type = repayType >= 0 && repayType < types.length ? ResUtil.getString2(types[repayType]) : "";
-        periodsText.setText(String.format(ResUtil.getString2(R.string.order_periods), type, periods));
+        return String.format(ResUtil.getString2(R.string.order_periods), type, periods);
     }
 
     public void setName(String name) {

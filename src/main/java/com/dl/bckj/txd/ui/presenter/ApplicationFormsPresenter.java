@@ -78,10 +78,8 @@ public class ApplicationFormsPresenter implements View.OnClickListener, Page {
 
     public void showApproved(String applicationFormId, String productName, double auditMoney, int auditPeriod,
                              String firstRepayTime, double periodRepay, double interest, double totalRepay, int repayType) {
-        int[] types = {R.string.loan_repaytype_day, R.string.loan_repaytype_month, R.string.loan_repaytype_quarter};
-        String type = repayType >= 0 && repayType < types.length ? ResUtil.getString2(types[repayType]) : "";
         show(R.string.applicationform_approved, applicationFormId, String.format(ResUtil.getString2(R.string.applicationform_approved_detail),
-                productName, auditMoney, String.format(ResUtil.getString2(R.string.order_periods), type, auditPeriod),
+                productName, auditMoney, ApplicationFormPresenter.periodsAndRepayType(auditPeriod, repayType),
                 firstRepayTime, periodRepay, interest, totalRepay));
         agreementLayout.setVisibility(View.VISIBLE);
         twoButton.setText(R.string.btn_agree_loan);
