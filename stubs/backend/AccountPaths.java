@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Account paths: SMS codes, register, log in and out, passwords, the push token, the user's own
+ * Part of the backend stand-in. Account paths: SMS codes, register, log in and out, passwords, the push token, the user's own
  * record, the daily sign-in and the head photo.
  */
 class AccountPaths {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Course loans and application forms: the course list with its filters, one course, applying for
+ * Part of the backend stand-in. Course loans and application forms: the course list with its filters, one course, applying for
  * instalments on a course (or for a loan on a product), the user's latest application form and
  * cancelling it. An application waits in audit (auditResult 0) until the lender's side audits it
  * (Store.audit); agreeing to an approved one places the order through /addOrder (LoanPaths), after

@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Credit paths (the six extra items of the credits page): each item's record is kept, the item
+ * Part of the backend stand-in. Credit paths (the six extra items of the credits page): each item's record is kept, the item
  * marked done and the user's quota raised (Store.creditDone); every add answers the six states.
  */
 class CreditPaths {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loan paths: product details, the contract before and after signing, and the user's orders with
+ * Part of the backend stand-in. Loan paths: product details, the contract before and after signing, and the user's orders with
  * their repayment plans. The sums follow the product rules as LoanFragment shows them: interest =
  * rate per period × principal × periods; by day one repayment of principal + interest at the end,
  * by month or quarter each period principal / periods + principal × rate.

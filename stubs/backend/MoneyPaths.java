@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Money paths: the payment platform's parameters for a recharge or a withdrawal from the user's
+ * Part of the backend stand-in. Money paths: the payment platform's parameters for a recharge or a withdrawal from the user's
  * payment account, the platform's report of how it went, and the account's records.
  *
  * The app calls nothing after the platform answers a recharge or a withdrawal, so the parameters

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reward and message paths: red envelopes and their withdrawal, coupons, messages and feedback.
+ * Part of the backend stand-in. Reward and message paths: red envelopes and their withdrawal, coupons, messages and feedback.
  */
 class RewardPaths {
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paths the start and the home screen ask for: the version check, the banners and the two
+ * Part of the backend stand-in. Paths the start and the home screen ask for: the version check, the banners and the two
  * product lists.
  */
 class StartPaths {
