@@ -231,7 +231,7 @@ class RepayPaths {
     }
 
     /** Usable (isUsed 1) and not past its end day. */
-    private static boolean usable(Map<String, Object> coupon) {
+    static boolean usable(Map<String, Object> coupon) {
         return Integer.valueOf(1).equals(coupon.get("isUsed"))
                 && !LocalDate.parse((String) coupon.get("endTime")).isBefore(LocalDate.now());
     }

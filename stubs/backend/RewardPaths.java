@@ -1,5 +1,7 @@
 package backend;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,8 +50,18 @@ class RewardPaths {
             return Store.row();
         });
 
-        backend.on("/getMyClipcoupon", request -> Store.row("clipCouponList",
-                request.page(store.couponsOf(request.required("userId")), "startStep", "stepCount")));
+        // An unused coupon past its end day is answered as expired (isUsed 3); the stored one stays as it is.
+        backend.on("/getMyClipcoupon", request -> {
+            List<Map<String, Object>> coupons = new ArrayList<>();
+            for (Map<String, Object> coupon : request.page(store.couponsOf(request.required("userId")), "startStep", "stepCount")) {
+                Map<String, Object> answered = new LinkedHashMap<>(coupon);
+                if (Integer.valueOf(1).equals(coupon.get("isUsed")) && !RepayPaths.usable(coupon)) {
+                    answered.put("isUsed", 3);
+                }
+                coupons.add(answered);
+            }
+            return Store.row("clipCouponList", coupons);
+        });
 
         backend.on("/apiGetUserMessage", request -> Store.row("userMessages",
                 request.page(store.messagesOf(request.required("userId")), "start", "count")));

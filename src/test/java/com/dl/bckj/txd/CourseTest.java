@@ -98,6 +98,14 @@ public class CourseTest {
         throw new AssertionError("no row " + row);
     }
 
+    /** Picks a big and then a small classification in the two-column popup of the course_kind tab. */
+    private static void classify(Activity activity, int big, int small) {
+        activity.findViewById(R.id.course_kind).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.classification_big_list)).performItemClick(null, big, big);
+        ((ListView) popup.getContentView().findViewById(R.id.classification_small_list)).performItemClick(null, small, small);
+    }
+
     /** The summary screen as the course list opens it, for one course of the seed. */
     private Activity summary(int courseId) throws Exception {
         ApiCourse course = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
@@ -152,13 +160,25 @@ public class CourseTest {
         assertTrue(Host.settle(() -> list.getAdapter().getCount() == 7, 8000));
         assertEquals("考研数学一", names(list).get(0));
 
-        activity.findViewById(R.id.course_kind).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) popup.getContentView().findViewById(R.id.classification_big_list)).performItemClick(null, 1, 1);
-        ((ListView) popup.getContentView().findViewById(R.id.classification_small_list)).performItemClick(null, 3, 3);
+        classify(activity, 1, 3);
         assertTrue(Host.settle(() -> list.getAdapter().getCount() == 1, 8000));
         assertEquals(List.of("Python数据分析"), names(list));
         assertEquals("编程", text(activity, R.id.course_kind_text));
+
+        // the popup's choice, a small classification or 全部, holds on the next pages
+        Activity kinds = Host.start(new Intent(RuntimeEnvironment.getApplication(), BigClasificationCourseListActivity.class));
+        ListView kindList = listed(kinds, R.id.course_listview, 20);
+        classify(kinds, 0, 1);
+        assertTrue(Host.settle(() -> kindList.getAdapter().getCount() == 4, 8000));
+        pullUp(kindList, 4);
+        toast(R.string.pull_to_no_more_msg);
+        assertEquals(List.of("雅思7分冲刺班", "托福100分精品班", "商务英语中级", "大学英语六级保过班"), names(kindList));
+        classify(kinds, 0, 0);
+        assertTrue(Host.settle(() -> kindList.getAdapter().getCount() == 6, 8000));
+        ShadowToast.reset();
+        pullUp(kindList, 6);
+        toast(R.string.pull_to_no_more_msg);
+        assertEquals(6, kindList.getAdapter().getCount());
 
         Activity search = Host.start(new Intent(RuntimeEnvironment.getApplication(), BigClasificationCourseListActivity.class)
                 .putExtra("searchContent", "考研").putExtra("bigClassificationName", "学历提升"));

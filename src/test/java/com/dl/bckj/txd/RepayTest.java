@@ -168,13 +168,13 @@ public class RepayTest {
         toast(R.string.repayment_less);
         assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        store.addRecord(userId, "充值", null, 1500.0, null);
+        store.addRecord(userId, "充值", null, 1010.0, null); // enough for the 1000 payable, not for the 1024 before the coupon
         repay.performClick(); // the platform answers not paid: nothing changes
         Host.platformAnswers(detail);
         Host.settle(300);
         assertEquals(0, plan().get(0).get("repayState"));
         assertEquals(1, coupon(30.0).get("isUsed"));
-        assertEquals("1500.00", balance());
+        assertEquals("1010.00", balance());
 
         PaymentLauncher.answerPaid(true);
         repay.performClick();
@@ -183,7 +183,7 @@ public class RepayTest {
         assertEquals(context.getString(R.string.repayment_ips_process), repay.getText().toString());
         assertEquals(0, coupon(30.0).get("isUsed"));
         assertEquals(24.0, store.orders.get(orderId).get("usedClipCoupon"));
-        assertEquals("500.00", balance());
+        assertEquals("10.00", balance());
         repay.performClick();
         assertTrue(screen.isFinishing());
 

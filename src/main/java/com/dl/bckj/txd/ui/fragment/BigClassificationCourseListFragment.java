@@ -53,6 +53,7 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
     private String bigClassificationName;//大分类分类名
     private String searchContent;//搜索内容
     private String courseKind;
+    private String popupBigClassificationName;//分类弹窗中选“全部”时的大分类
     private int priceSortType;//价格排序方式
     private int saleSortType = 0;//销量排序方式
 
@@ -173,8 +174,12 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
                 // For "全部" no small classification is sent, so the whole big classification chosen
                 // in the popup is listed.
                 if(smallClassificationName.equals("全部")){
+                    courseKind = null;
+                    popupBigClassificationName = bigClassificationName;
                     getChangedCourseList(districtId, bigClassificationName, null, priceSortType,saleSortType);
                 }else{
+                    courseKind = smallClassificationName;
+                    popupBigClassificationName = null;
                     getChangedCourseList(districtId, BigClassificationCourseListFragment.this.bigClassificationName, smallClassificationName, priceSortType,saleSortType);
                 }
 
@@ -352,9 +357,9 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
     public void getCourseResultList(String searchContent, Integer districtId, String smallClassificationName, Integer priceSortType, int pageOffset, int saleSortType) {
 
         ProgressFragment.getInstance().show(getFragmentManager(), null);
-        // Uses the bigClassificationName field, not a parameter.
+        // Uses the bigClassificationName field, or the popup's one, not a parameter.
         new CourseListRequest(searchContent, cityId,
-                districtId, bigClassificationName, smallClassificationName, priceSortType, pageOffset, 20,saleSortType)
+                districtId, bigClassificationName != null ? bigClassificationName : popupBigClassificationName, smallClassificationName, priceSortType, pageOffset, 20,saleSortType)
                 .execute(new ResponseListener<CourseListResult>() {
 
 

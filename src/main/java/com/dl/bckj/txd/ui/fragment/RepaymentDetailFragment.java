@@ -222,6 +222,11 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
                     {
                         money = money + repayItem.getLatefeeMoney();
                     }
+                    // The chosen coupon comes off as on the payable amount shown.
+                    if (0 != couponId)
+                    {
+                        money = money - couponMoney;
+                    }
                     // Insufficient balance opens the recharge page instead of submitting.
                     if(balance < money)
                     {
