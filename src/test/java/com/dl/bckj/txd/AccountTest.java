@@ -38,6 +38,7 @@ import com.dl.bckj.txd.ui.activity.RegisterActivity;
 import com.dl.bckj.txd.ui.activity.ShareActivity;
 import com.dl.bckj.txd.ui.activity.UserinfoActivity;
 import com.dl.bckj.txd.ui.activity.WebviewActivity;
+import com.dl.bckj.txd.ui.customerview.TimeButton;
 import com.dl.bckj.txd.user.UserSession;
 
 import backend.Store;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -71,6 +73,7 @@ public class AccountTest {
     public void setUp() {
         UserSession.getInstance().clearUserInfo();
         store = Host.backend().store;
+        new TimeButton(RuntimeEnvironment.getApplication()).reset(); // drops a countdown an earlier test's screen kept
     }
 
     @After
@@ -165,6 +168,31 @@ public class AccountTest {
         assertEquals(phone, UserSession.getInstance().getUserInfo().getUserName());
     }
 
+    /** Leaving the form while the answer is on its way: the account is made all the same, and the code's countdown goes on. */
+    @Test
+    public void registerScreenLeftBeforeTheAnswer() throws Exception {
+        String phone = freePhone();
+        ActivityController<RegisterActivity> left = Host.open(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        Activity register = left.get();
+        type(register, R.id.edit_register_telenum, phone);
+        register.findViewById(R.id.register_identify_code_btn).performClick();
+        assertTrue(Host.settle(() -> store.identifyCodes.containsKey(phone), 5000));
+        type(register, R.id.edit_register_identify_code, store.identifyCodes.get(phone));
+        type(register, R.id.edit_register_password, "pass1234");
+        ((CheckBox) register.findViewById(R.id.radio_register_agreement)).setChecked(true);
+        register.findViewById(R.id.register_btn).performClick();
+        Host.leave(left);
+        toast(R.string.register_success);
+        assertEquals(0, userByPhone(phone).get("verifyState"));
+
+        Activity again = Host.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        TextView codeButton = again.findViewById(R.id.register_identify_code_btn);
+        Host.settle(100);
+        assertFalse(codeButton.isEnabled());
+        assertTrue(codeButton.getText().toString(), codeButton.getText().toString().matches("5\\d" + string(R.string.get_signcode_again)));
+    }
+
     /** B3: code, ID number and new password; a wrong ID number is refused; then only the new one works. */
     @Test
     public void resetsForgottenPassword() throws Exception {
@@ -216,6 +244,17 @@ public class AccountTest {
         type(login, R.id.password_edit, "abc123");
         toast("密码错误", login.findViewById(R.id.login_btn));
         loginOnPage(login, phone, "new456");
+
+        // leaving before the answer: the password changes all the same and the session ends
+        ActivityController<ChangePasswordActivity> left = Host.open(ChangePasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class));
+        type(left.get(), R.id.edit_oldpassword, "new456");
+        type(left.get(), R.id.edit_newpassword, "new789");
+        left.get().findViewById(R.id.change_password_button).performClick();
+        Host.leave(left);
+        toast(R.string.reback_login);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        Host.login(phone, "new789");
     }
 
     /** B5 and G5: user info from Mine's head image: the QR code, the rows, a new head photo, logout. */

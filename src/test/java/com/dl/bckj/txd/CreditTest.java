@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +122,10 @@ public class CreditTest {
         assertTrue(Host.texts(activity).containsAll(Arrays.asList(app.getResources().getStringArray(R.array.credits))));
         assertEquals(R.drawable.credits_face_gray, icon(activity, 0));
         assertEquals(R.drawable.credits_purpose_gray, icon(activity, 5));
+
+        // leaving before the states arrive: their answer finds no page to fill
+        Robolectric.buildActivity(CreditsActivity.class, new Intent(app, CreditsActivity.class)).create().start().stop().destroy();
+        Host.settle(1500);
     }
 
     @Test
@@ -132,6 +138,7 @@ public class CreditTest {
         click(activity, R.id.face_upload_image);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         File picture = new File(app.getCacheDir(), "face.png");
         Files.write(picture.toPath(), Files.readAllBytes(new File("src/main/res/drawable/camera.png").toPath()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

@@ -195,6 +195,12 @@ public final class Host {
         started.clear();
     }
 
+    /** Leaves a screen at once, as a user going back does, whatever answer it still waits for. */
+    public static void leave(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        started.remove(screen);
+    }
+
     /** The intent of the activity a screen asked for, after checking which one it is. */
     public static Intent next(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

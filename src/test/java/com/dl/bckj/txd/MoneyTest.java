@@ -170,6 +170,25 @@ public class MoneyTest {
         assertTrue(Host.settle(() -> !store.moneyBills.containsKey(billNo), 8000));
         assertEquals(billNo, store.ipsRecords.get(userId).get(3).get("pBillNo"));
         assertEquals("40.00", store.users.get(userId).get("pBalance")); // 100 - (55.00 sent + the 5.00 fee)
+
+        // leaving before the balance arrives: its answer finds no form
+        form = fromMine(R.id.mine_withdraw_text, DrawalActivity.class);
+        ((EditText) form.findViewById(R.id.recharge_money_edittext)).setText("20");
+        form.findViewById(R.id.recharge_next_button).performClick();
+        Host.leave(screen);
+        Host.settle(1500);
+
+        // the platform's answer may find the form gone: a new one opens on it, says so and closes
+        PaymentLauncher.answerPaid(false);
+        form = fromMine(R.id.mine_withdraw_text, DrawalActivity.class);
+        assertNull(submit(form, "20"));
+        Intent notPaid = Host.next(form, DrawalActivity.class);
+        Host.leave(screen);
+        ShadowToast.reset();
+        Activity fresh = Host.start(notPaid);
+        toast(R.string.drawal_failed);
+        assertTrue(fresh.isFinishing());
+        assertEquals("40.00", store.users.get(userId).get("pBalance"));
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Repayment from Main's repayment tab (E1–E4). */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +165,11 @@ public class RepayTest {
         assertEquals("¥ 1000.00", text(screen, R.id.real_money_textview));
 
         TextView repay = (TextView) screen.findViewById(R.id.dorepayment_button);
+        store.users.get(userId).remove("pBalance"); // a reply without a balance: none to pay with
+        toast(R.string.repayment_less, repay);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        store.users.get(userId).put("pBalance", "0.00");
+        ShadowToast.reset();
         repay.performClick(); // a balance of 0
         toast(R.string.repayment_less);
         assertEquals(RechargeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.dl.bckj.txd.apihandler.CheckVersionRequest;
+import com.dl.bckj.txd.apihandler.ProvinceListRequest;
+import com.dl.bckj.txd.bean.Province;
 import com.dl.bckj.txd.bean.Version;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ErrorCode;
@@ -14,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +81,22 @@ public class RequestRulesTest {
         assertEquals(ErrorCode.DATA_ERROR, error.getCode());
         assertNull(result);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answerThatIsNotJsonIsADataError() {
+        check("<html>502 Bad Gateway</html>");
+        assertEquals(ErrorCode.DATA_ERROR, error.getCode());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_data_err),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nullFieldDoesNotStopTheProvinceList() {
+        answer = "{\"resultInfo\":{\"code\":10001,\"msg\":\"ok\"},\"updateTime\":null,"
+                + "\"province\":[{\"provinceName\":\"湖北省\"},{\"provinceName\":\"湖南省\"}]}";
+        List<?> provinces = (List<?>) Host.send(new ProvinceListRequest());
+        assertEquals("湖南省", ((Province) provinces.get(1)).getProvinceName());
     }
 
     @Test

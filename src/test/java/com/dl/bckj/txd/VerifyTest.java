@@ -83,6 +83,15 @@ public class VerifyTest {
         answered();
     }
 
+    /** The hub of a user with every step done but the payment account. */
+    private void hubBeforeBankCard() {
+        user(true);
+        store.basicDone(userId, "schoolAuthState", "apiSchool", Store.row("schoolId", 4));
+        store.basicDone(userId, "xueXinAuthState", "apiXuexinAccount", Store.row("name", "wangfang"));
+        store.basicDone(userId, "contactAuthState", "apiUserContact", Store.row("parentName", "王建国"));
+        openHub();
+    }
+
     private void click(int id) {
         hub.findViewById(id).performClick();
         answered();
@@ -271,11 +280,7 @@ public class VerifyTest {
 
     @Test
     public void paymentAccountThroughThePlatform() {
-        user(true);
-        store.basicDone(userId, "schoolAuthState", "apiSchool", Store.row("schoolId", 4));
-        store.basicDone(userId, "xueXinAuthState", "apiXuexinAccount", Store.row("name", "wangfang"));
-        store.basicDone(userId, "contactAuthState", "apiUserContact", Store.row("parentName", "王建国"));
-        openHub();
+        hubBeforeBankCard();
         click(R.id.authen_bank_card_layout);
         assertEquals("王芳", text(hub, R.id.edit_bankband_name));
         assertEquals(store.basicRecord(userId, "idCardInfo").get("idNumber"), text(hub, R.id.edit_bankband_cardnum));
@@ -308,5 +313,24 @@ public class VerifyTest {
         assertEquals("wangfang@example.com", text(hub, R.id.edit_bankband_mail));
         click(R.id.next_btn);
         toast(R.string.state_authen_click_notice);
+    }
+
+    /** The platform's answer may find the hub gone: a new hub opens on it and the account is recorded. */
+    @Test
+    public void platformAnswerOpensANewHub() throws Exception {
+        hubBeforeBankCard();
+        click(R.id.authen_bank_card_layout);
+        type(R.id.edit_bankband_mail, "wangfang@example.com");
+        hub.findViewById(R.id.radio_bankband_agreement).performClick();
+        PaymentLauncher.answerPaid(true);
+        click(R.id.next_btn);
+        assertTrue(Host.settle(() -> shadowOf(hub).peekNextStartedActivity() != null, 10000));
+        Intent answer = Host.next(hub, AuthenticateActivity.class);
+        Host.leave(controller);
+        hub = Host.start(answer);
+        answered();
+        assertTrue(Host.settle(() -> Integer.valueOf(1).equals(state("benkCardAuthState")), 10000));
+        assertFalse(hub.isFinishing());
+        assertTrue(hub.findViewById(R.id.authen_bank_card_layout).isShown());
     }
 }

@@ -41,10 +41,11 @@ public class FeedbackApi extends ApiRequest<String>{
 
     @Override
     protected String getBodyContent() {
-        // The JSON body carries only the title and content.
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("title", title);
+        map.put("contact", contact);
         map.put("content", content);
+        map.put("category", category);
         // Stays null if serialization fails. The exception is only printed.
         String jsonStr = null;
         try {

@@ -16,7 +16,7 @@ import java.util.Map;
  * Fetches one user's ApiFunduses by user id.
  */
 public class GetFundusesInfoRequest extends ApiRequest {
-    private static final String TAG = PhoneInfoRequest.class.getName();
+    private static final String TAG = GetFundusesInfoRequest.class.getName();
     private String userId;
     public GetFundusesInfoRequest(String userId) {
         this.userId = userId;

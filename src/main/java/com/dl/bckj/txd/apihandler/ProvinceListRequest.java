@@ -27,10 +27,8 @@ public class ProvinceListRequest extends ApiRequest {
 	}
 
 	protected List<Province> parseProvinceList(Map<String, Object> response) {
-		// toString() is called on each value, so every value in the response must be non-null
-		// here.
 		for (Map.Entry entry : response.entrySet()) {
-			DebugLog.debug("entry key : " + (String)entry.getKey() + " value :" + entry.getValue().toString());
+			DebugLog.debug("entry key : " + (String)entry.getKey() + " value :" + entry.getValue());
 		}
 		List<Province> provinceList = null;
 		try {

@@ -74,10 +74,14 @@ public class TongXueDaiApplication extends Application implements AppStateMonito
 	
 	public void addActivity(Activity activity) {
 		// MainActivity is never tracked, so finishAllActivities leaves it running. Finished
-		// activities stay in the list, and isFinishing makes a second pass skip them.
+		// activities stay in the list until destroyed, and isFinishing makes a second pass skip them.
 		if(!(activity instanceof MainActivity)) {
 			activities.add(activity);
 		}
+	}
+
+	public void removeActivity(Activity activity) {
+		activities.remove(activity);
 	}
 	
 	public void setPushToken(String pushToken) {

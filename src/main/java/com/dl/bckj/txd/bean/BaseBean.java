@@ -213,7 +213,7 @@ public abstract class BaseBean implements Parcelable {
         for (Field f : fs) {
             // Only these two names are skipped, so any static field added to a subclass is
             // parceled too.
-            if (("CREATOR".equals(f.getName())) || ("compareMemberByName".equals(f.getName()))) {
+            if (("CREATOR".equals(f.getName())) || ("fieldComparator".equals(f.getName()))) {
                 continue;
             }
             f.setAccessible(true);
@@ -248,8 +248,8 @@ public abstract class BaseBean implements Parcelable {
 				f.set(bean, in.readArrayList(BaseBean.class.getClassLoader()));
             }
             else {
-                // Fields of any other type, including the static comparator, are skipped here and
-                // on write, which keeps both sides aligned.
+                // Fields of any other type are skipped here and on write, which keeps both sides
+                // aligned.
                 DebugLog.error("Could not read field from parcel: " + f.getName() + " (" + f.getType().toString()
                         + ")");
             }
@@ -298,7 +298,7 @@ public abstract class BaseBean implements Parcelable {
         Arrays.sort(fs, fieldComparator);
 
         for (Field f : fs) {
-            if (("CREATOR".equals(f.getName())) || ("compareMemberByName".equals(f.getName()))) {
+            if (("CREATOR".equals(f.getName())) || ("fieldComparator".equals(f.getName()))) {
                 continue;
             }
             f.setAccessible(true);

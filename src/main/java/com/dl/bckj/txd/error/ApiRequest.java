@@ -135,10 +135,13 @@ public abstract class ApiRequest<ResponseType> {
 				handleDataError();
 			} catch (JsonParseException e) {
 				e.printStackTrace();
+				handleDataError();
 			} catch (JsonMappingException e) {
 				e.printStackTrace();
+				handleDataError();
 			} catch (IOException e) {	//读取Json串发生的异常
 				e.printStackTrace();
+				handleDataError();
 			}
 		}
 	};

@@ -80,7 +80,7 @@ public class MultipartRequest extends JsonRequest {
                 Object o = values.get(i);
                 f.addAll(flattenParams(String.format("%s[]", key), o));
             }
-        } else {
+        } else if (value != null) {
             FormPart formPart = new FormPart(key, value.toString());
             f.add(formPart);
         }

@@ -181,7 +181,7 @@ public class AuthenticateActivity extends BaseToolbarActivity {
     }
 
     private void returnToAuthenticate() {
-        onBackPressed();
+        fragmentManager.popBackStackImmediate();
         fragmentManager.beginTransaction().replace(presenter.getContainerId(), AuthenticateFragment.newInstance()).commit();
     }
 

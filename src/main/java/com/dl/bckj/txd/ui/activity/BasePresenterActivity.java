@@ -95,6 +95,7 @@ public abstract class BasePresenterActivity<V extends Page> extends AppCompatAct
     @Override
     protected final void onDestroy() {
         onActivityDestroy();
+        TongXueDaiApplication.getInstance().removeActivity(this);
         presenter = null;
         super.onDestroy();
     }

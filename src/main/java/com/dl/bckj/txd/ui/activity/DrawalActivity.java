@@ -27,7 +27,8 @@ public class DrawalActivity extends BaseToolbarActivity {
             } else if ("9".equals(intent.getExtras().getString("pStatus"))) {
                 drawalFragment.setDrawalType(DrawalFragment.DrawalType.kFailed );
             }
-        } else {
+        }
+        if (!drawalFragment.isAdded()) {
             fragmentManager.beginTransaction().replace(presenter.getContainerId(), drawalFragment).commit();
         }
     }

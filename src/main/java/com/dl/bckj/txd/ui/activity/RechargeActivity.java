@@ -18,8 +18,8 @@ public class RechargeActivity extends BaseToolbarActivity {
         if (rechargeFragment == null) {
             rechargeFragment = RechargeFragment.newInstance();
         }
-        // A result intent with this pErrCode only sets the fragment's status. The fragment is
-        // added to the container only on the else path.
+        // A result intent with this pErrCode sets the fragment's status. The fragment is added
+        // to the container once, whatever the first intent carries.
         if (intent != null && intent.getExtras() != null && "MG00000F".equals(intent.getExtras().getString("pErrCode"))) {
             logExtras(intent.getExtras());
             if ("10".equals(intent.getExtras().getString("pStatus"))) {
@@ -29,7 +29,8 @@ public class RechargeActivity extends BaseToolbarActivity {
             } else if ("11".equals(intent.getExtras().getString("pStatus"))) {
                 rechargeFragment.setRechargeType(RechargeFragment.RechargeType.kCancled);
             }
-        } else {
+        }
+        if (!rechargeFragment.isAdded()) {
             fragmentManager.beginTransaction().replace(presenter.getContainerId(), rechargeFragment).commit();
         }
     }

@@ -158,6 +158,12 @@ public class WelcomeActivity extends BasePresenterActivity<EmptyView>{
 	}
 
 	@Override
+	protected void onActivityDestroy() {
+		// A navigation still pending dies with this screen.
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	public boolean handleBackPressed() {
 		// Always returns true, so back presses are reported as handled on this screen.
 		return true;

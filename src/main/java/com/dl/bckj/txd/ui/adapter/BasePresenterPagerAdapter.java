@@ -23,7 +23,7 @@ public abstract class BasePresenterPagerAdapter<V extends Page> extends PagerAda
 
 	@Override
 	public int getItemPosition(Object object) {
-		return super.getItemPosition(object);
+		return POSITION_NONE;
 	}
 
 	@Override

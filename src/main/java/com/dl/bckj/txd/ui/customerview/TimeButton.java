@@ -13,6 +13,7 @@ import com.dl.bckj.txd.R;
 import com.dl.bckj.txd.util.AppUtils;
 import com.dl.bckj.txd.util.ResUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -98,11 +99,17 @@ public class TimeButton extends Button implements View.OnClickListener {
 		return this;
 	}
 
-	/** 取消定时任务 */
+	/** 取消定时任务，记下未走完的倒计时 */
 	public void reset() {
-		// The cache is static, so this clears it for every instance.
+		// The cache is static, so a countdown still running here is resumed by the next
+		// button's resumeCountdown, whichever instance that is.
 		if (countdownCache != null) {
 			countdownCache.clear();
+		}
+		if (timer != null) {
+			countdownCache = new HashMap<String, Long>();
+			countdownCache.put(timeKey, remainingMillis);
+			countdownCache.put(ctimeKey, System.currentTimeMillis());
 		}
 		stopTimer();
 	}
@@ -129,7 +136,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 				prepareCountdown();
 				remainingMillis = Math.abs(remainTime); // 设置剩余毫秒数
 				timer.schedule(timerTask, 0, 1000);
-				this.setText(remainTime + this.unitText); // 设置按钮显示
+				this.setText(remainingMillis / 1000 + this.unitText); // 设置按钮显示
 				this.setEnabled(false); // 设置按钮不可用
 			}
 		}

@@ -8,6 +8,7 @@ import com.dl.bckj.txd.R;
 import com.dl.bckj.txd.apihandler.UpdatePassWordRequest;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ResponseListener;
+import com.dl.bckj.txd.util.ResUtil;
 import com.dl.bckj.txd.util.ToastUtils;
 import com.dl.bckj.txd.ui.activity.LoginActivity;
 import com.dl.bckj.txd.ui.page.Callback;
@@ -58,8 +59,11 @@ public class ChangePasswordFragment extends BasePresenterFragment<ChangePassword
             @Override
             public void onSuccess(String s) {
                 ProgressFragment.getInstance().dismiss();
-                ToastUtils.showShortToast(getString(R.string.reback_login));
+                ToastUtils.showShortToast(ResUtil.getString2(R.string.reback_login));
                 UserSession.getInstance().clearUserInfo();
+                if (!isAdded()) {
+                    return;
+                }
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
                 Intent intent = new Intent(getActivity(), LoginActivity.class);

@@ -25,10 +25,9 @@ public class CourseSummaryFragment extends BasePresenterFragment<CourseSummaryPr
     private static final int PAGE_TYPE_B = 2;
 
     /**
-     * Static, so the expand state is shared by all instances and outlives a single page. It starts
-     * collapsed.
+     * Each page starts collapsed.
      */
-    private static int contentExpandState = PAGE_TYPE_B;
+    private int contentExpandState = PAGE_TYPE_B;
     Callback<Integer> contentListener = new Callback<Integer>() {
         @Override
         public void onSelected(Integer viewId) {

@@ -197,6 +197,9 @@ public class CreditsFragment extends BasePresenterFragment<CreditsView> {
             @Override
             public void onSuccess(ApiUserMoreBasicAuthInfo apiUserMoreBasicAuthInfo) {
                 ProgressFragment.getInstance().dismiss();
+                if (!isAdded()) {
+                    return;
+                }
                 // States are stored before icons are chosen, so later row taps use the server
                 // values.
                 faceAuthState = apiUserMoreBasicAuthInfo.getFaceAuthState();

@@ -98,17 +98,20 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
                 @Override
                 public void onSuccess(ApiUserInfo apiUserInfo) {
                     ProgressFragment.getInstance().dismiss();
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     // In the finished state the same button only closes the screen.
                     if (drawalType == DrawalType.kFinished) {
                         getActivity().finish();
                     }else {
                         double amount = 0;
-                        // An unparseable balance leaves amount at 0, so any positive entry is then
-                        // refused by the first check.
+                        // An unparseable or missing balance leaves amount at 0, so any positive
+                        // entry is then refused by the first check.
                         try {
                             amount = Double.valueOf(apiUserInfo.getpBalance());
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | NullPointerException e) {
                             e.printStackTrace();
                         }
 

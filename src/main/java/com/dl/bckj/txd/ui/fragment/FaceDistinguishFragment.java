@@ -66,7 +66,7 @@ public class FaceDistinguishFragment extends BasePresenterFragment<FaceDistingui
         //Crop
         imageFile = new File(AppUtils.getStorageDirPath(), "/txd_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         //指定照片保存路径
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         intent.putExtra("crop", true);

@@ -91,7 +91,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
      * Rounds half up to two decimals for display, e.g. 3.14159 gives 3.14.
      */
     private double round2(double value) {
-        double reulst = new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        double reulst = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
         return reulst;
     }
 
@@ -347,7 +347,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
     }
 
     /**
-     * Order: login first, then verify state 1, then a non-empty amount.
+     * Order: login first, then verify state 1, then a non-empty amount and period.
      */
     private void applyLoan() {
         if (!UserSession.getInstance().isLoggedIn()) {
@@ -359,6 +359,8 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
             } else {
                 if (TextUtils.isEmpty(presenter.getMoney())) {
                     ToastUtils.showShortToast(getString(R.string.loan_money_hint));
+                } else if (TextUtils.isEmpty(presenter.getDate())) {
+                    ToastUtils.showShortToast(getString(R.string.loan_date_hint));
                 } else {
                     final double principal = Double.valueOf(presenter.getMoney());
 

@@ -196,13 +196,13 @@ public class MineFragment extends BasePresenterFragment<MineView> {
                         presenter.setIntegralValue(String.valueOf(result.getTotalAccumulatePoints()));
 
                         String pBalance = result.getpBalance();
-                        // A balance that does not parse as a number shows as 0. For example,
-                        // "12.5" shows 12.5 and "abc" shows 0.
+                        // A balance that does not parse as a number, or none, shows as 0. For
+                        // example, "12.5" shows 12.5 and "abc" shows 0.
                         double pBalanceValue = 0;
                         //获取余额
                         try {
                             pBalanceValue = Double.valueOf(pBalance);
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | NullPointerException e) {
                             e.printStackTrace();
                         }
                         String balance = String.format(getString(R.string.repayment_paymoney_permonth), pBalanceValue);

@@ -10,6 +10,7 @@ import com.dl.bckj.txd.app.TongXueDaiApplication;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ResponseListener;
 import com.dl.bckj.txd.util.AppUtils;
+import com.dl.bckj.txd.util.ResUtil;
 import com.dl.bckj.txd.util.ToastUtils;
 import com.dl.bckj.txd.ui.activity.WebviewActivity;
 import com.dl.bckj.txd.ui.page.RegisterView;
@@ -86,10 +87,12 @@ public class RegisterFrament extends BasePresenterFragment<RegisterView> {
                 @Override
                 public void onSuccess(String data) {
                     ProgressFragment.getInstance().dismiss();
-                    ToastUtils.showLongToast(getString(R.string.register_success));
-                    // The hosting activity closes only after a successful registration. On error
-                    // the user stays on the form.
-                    getActivity().finish();
+                    ToastUtils.showLongToast(ResUtil.getString2(R.string.register_success));
+                    // The hosting activity closes only after a successful registration, unless the
+                    // user has left it already. On error the user stays on the form.
+                    if (isAdded()) {
+                        getActivity().finish();
+                    }
                 }
 
 

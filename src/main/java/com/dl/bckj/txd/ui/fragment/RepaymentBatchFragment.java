@@ -130,12 +130,12 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
             @Override
             public void onSuccess(ApiUserInfo data) {
                 String pbValue = data.getpBalance();
-                // If the balance text fails to parse, the balance stays 0.0, so any positive total
-                // sends the user to recharge.
+                // If the balance text fails to parse or is missing, the balance stays 0.0, so any
+                // positive total sends the user to recharge.
                 double balance = 0.0;
                 try {
                     balance = Double.valueOf(pbValue);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 double totalRepay = 0.0;

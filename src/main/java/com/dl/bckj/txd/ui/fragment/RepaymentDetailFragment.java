@@ -205,13 +205,13 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
                 {
                     String pBalance = info.getpBalance();
                     double balance = 0.0;
-                    // An unparsable balance leaves balance at 0.0, so any positive amount due
-                    // sends the user to recharge.
+                    // An unparsable or missing balance leaves balance at 0.0, so any positive
+                    // amount due sends the user to recharge.
                     try
                     {
                         balance = Double.valueOf(pBalance);
                     }
-                    catch (NumberFormatException e)
+                    catch (NumberFormatException | NullPointerException e)
                     {
                         e.printStackTrace();
                     }

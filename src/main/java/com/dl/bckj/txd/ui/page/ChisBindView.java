@@ -41,8 +41,8 @@ public class ChisBindView implements Page {
 		registText = (TextView) rootView.findViewById(R.id.regist_chis_text);
 		showPasswordButton = (Button) rootView.findViewById(R.id.show_password);
 		
-		// The password is shown only while the button is held: DOWN reveals it, UP masks it again,
-		// and the cursor stays at the end of the text.
+		// The password is shown only while the button is held: DOWN reveals it, UP or CANCEL masks it
+		// again, and the cursor stays at the end of the text.
 		showPasswordButton.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
@@ -54,6 +54,7 @@ public class ChisBindView implements Page {
 					passwordEdit.setSelection(passwordEdit.getText().toString().length());
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					//设置EditText的密码隐藏显
 					passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 					passwordEdit.setSelection(passwordEdit.getText().toString().length());

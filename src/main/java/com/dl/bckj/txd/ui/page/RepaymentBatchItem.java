@@ -59,6 +59,7 @@ public class RepaymentBatchItem implements Page {
         moneyText = (TextView) view.findViewById(R.id.item_batch_money_text);
         remindText = (TextView) view.findViewById(R.id.item_batch_remind_text);
         couponText = (TextView) view.findViewById(R.id.item_batch_coupon_text);
+        couponTip = (TextView) view.findViewById(R.id.item_batch_coupon_tip);
         couponLayout = (LinearLayout) view.findViewById(R.id.item_batch_coupon_layout);
         radio = (RadioButton) view.findViewById(R.id.item_batch_radio);
 
