@@ -123,7 +123,8 @@ public class CreditTest {
         assertEquals(R.drawable.credits_face_gray, icon(activity, 0));
         assertEquals(R.drawable.credits_purpose_gray, icon(activity, 5));
 
-        // leaving before the states arrive: their answer finds no page to fill
+        // leaving before the states arrive: their answer finds no page to fill (no resume, whose
+        // looper idling could let the answer in before the page is left)
         Robolectric.buildActivity(CreditsActivity.class, new Intent(app, CreditsActivity.class)).create().start().stop().destroy();
         Host.settle(1500);
     }
