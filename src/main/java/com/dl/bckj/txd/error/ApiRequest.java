@@ -267,7 +267,7 @@ public abstract class ApiRequest<ResponseType> {
 			((JsonRequest)request).setHeaders(getHeaders());
 		}
 		request.setTag(getTag());
-		request.setRetryPolicy(new DefaultRetryPolicy(ErrorCode.MAX_CODE.intValue(), 0, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(ErrorCode.REQUEST_TIMEOUT_MS.intValue(), 0, 1.0F));
 		request.setShouldCache(false);
 		DebugLog.debug("request tag : " + request.getTag().toString());
 		return request;

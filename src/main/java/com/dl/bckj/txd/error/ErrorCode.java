@@ -8,7 +8,7 @@ public class ErrorCode {
     public static final Integer SUCCESS_CODE = 10001;
     
     //请求超时时间（毫秒）
-    public static final Integer MAX_CODE = 30000;
+    public static final Integer REQUEST_TIMEOUT_MS = 30000;
     
     //默认错误码
     public static final Integer DEFAULT_ERROR = -1;
