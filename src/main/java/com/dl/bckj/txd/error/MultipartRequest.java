@@ -24,7 +24,7 @@ import okio.Buffer;
  */ 
 public class MultipartRequest extends JsonRequest {
 	private static final String TAG = MultipartRequest.class.getSimpleName();
-	private Response.Listener<NetworkResponse> listener2;
+	private Response.Listener<NetworkResponse> listener;
 	private Map<String, String> files;
 	private String boundary;
 	private Map<String, Object> params;
@@ -35,7 +35,7 @@ public class MultipartRequest extends JsonRequest {
 	public MultipartRequest(int method, String url, Response.Listener<NetworkResponse> listener,
 			Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		this.listener2 = listener;	 
+		this.listener = listener;	 
         // A random UUID makes it unlikely that the boundary appears inside part content. getBodyContentType() and
         // getBody() must both use this same value.
         boundary = UUID.randomUUID().toString();		
@@ -44,7 +44,7 @@ public class MultipartRequest extends JsonRequest {
     public MultipartRequest(int method, String url, Map<String, Object> params, Map<String, String> files, Response.Listener<NetworkResponse> listener, 
             Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        this.listener2 = listener;
+        this.listener = listener;
         this.params = params;
         this.files = files;
         boundary = UUID.randomUUID().toString();
