@@ -142,7 +142,7 @@ public class MultipartRequest extends JsonRequest {
 		    for (Map.Entry<String, String> entry : files.entrySet()) {
 		        if(entry != null) {
 		            File file = new File(entry.getValue());
-		            DebugLog.debug("entry key : " + (String)entry.getKey() + " value : " + (String)entry.getValue());
+		            DebugLog.debug("entry key : " + entry.getKey() + " value : " + entry.getValue());
 		            if(file.exists()) {
 	                    RequestBody fileBody = 
 	                            RequestBody.create(MediaType.parse(getMimeType(entry.getValue())), file);
