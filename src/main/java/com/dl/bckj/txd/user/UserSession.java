@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.user;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.dl.bckj.txd.apihandler.UpdateDeviceTokenRequest;
@@ -44,7 +45,7 @@ public class UserSession {
         // A null info, or persistence turned off, leaves the current user unchanged.
         if (info != null && persistEnabled) {
             userInfo = info;
-            JsonPrefs prefs = JsonPrefs.getInstance("txd_client", 0);
+            JsonPrefs prefs = JsonPrefs.getInstance("txd_client", Context.MODE_PRIVATE);
             // Only the user name is written, under "user_key". The rest of the user info stays in
             // memory.
             prefs.put("user_key", userInfo.getUserName());
