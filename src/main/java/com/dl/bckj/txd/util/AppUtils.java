@@ -66,7 +66,7 @@ public class AppUtils {
     /**
      * defaultRes is shown while loading, for an empty uri and on failure.
      */
-    public static void displayImage2(String uri, ImageView imageView, int defaultRes) {
+    public static void displayImage(String uri, ImageView imageView, int defaultRes) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultRes)
                 .showImageForEmptyUri(defaultRes)

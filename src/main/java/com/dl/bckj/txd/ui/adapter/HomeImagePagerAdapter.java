@@ -66,7 +66,7 @@ public class HomeImagePagerAdapter extends BasePresenterPagerAdapter {
 	protected View createItemView(final int position) {
 		String url = pictures.get(position).getPictureUrl();
 		ImageView imageView = new ImageView(context);
-		AppUtils.displayImage2(url, imageView, R.drawable.hint_image);
+		AppUtils.displayImage(url, imageView, R.drawable.hint_image);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -30,11 +30,11 @@ public class ActivityItemPage implements Page {
     }
 
     /**
-     * Passes R.drawable.hint_image along with the url to AppUtils.displayImage2. imageView is set
+     * Passes R.drawable.hint_image along with the url to AppUtils.displayImage. imageView is set
      * only by inflate.
      */
     public void loadImage(String url) {
-        AppUtils.displayImage2(url, imageView, R.drawable.hint_image);
+        AppUtils.displayImage(url, imageView, R.drawable.hint_image);
     }
 
 }

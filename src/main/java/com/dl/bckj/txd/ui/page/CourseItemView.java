@@ -35,7 +35,7 @@ public class CourseItemView implements Page {
     }
 
     public void loadImage(String url) {
-        AppUtils.displayImage2(url, image, R.drawable.hint_image);
+        AppUtils.displayImage(url, image, R.drawable.hint_image);
     }
 
     public void setName(String name) {

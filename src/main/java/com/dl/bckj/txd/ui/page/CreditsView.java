@@ -74,7 +74,7 @@ public class CreditsView implements Page {
 	}
 	
 	public void loadHeadImage(String path){
-		AppUtils.displayImage2(path, headImage, R.drawable.head_portrait_green);
+		AppUtils.displayImage(path, headImage, R.drawable.head_portrait_green);
 	}
 
 	public void setListener(Callback<Integer> listener) {

@@ -59,7 +59,7 @@ public class FaceDistinguishView implements Page {
 	}
 
 	public void showFaceImage(String path){
-		AppUtils.displayImage2(path, faceImage, R.drawable.camera);
+		AppUtils.displayImage(path, faceImage, R.drawable.camera);
 	}
 	
 	/**
@@ -76,7 +76,7 @@ public class FaceDistinguishView implements Page {
 	 * unchanged.
 	 */
 	public void loadFaceImageFile(String path){
-		AppUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(path), faceImage, R.drawable.camera);
+		AppUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(path), faceImage, R.drawable.camera);
 	}
 
 	public void disableImage() {

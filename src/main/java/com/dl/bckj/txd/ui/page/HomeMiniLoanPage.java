@@ -44,10 +44,10 @@ public class HomeMiniLoanPage implements Page {
     }
 
     /**
-     * Passes R.drawable.hint_image along with the url to AppUtils.displayImage2. inflate must have
+     * Passes R.drawable.hint_image along with the url to AppUtils.displayImage. inflate must have
      * run first.
      */
     public void loadImage(String url) {
-        AppUtils.displayImage2(url, imageView, R.drawable.hint_image);
+        AppUtils.displayImage(url, imageView, R.drawable.hint_image);
     }
 }

@@ -132,11 +132,11 @@ public class MineView implements View.OnClickListener,Page{
 	}
 	
 	/**
-	 * Loading is left to AppUtils.displayImage2, and R.drawable.head_portrait is passed along with
+	 * Loading is left to AppUtils.displayImage, and R.drawable.head_portrait is passed along with
 	 * the url.
 	 */
 	public void loadHeadImage(String url){
-        AppUtils.displayImage2(url, headImage, R.drawable.head_portrait);
+        AppUtils.displayImage(url, headImage, R.drawable.head_portrait);
     }
 	
 	public void setIntegralValue(String value){

@@ -96,7 +96,7 @@ public class UserInfoFragment implements Page {
     }
 
     public void setHeadImageFromFile(String filePath) {
-        AppUtils.displayImage2(ImageDownloader.Scheme.FILE.wrap(filePath),
+        AppUtils.displayImage(ImageDownloader.Scheme.FILE.wrap(filePath),
                 headImage, R.drawable.head_portrait_green);
     }
 
@@ -104,6 +104,6 @@ public class UserInfoFragment implements Page {
     public void setHeadImageFromUrl(String url) {
         // url is passed unchanged, so it must already carry its scheme, unlike the file variant
         // above.
-        AppUtils.displayImage2(url, headImage, R.drawable.head_portrait_green);
+        AppUtils.displayImage(url, headImage, R.drawable.head_portrait_green);
     }
 }

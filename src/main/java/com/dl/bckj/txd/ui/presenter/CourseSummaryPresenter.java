@@ -52,7 +52,7 @@ public class CourseSummaryPresenter implements View.OnClickListener, Page {
 
     public void setCourse(ApiCourse course) {
         this.course = course;
-        AppUtils.displayImage2(course.getCourseImage(), image, R.drawable.hint_image);
+        AppUtils.displayImage(course.getCourseImage(), image, R.drawable.hint_image);
         nameText.setText(course.getCourseName());
         priceText.setText(String.format(ResUtil.getString2(R.string.course_price_compare),
                 course.getStagePrices(), course.getOriginalPrice()));
