@@ -166,35 +166,35 @@ public class AppUtils {
     /**
      * 身份证号
      */
-    public static boolean matchesPattern(String text) {
+    public static boolean isIdNumber(String text) {
         return ID_NUMBER.matcher(text).matches();
     }
 
     /**
      * 手机号
      */
-    public static boolean matchesPattern2(String text) {
+    public static boolean isMobileNumber(String text) {
         return MOBILE.matcher(text).matches();
     }
 
     /**
      * 金额格式正确
      */
-    public static boolean matchesPattern4(String text) {
+    public static boolean isMoneyAmount(String text) {
         return MONEY.matcher(text).matches();
     }
 
     /**
      * 金额多余的前导 0
      */
-    public static boolean matchesPattern5(String text) {
+    public static boolean hasLeadingZero(String text) {
         return MONEY_LEADING_ZERO.matcher(text).matches();
     }
 
     /**
      * 金额为 0
      */
-    public static boolean matchesPattern6(String text) {
+    public static boolean isZeroAmount(String text) {
         return MONEY_ZERO.matcher(text).matches();
     }
 

@@ -151,8 +151,8 @@ public class TimeButton extends Button implements View.OnClickListener {
 			externalClickListener.onClick(v);
 		}
 		// The outside listener has already run, whatever the number. The countdown starts only for
-		// a non-empty number that passes matchesPattern2.
-		if (!TextUtils.isEmpty(this.getmPhoneNumber()) && AppUtils.matchesPattern2(getmPhoneNumber())) {
+		// a non-empty number that passes isMobileNumber.
+		if (!TextUtils.isEmpty(this.getmPhoneNumber()) && AppUtils.isMobileNumber(getmPhoneNumber())) {
 			prepareCountdown(); // 初始化定时数据
 			this.setText(remainingMillis / 1000 + unitText);
 			this.setEnabled(false);

@@ -78,11 +78,11 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
                 ToastUtils.showLongToast(ResUtil.getString2(R.string.money_empty));
                 return;
             }
-            if(!AppUtils.matchesPattern4(presenter.getMoney())){
+            if(!AppUtils.isMoneyAmount(presenter.getMoney())){
                 ToastUtils.showLongToast(ResUtil.getString2(R.string.money_format_error));
                 return;
             }
-            if(AppUtils.matchesPattern5(presenter.getMoney())){
+            if(AppUtils.hasLeadingZero(presenter.getMoney())){
                 ToastUtils.showLongToast(ResUtil.getString2(R.string.money_format_error));
                 return;
             }

@@ -27,7 +27,7 @@ public class GetpasswordFragment extends BasePresenterFragment<GetPasswordPage> 
             return;
         }
 
-        if (!AppUtils.matchesPattern2(presenter.getTelephone())) {
+        if (!AppUtils.isMobileNumber(presenter.getTelephone())) {
             ToastUtils.showLongToast(getString(R.string.input_error_telenum));
             return;
         }
@@ -62,7 +62,7 @@ public class GetpasswordFragment extends BasePresenterFragment<GetPasswordPage> 
             return;
         }
 
-        if (!AppUtils.matchesPattern2(presenter.getTelephone())) {
+        if (!AppUtils.isMobileNumber(presenter.getTelephone())) {
             ToastUtils.showLongToast(getString(R.string.input_error_telenum));
             return;
         }
@@ -76,7 +76,7 @@ public class GetpasswordFragment extends BasePresenterFragment<GetPasswordPage> 
             ToastUtils.showLongToast(getString(R.string.input_noIDcard));
             return;
         }
-        if(!AppUtils.matchesPattern(presenter.getIdCard())){
+        if(!AppUtils.isIdNumber(presenter.getIdCard())){
             ToastUtils.showLongToast(getString(R.string.input_error_IDcard));
             return;
         }

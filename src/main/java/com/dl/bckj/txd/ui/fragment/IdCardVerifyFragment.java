@@ -159,7 +159,7 @@ public class IdCardVerifyFragment extends BasePresenterFragment<IdentifyDetailPa
             ToastUtils.showLongToast(getString(R.string.identify_address_not_null));
         } else if (TextUtils.isEmpty(presenter.getNumber())) {
             ToastUtils.showLongToast(getString(R.string.identify_number_not_null));
-        } else if (!AppUtils.matchesPattern(presenter.getNumber())) {
+        } else if (!AppUtils.isIdNumber(presenter.getNumber())) {
             ToastUtils.showLongToast(getString(R.string.identify_number_error));
         } else {
             // Shown before the request and dismissed in both callbacks.

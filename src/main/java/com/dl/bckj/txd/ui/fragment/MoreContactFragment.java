@@ -85,18 +85,18 @@ public class MoreContactFragment extends BasePresenterFragment<MoreContactView> 
     //添加联系人
     public void addMoreContacts() {
         // Checks stop at the first failure, so only one toast shows at a time. Both phones must
-        // pass matchesPattern2, while the first parent's fields are not checked.
+        // pass isMobileNumber, while the first parent's fields are not checked.
         if (TextUtils.isEmpty(presenter.getParentName2())) {
             ToastUtils.showShortToast(getString(R.string.input_partents_name));
         } else if (TextUtils.isEmpty(presenter.getParentPhone2())) {
             ToastUtils.showShortToast(getString(R.string.input_partents_telenum));
-        } else if (!AppUtils.matchesPattern2(presenter.getParentPhone2())) {
+        } else if (!AppUtils.isMobileNumber(presenter.getParentPhone2())) {
             ToastUtils.showShortToast(getString(R.string.input_partents_telenum_error));
         } else if (TextUtils.isEmpty(presenter.getCounselorName())) {
             ToastUtils.showShortToast(getString(R.string.input_counselor_name));
         } else if (TextUtils.isEmpty(presenter.getCounselorPhone())) {
             ToastUtils.showShortToast(getString(R.string.input_counselor_telenum));
-        } else if (!AppUtils.matchesPattern2(presenter.getCounselorPhone())) {
+        } else if (!AppUtils.isMobileNumber(presenter.getCounselorPhone())) {
             ToastUtils.showShortToast(getString(R.string.input_counselor_telenum_error));
         } else {
             ProgressFragment.getInstance().show(getFragmentManager(), null);

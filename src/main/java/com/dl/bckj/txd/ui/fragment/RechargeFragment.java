@@ -82,13 +82,13 @@ public class RechargeFragment extends BasePresenterFragment<RechargeView> {
             if (TextUtils.isEmpty(presenter.getMoney())) {
                 ToastUtils.showLongToast(ResUtil.getString2(R.string.money_empty));
                 return;
-            } else if (!AppUtils.matchesPattern4(presenter.getMoney())) {
+            } else if (!AppUtils.isMoneyAmount(presenter.getMoney())) {
                 ToastUtils.showLongToast(ResUtil.getString2(R.string.money_format_error));
                 return;
-            } else if (AppUtils.matchesPattern5(presenter.getMoney())) {
+            } else if (AppUtils.hasLeadingZero(presenter.getMoney())) {
                 ToastUtils.showLongToast(ResUtil.getString2(R.string.money_format_error));
                 return;
-            } else if (AppUtils.matchesPattern6(presenter.getMoney())) {
+            } else if (AppUtils.isZeroAmount(presenter.getMoney())) {
                 ToastUtils.showLongToast(ResUtil.getString2(R.string.input_more_than_zero));
                 return;
             } else {

@@ -42,7 +42,7 @@ public class RegisterFrament extends BasePresenterFragment<RegisterView> {
         // tap.
         if(TextUtils.isEmpty(presenter.getPhone())) {
             ToastUtils.showLongToast(getString(R.string.input_telnum));
-        } else if (!AppUtils.matchesPattern2(presenter.getPhone())) {
+        } else if (!AppUtils.isMobileNumber(presenter.getPhone())) {
             ToastUtils.showLongToast(getString(R.string.input_error_telenum));
         } else {
             if(!AppUtils.isNetworkAvailable()) {
@@ -66,7 +66,7 @@ public class RegisterFrament extends BasePresenterFragment<RegisterView> {
     private void submitRegister() {
         if(TextUtils.isEmpty(presenter.getPhone())) {
             ToastUtils.showLongToast(getString(R.string.input_telnum));
-        } else if (!AppUtils.matchesPattern2(presenter.getPhone())) {
+        } else if (!AppUtils.isMobileNumber(presenter.getPhone())) {
             ToastUtils.showLongToast(getString(R.string.input_error_telenum));
         } else if (TextUtils.isEmpty(presenter.getCode())) {
             ToastUtils.showLongToast(getString(R.string.input_noidentify_code));
@@ -74,7 +74,7 @@ public class RegisterFrament extends BasePresenterFragment<RegisterView> {
             ToastUtils.showLongToast(getString(R.string.input_nopassword));
         } else if (6 > presenter.getPassword().length() || presenter.getPassword().length() > 16) {
             ToastUtils.showLongToast(getString(R.string.password_rule_mini));
-        } else if (!TextUtils.isEmpty(presenter.getReferee()) && !AppUtils.matchesPattern2(presenter.getReferee())) {
+        } else if (!TextUtils.isEmpty(presenter.getReferee()) && !AppUtils.isMobileNumber(presenter.getReferee())) {
             ToastUtils.showLongToast(getString(R.string.input_error_refree_telenum));
         } else if (!presenter.isAgreed()) {
             ToastUtils.showLongToast(getString(R.string.aggrement_rule));
