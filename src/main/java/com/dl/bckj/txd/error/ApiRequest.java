@@ -147,7 +147,7 @@ public abstract class ApiRequest<ResponseType> {
 	};
 	
 	private void handleDataError() {
-		ToastUtils.showShortToast(ResUtil.getString2(R.string.server_data_err));
+		ToastUtils.showShortToast(ResUtil.getString(R.string.server_data_err));
 		if(listener != null) {
 			listener.onError(new ApiException(ErrorCode.DATA_ERROR, "Server response data error."));
 		}		
@@ -160,10 +160,10 @@ public abstract class ApiRequest<ResponseType> {
 			// Only a timeout gets its own message; every other error type shares the generic
 			// server-connection text. A toast is always shown, whatever suppressToast says.
 			Integer errorCode = ErrorCode.DEFAULT_ERROR;
-			String errorMsg = ResUtil.getString2(R.string.network_connect_server_err);
+			String errorMsg = ResUtil.getString(R.string.network_connect_server_err);
 			if (error instanceof TimeoutError) {
 				errorCode = ErrorCode.TIMEOUT_ERROR;
-				errorMsg = ResUtil.getString2(R.string.network_timeout);
+				errorMsg = ResUtil.getString(R.string.network_timeout);
 			} else if (error instanceof ServerError || error instanceof AuthFailureError) {
 				errorCode = ErrorCode.AUTH_ERROR;
 			} else if (error instanceof ParseError) {

@@ -7,7 +7,7 @@ import com.dl.bckj.txd.app.TongXueDaiApplication;
  */
 public class ResUtil {
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return TongXueDaiApplication.getInstance().getString(resId);
     }
 

@@ -34,13 +34,13 @@ public class CouponListAdapter extends ViewBindingAdapter<CouponItemView> {
 		// isUsed values 0 to 3 map to four labels. Any other value skips setState, so a recycled
 		// row keeps the state it last showed.
 		if (isUsed == 0) {
-			presenter.setState(ResUtil.getString2(R.string.coupon_use), R.color.notice_color);
+			presenter.setState(ResUtil.getString(R.string.coupon_use), R.color.notice_color);
 		} else if (isUsed == 1) {
-			presenter.setState(ResUtil.getString2(R.string.coupon_unused), R.color.tab_checked);
+			presenter.setState(ResUtil.getString(R.string.coupon_unused), R.color.tab_checked);
 		} else if (isUsed == 2) {
-			presenter.setState(ResUtil.getString2(R.string.coupon_using), R.color.red);
+			presenter.setState(ResUtil.getString(R.string.coupon_using), R.color.red);
 		} else if (isUsed == 3) {
-			presenter.setState(ResUtil.getString2(R.string.coupon_expired), R.color.orange);
+			presenter.setState(ResUtil.getString(R.string.coupon_expired), R.color.orange);
 		}
 	}
 	

@@ -65,13 +65,13 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 		String repayTypeString = null;
 		switch (info.getRepayType()) {
 		case 0:
-			repayTypeString = ResUtil.getString2(R.string.loan_repaytype_day);
+			repayTypeString = ResUtil.getString(R.string.loan_repaytype_day);
 			break;
 		case 1:
-			repayTypeString = ResUtil.getString2(R.string.loan_repaytype_month);
+			repayTypeString = ResUtil.getString(R.string.loan_repaytype_month);
 			break;
 		case 2:
-			repayTypeString = ResUtil.getString2(R.string.loan_repaytype_quarter);
+			repayTypeString = ResUtil.getString(R.string.loan_repaytype_quarter);
 			break;
 		default:
 			DebugLog.error("error : unknown order repay type!");
@@ -84,46 +84,46 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 		// colour 0.
 		switch (info.getOrderState()) {
 		case 0:
-			status = ResUtil.getString2(R.string.order_state_noconfirm);
+			status = ResUtil.getString(R.string.order_state_noconfirm);
 			statusColor = R.color.orange;
 			// Button text is set only for states 0 and 4, the two with a visible button.
-			presenter.setButtonText(ResUtil.getString2(R.string.order_cancel));
+			presenter.setButtonText(ResUtil.getString(R.string.order_cancel));
 			break;
 		case 1:
-			status = ResUtil.getString2(R.string.order_state_confirmed);
+			status = ResUtil.getString(R.string.order_state_confirmed);
 			statusColor = R.color.tab_checked;
 			break;
 		case 2:
-			status = ResUtil.getString2(R.string.order_state_waitpay);
+			status = ResUtil.getString(R.string.order_state_waitpay);
 			statusColor = R.color.orange;
 			break;
 		case 3:
-			status = ResUtil.getString2(R.string.order_state_confirmfailed);
+			status = ResUtil.getString(R.string.order_state_confirmfailed);
 			statusColor = R.color.red;
 			break;
 		case 4:
-			status = ResUtil.getString2(R.string.order_state_payed);
+			status = ResUtil.getString(R.string.order_state_payed);
 			statusColor = R.color.orange;
-			presenter.setButtonText(ResUtil.getString2(R.string.order_repay));
+			presenter.setButtonText(ResUtil.getString(R.string.order_repay));
 			break;
 		case 5:
-			status = ResUtil.getString2(R.string.order_state_remind);
+			status = ResUtil.getString(R.string.order_state_remind);
 			statusColor = R.color.red;
 			break;
 		case 6:
-			status = ResUtil.getString2(R.string.order_state_baditem);
+			status = ResUtil.getString(R.string.order_state_baditem);
 			statusColor = R.color.red;
 			break;
 		case 7:
-			status = ResUtil.getString2(R.string.order_state_finished);
+			status = ResUtil.getString(R.string.order_state_finished);
 			statusColor = R.color.repayment_batch_normal;
 			break;
 		case 8:
-			status = ResUtil.getString2(R.string.order_state_canceled);
+			status = ResUtil.getString(R.string.order_state_canceled);
 			statusColor = R.color.notice_color;
 			break;
 		case 9:
-			status = ResUtil.getString2(R.string.order_state_abandoned);
+			status = ResUtil.getString(R.string.order_state_abandoned);
 			statusColor = R.color.notice_color;
 			break;
 		default:
@@ -133,7 +133,7 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 		presenter.setStatus(status);
 		presenter.setStatusColor(statusColor);
 		
-		String format = ResUtil.getString2(R.string.order_periods);
+		String format = ResUtil.getString(R.string.order_periods);
 		// Day repayment always shows one period, whatever getPeriods returns.
 		if (info.getRepayType() == 0) {
 			presenter.setInstallments(String.format(format, repayTypeString, 1));
@@ -141,7 +141,7 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 			presenter.setInstallments(String.format(format, repayTypeString, info.getPeriods()));
 		}
 		
-		String amountFormat = ResUtil.getString2(R.string.order_repay_periods);
+		String amountFormat = ResUtil.getString(R.string.order_repay_periods);
 		presenter.setMonthly(String.format(amountFormat, info.getPeriodRepay()));
 		presenter.setAmount(String.format(amountFormat, info.getPrincipal()));
 		// The time label changes only for finished orders (state 7).
@@ -182,7 +182,7 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 			final OrderItemInfo info= orders.get(position);
 			if (info == null) return;
 			if (info.getOrderState() == 0) {
-				cancelDialog = new NoticeDialog(context, ResUtil.getString2(R.string.order_sure_cancel), new View.OnClickListener(){
+				cancelDialog = new NoticeDialog(context, ResUtil.getString(R.string.order_sure_cancel), new View.OnClickListener(){
 					@Override
 					public void onClick(View arg0) {
 						cancelDialog.dismiss();

@@ -33,7 +33,7 @@ public class RecordAdapter extends ViewBindingAdapter<TurnOverItem> {
 		// A failed record is detected by comparing the status text with the turn_over_fail string
 		// resource. The text must match it exactly, and every other status gets the default
 		// colour.
-		if (ResUtil.getString2(R.string.turn_over_fail).equals(status)) {
+		if (ResUtil.getString(R.string.turn_over_fail).equals(status)) {
 			// The colour is resolved to an int here before being passed to the view, not passed as
 			// a resource id.
 			presenter.setStateColor(TongXueDaiApplication.getInstance().getResources().getColor(R.color.red));

@@ -32,11 +32,11 @@ public class RedEnvelopeAdapter extends ViewBindingAdapter<RedPacketItemView> {
 		int state = envelopes.get(position).getState();
 		// Other state values skip setState, so a recycled row keeps its previous label.
 		if (state == 0) {//未使用
-			presenter.setState(ResUtil.getString2(R.string.packet_unused), R.color.tab_checked);
+			presenter.setState(ResUtil.getString(R.string.packet_unused), R.color.tab_checked);
 		} else if(state == 1) {//已使用
-			presenter.setState(ResUtil.getString2(R.string.packet_used), R.color.notice_color);
+			presenter.setState(ResUtil.getString(R.string.packet_used), R.color.notice_color);
 		} else if (state == 2) {
-			presenter.setState(ResUtil.getString2(R.string.packet_withdraw), R.color.orange);
+			presenter.setState(ResUtil.getString(R.string.packet_withdraw), R.color.orange);
 		}
 	}
 	

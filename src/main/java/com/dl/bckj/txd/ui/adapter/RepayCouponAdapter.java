@@ -67,7 +67,7 @@ public class RepayCouponAdapter extends ViewBindingAdapter<RepaymentBatchItem> {
 		
 		if (position != 0 &&  !repayItems.get(position - 1).isCheck()) {
 			can = false;
-			ToastUtils.showLongToast(ResUtil.getString2(R.string.repayment_step_restriction));
+			ToastUtils.showLongToast(ResUtil.getString(R.string.repayment_step_restriction));
 		}
 		
 		//如果它的下一期勾选了，则取消本期及之后各期的勾选
@@ -126,7 +126,7 @@ public class RepayCouponAdapter extends ViewBindingAdapter<RepaymentBatchItem> {
 					// example, max 50 and used 20 leave 30; if checked coupons already total 30,
 					// the toast is shown.
 					if (computeCouponTotal().compareTo(canUseMaxCoupon) >= 0) {
-						ToastUtils.showShortToast(ResUtil.getString2(R.string.repayment_coupon_exceed));
+						ToastUtils.showShortToast(ResUtil.getString(R.string.repayment_coupon_exceed));
 						return;
 					}
 				}
@@ -163,10 +163,10 @@ public class RepayCouponAdapter extends ViewBindingAdapter<RepaymentBatchItem> {
 				//还款额=本期待还+滞纳金
 				Double money = item.getPeriodRepay() + item.getLatefeeMoney();
 				presenter.setMoney(money);
-				presenter.setRemindText(ResUtil.getString2(R.string.repayment_items_penalty));
+				presenter.setRemindText(ResUtil.getString(R.string.repayment_items_penalty));
 			} else {
 				presenter.setMoney(item.getPeriodRepay());
-				presenter.setRemindText(ResUtil.getString2(R.string.repayment_items_no_penalty));
+				presenter.setRemindText(ResUtil.getString(R.string.repayment_items_no_penalty));
 			}
 
 			if (item.isCheck()) {
@@ -176,7 +176,7 @@ public class RepayCouponAdapter extends ViewBindingAdapter<RepaymentBatchItem> {
 			}
 			
 			if (item.isCheck() && item.getClipCouponId()>0) {
-				presenter.setCouponText(String.format(ResUtil.getString2(R.string.repayment_coupon_real_money), item.getClipCouponMoney(), item.getCouponRealMoney()));
+				presenter.setCouponText(String.format(ResUtil.getString(R.string.repayment_coupon_real_money), item.getClipCouponMoney(), item.getCouponRealMoney()));
 			}else {
 				presenter.setCouponText("");
 			}

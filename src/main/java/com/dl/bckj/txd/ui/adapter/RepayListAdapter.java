@@ -67,10 +67,10 @@ public class RepayListAdapter extends ViewBindingAdapter<RepaymentBillItemView> 
 			// time with the unpaid label.
 			if (TextUtils.isEmpty(repayTime)) {
 				presenter.setLastPayDate(item.getLastRepayTime());
-				presenter.setPeriodsPayDate(String.format(ResUtil.getString2(R.string.repayment_periods_un_text), item.getNowPeriod()));
+				presenter.setPeriodsPayDate(String.format(ResUtil.getString(R.string.repayment_periods_un_text), item.getNowPeriod()));
 			} else {
 				presenter.setLastPayDate(repayTime);
-				presenter.setPeriodsPayDate(String.format(ResUtil.getString2(R.string.repayment_periods_text), item.getNowPeriod()));
+				presenter.setPeriodsPayDate(String.format(ResUtil.getString(R.string.repayment_periods_text), item.getNowPeriod()));
 			}
 
 			//处理颜色和状态
@@ -78,30 +78,30 @@ public class RepayListAdapter extends ViewBindingAdapter<RepaymentBillItemView> 
 			int stateColor = R.color.orange;
 			if (item.getRepayState() == 0) {
 				presenter.setPayVisible(true);
-				stateName = ResUtil.getString2(R.string.repayment_state_no_repayment);
+				stateName = ResUtil.getString(R.string.repayment_state_no_repayment);
 			}
 			if (item.getRepayState() == 1) {
 				presenter.setPayVisible(false);
-				stateName = ResUtil.getString2(R.string.repayment_payed_button_title);
+				stateName = ResUtil.getString(R.string.repayment_payed_button_title);
 				stateColor = R.color.notice_color;
 			}
 			if (item.getRepayState() == 2) {
 				presenter.setPayVisible(true);
-				stateName = ResUtil.getString2(R.string.repayment_paylate_button_title);
+				stateName = ResUtil.getString(R.string.repayment_paylate_button_title);
 				stateColor = R.color.red;
 			}
 			if (item.getRepayState() == 3) {
 				presenter.setPayVisible(false);
-				stateName = ResUtil.getString2(R.string.repayment_paying_button_title);
+				stateName = ResUtil.getString(R.string.repayment_paying_button_title);
 				stateColor = R.color.notice_color;
 			}
 			if (item.getRepayState() == 4) {
 				presenter.setPayVisible(true);
-				stateName = ResUtil.getString2(R.string.repayment_payfailed_button_title);
+				stateName = ResUtil.getString(R.string.repayment_payfailed_button_title);
 			}
 			if (item.getRepayState() == 5) {
 				presenter.setPayVisible(false);
-				stateName = ResUtil.getString2(R.string.repayment_payabandon_button_title);
+				stateName = ResUtil.getString(R.string.repayment_payabandon_button_title);
 				stateColor = R.color.notice_color;
 			}
 			if (item.getRepayState() != 0 && item.getRepayState() != 1 && item.getRepayState() != 2 && item.getRepayState() != 3  && item.getRepayState() != 4 && item.getRepayState() != 5) {
@@ -118,10 +118,10 @@ public class RepayListAdapter extends ViewBindingAdapter<RepaymentBillItemView> 
 				//还款额=本期待还+滞纳金
 				double periodMoney = item.getPeriodRepay();
 				Double money = item.getLatefeeMoney() + periodMoney;
-				presenter.setMoney(String.format(ResUtil.getString2(R.string.repayment_paymoney_permonth), money));
+				presenter.setMoney(String.format(ResUtil.getString(R.string.repayment_paymoney_permonth), money));
 				presenter.setRemindVisible(true);
 			} else {
-				presenter.setMoney(String.format(ResUtil.getString2(R.string.repayment_paymoney_permonth), item.getPeriodRepay()));
+				presenter.setMoney(String.format(ResUtil.getString(R.string.repayment_paymoney_permonth), item.getPeriodRepay()));
 				presenter.setRemindVisible(false);
 			}
 		}

@@ -65,14 +65,14 @@ public class MoneyPickerPopup extends PopupWindow {
 				// for another choice.
 				if (money > maxMoney) {
 					ToastUtils.showShortToast(String.format(
-							ResUtil.getString2(R.string.loan_money_max_limit),
+							ResUtil.getString(R.string.loan_money_max_limit),
 							maxMoney));
 					return;
 				}
 				
 				if (money < minMoney) {
 					ToastUtils.showShortToast(String.format(
-							ResUtil.getString2(R.string.loan_money_min_limit),
+							ResUtil.getString(R.string.loan_money_min_limit),
 							minMoney));
 					return;
 				}

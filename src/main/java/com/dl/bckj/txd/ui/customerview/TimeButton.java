@@ -38,8 +38,8 @@ public class TimeButton extends Button implements View.OnClickListener {
 		// setIdleText are replaced on the first tick. With 60000 ms the ticks show 60 down to 1,
 		// then 0 is replaced by the idle text at once, 60 s after the start.
 		public void handleMessage(Message msg) {
-			unitText = ResUtil.getString2(R.string.get_signcode_again);
-			idleText = ResUtil.getString2(R.string.get_identify_code);
+			unitText = ResUtil.getString(R.string.get_signcode_again);
+			idleText = ResUtil.getString(R.string.get_identify_code);
 			TimeButton.this.setText(remainingMillis / 1000 + unitText);
 			remainingMillis -= 1000;
 			if (remainingMillis < 0) {

@@ -65,7 +65,7 @@ public class AuthenticateFragment extends BasePresenterFragment<AuthenticateView
                 || viewId == R.id.authen_chis_layout
                 || viewId == R.id.authen_contact_layout
                 || viewId == R.id.authen_bank_card_layout)&& !identityVerified){
-            ToastUtils.showLongToast(ResUtil.getString2(R.string.authen_identity_first));
+            ToastUtils.showLongToast(ResUtil.getString(R.string.authen_identity_first));
             return;
         }
 

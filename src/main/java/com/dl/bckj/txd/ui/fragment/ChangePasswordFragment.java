@@ -59,7 +59,7 @@ public class ChangePasswordFragment extends BasePresenterFragment<ChangePassword
             @Override
             public void onSuccess(String s) {
                 ProgressFragment.getInstance().dismiss();
-                ToastUtils.showShortToast(ResUtil.getString2(R.string.reback_login));
+                ToastUtils.showShortToast(ResUtil.getString(R.string.reback_login));
                 UserSession.getInstance().clearUserInfo();
                 if (!isAdded()) {
                     return;

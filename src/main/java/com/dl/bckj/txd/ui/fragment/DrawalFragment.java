@@ -75,15 +75,15 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
 
         if (!TextUtils.isEmpty(userId)) {
             if(TextUtils.isEmpty(presenter.getMoney())) {
-                ToastUtils.showLongToast(ResUtil.getString2(R.string.money_empty));
+                ToastUtils.showLongToast(ResUtil.getString(R.string.money_empty));
                 return;
             }
             if(!AppUtils.isMoneyAmount(presenter.getMoney())){
-                ToastUtils.showLongToast(ResUtil.getString2(R.string.money_format_error));
+                ToastUtils.showLongToast(ResUtil.getString(R.string.money_format_error));
                 return;
             }
             if(AppUtils.hasLeadingZero(presenter.getMoney())){
-                ToastUtils.showLongToast(ResUtil.getString2(R.string.money_format_error));
+                ToastUtils.showLongToast(ResUtil.getString(R.string.money_format_error));
                 return;
             }
             ProgressFragment.getInstance().show(getFragmentManager(), null);
@@ -120,11 +120,11 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
                         // The checks run in order: entry above balance, balance under 5, entry
                         // under 10. Only the first one that fails shows its message.
                         if (amount < formatVal) {
-                            ToastUtils.showLongToast(ResUtil.getString2(R.string.amount_less_no_drawal));
+                            ToastUtils.showLongToast(ResUtil.getString(R.string.amount_less_no_drawal));
                         }else if(amount < 5) {
-                            ToastUtils.showLongToast(ResUtil.getString2(R.string.amount_less_no_drawal));
+                            ToastUtils.showLongToast(ResUtil.getString(R.string.amount_less_no_drawal));
                         }else if(formatVal < 10) {
-                            ToastUtils.showLongToast(ResUtil.getString2(R.string.input_more_than_three));
+                            ToastUtils.showLongToast(ResUtil.getString(R.string.input_more_than_three));
                         }else {
                             // The amount sent is the entry minus 5. For example, 100 entered sends
                             // 95, formatted through drawal_format. The entry-under-10 check keeps
@@ -156,14 +156,14 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
             presenter.setIpsAccount(drawalInfo.getpEmail());
             presenter.setIdentify(drawalInfo.getpIdentNo());
             presenter.setBank(String.format("%s (%s)", drawalInfo.getpBankName(), drawalInfo.getpBkAccNo()));
-            presenter.setMoney(ResUtil.getString2(R.string.drawal_money_title));
+            presenter.setMoney(ResUtil.getString(R.string.drawal_money_title));
 
             presenter.setListener(clickListener);
 
             // The finished state locks the amount field and relabels the button.
             if (drawalType == DrawalType.kFinished) {
                 presenter.setMoneyEnabled(false);
-                presenter.setNextText(ResUtil.getString2(R.string.drawal_finished_title));
+                presenter.setNextText(ResUtil.getString(R.string.drawal_finished_title));
             }
         }
     }
@@ -204,18 +204,18 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
         // then shows the failure toast.
         if (drawalType == DrawalType.kFinished) {
             bindDrawalInfo();
-            ToastUtils.showLongToast(ResUtil.getString2(R.string.drawal_succeed));
+            ToastUtils.showLongToast(ResUtil.getString(R.string.drawal_succeed));
         } else if (drawalType == DrawalType.kFailed) {
             getActivity().finish();
-            ToastUtils.showLongToast(ResUtil.getString2(R.string.drawal_failed));
+            ToastUtils.showLongToast(ResUtil.getString(R.string.drawal_failed));
         }
     }
 
     @Override
     protected void onBindVu() {
         presenter.showPoundageHint();
-        presenter.setMoney(ResUtil.getString2(R.string.drawal_money_title));
-        presenter.setMoneyHint(ResUtil.getString2(R.string.drawal_money_tips));
+        presenter.setMoney(ResUtil.getString(R.string.drawal_money_title));
+        presenter.setMoneyHint(ResUtil.getString(R.string.drawal_money_tips));
         loadDrawalInfo();
         presenter.showMoneyAboutHint();
     }

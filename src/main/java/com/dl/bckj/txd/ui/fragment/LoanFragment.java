@@ -169,7 +169,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
         switch (viewId) {
             case R.id.radio_day:
                 repayType = 0;
-                presenter.setUnit(ResUtil.getString2(R.string.loan_day));
+                presenter.setUnit(ResUtil.getString(R.string.loan_day));
                 maxDate = dayRule.getMaxDate();
                 minDate = dayRule.getMinDate();
                 dateUnit = dayRule.getDateUnit();
@@ -178,7 +178,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
 
             case R.id.radio_month:
                 repayType = 1;
-                presenter.setUnit(ResUtil.getString2(R.string.tab_month));
+                presenter.setUnit(ResUtil.getString(R.string.tab_month));
                 maxDate = monthRule.getMaxDate();
                 minDate = monthRule.getMinDate();
                 dateUnit = monthRule.getDateUnit();
@@ -187,7 +187,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
 
             case R.id.radio_season:     // 季度
                 repayType = 2;
-                presenter.setUnit(ResUtil.getString2(R.string.tab_season));
+                presenter.setUnit(ResUtil.getString(R.string.tab_season));
                 maxDate = quarterRule.getMaxDate();
                 minDate = quarterRule.getMinDate();
                 dateUnit = quarterRule.getDateUnit();

@@ -48,20 +48,20 @@ public class RechargeFragment extends BasePresenterFragment<RechargeView> {
         // failed both close the activity.
         if (rechargeType == RechargeType.kFinished) {
             fillRechargeView();
-            ToastUtils.showLongToast(ResUtil.getString2(R.string.recharge_succeed));
+            ToastUtils.showLongToast(ResUtil.getString(R.string.recharge_succeed));
         } else if (rechargeType == RechargeType.kCancled) {
             getActivity().finish();
-            ToastUtils.showLongToast(ResUtil.getString2(R.string.recharge_canceled));
+            ToastUtils.showLongToast(ResUtil.getString(R.string.recharge_canceled));
         } else if (rechargeType == RechargeType.kFailed) {
             getActivity().finish();
-            ToastUtils.showLongToast(ResUtil.getString2(R.string.recharge_failed));
+            ToastUtils.showLongToast(ResUtil.getString(R.string.recharge_failed));
         }
     }
 
     @Override
     protected void onBindVu() {
-        presenter.setMoney(ResUtil.getString2(R.string.recharge_money_title));
-        presenter.setMoneyHint(ResUtil.getString2(R.string.recharge_money_tips));
+        presenter.setMoney(ResUtil.getString(R.string.recharge_money_title));
+        presenter.setMoneyHint(ResUtil.getString(R.string.recharge_money_tips));
         loadRechargeInfo();
     }
 
@@ -80,16 +80,16 @@ public class RechargeFragment extends BasePresenterFragment<RechargeView> {
             // Validation order: not empty, must match pattern 4, must not match pattern 5, must
             // not match pattern 6 (reported as not above zero). Only then is amount stored.
             if (TextUtils.isEmpty(presenter.getMoney())) {
-                ToastUtils.showLongToast(ResUtil.getString2(R.string.money_empty));
+                ToastUtils.showLongToast(ResUtil.getString(R.string.money_empty));
                 return;
             } else if (!AppUtils.isMoneyAmount(presenter.getMoney())) {
-                ToastUtils.showLongToast(ResUtil.getString2(R.string.money_format_error));
+                ToastUtils.showLongToast(ResUtil.getString(R.string.money_format_error));
                 return;
             } else if (AppUtils.hasLeadingZero(presenter.getMoney())) {
-                ToastUtils.showLongToast(ResUtil.getString2(R.string.money_format_error));
+                ToastUtils.showLongToast(ResUtil.getString(R.string.money_format_error));
                 return;
             } else if (AppUtils.isZeroAmount(presenter.getMoney())) {
-                ToastUtils.showLongToast(ResUtil.getString2(R.string.input_more_than_zero));
+                ToastUtils.showLongToast(ResUtil.getString(R.string.input_more_than_zero));
                 return;
             } else {
                 amount = presenter.getMoney();
@@ -139,7 +139,7 @@ public class RechargeFragment extends BasePresenterFragment<RechargeView> {
         // Formatted as "name (account)". A null field prints as "null".
         presenter.setBank(String.format("%s (%s)", rechargeInfo.getpBankName(), rechargeInfo.getpBkAccNo()));
 
-        presenter.setMoney(ResUtil.getString2(R.string.recharge_money_title));
+        presenter.setMoney(ResUtil.getString(R.string.recharge_money_title));
 
         ((RechargeView) presenter).setListener(clickListener);
 
@@ -147,7 +147,7 @@ public class RechargeFragment extends BasePresenterFragment<RechargeView> {
         // any click as close.
         if (rechargeType == RechargeType.kFinished) {
             presenter.setMoneyEnabled(false);
-            presenter.setNextText(ResUtil.getString2(R.string.recharge_finished_title));
+            presenter.setNextText(ResUtil.getString(R.string.recharge_finished_title));
         }
     }
 

@@ -88,7 +88,7 @@ public class RedPacketFragment extends BasePresenterFragment<RedPacketView> {
                         if (redPacketInfo.getNoUserAmount() != null) {
                             // A null amount shows the empty-money text instead of a formatted
                             // number.
-                            presenter.setTotalMoney(String.format(ResUtil.getString2(R.string.packet_money), Double.valueOf(redPacketInfo.getNoUserAmount())));
+                            presenter.setTotalMoney(String.format(ResUtil.getString(R.string.packet_money), Double.valueOf(redPacketInfo.getNoUserAmount())));
                         } else {
                             presenter.setTotalMoney(getString(R.string.packet_empty_money));
                         }

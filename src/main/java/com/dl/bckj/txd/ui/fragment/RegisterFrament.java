@@ -87,7 +87,7 @@ public class RegisterFrament extends BasePresenterFragment<RegisterView> {
                 @Override
                 public void onSuccess(String data) {
                     ProgressFragment.getInstance().dismiss();
-                    ToastUtils.showLongToast(ResUtil.getString2(R.string.register_success));
+                    ToastUtils.showLongToast(ResUtil.getString(R.string.register_success));
                     // The hosting activity closes only after a successful registration, unless the
                     // user has left it already. On error the user stays on the form.
                     if (isAdded()) {

@@ -92,7 +92,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
         // If the details cannot be turned into JSON, only a toast is shown and nothing is
         // launched.
         if(pDetails == null) {
-            ToastUtils.showLongToast(ResUtil.getString2(R.string.repayment_bill_failed));
+            ToastUtils.showLongToast(ResUtil.getString(R.string.repayment_bill_failed));
         } else {
             bundle.putString("pMerCode", repayInfo.getpMerCode());
             bundle.putString("pBidNo", repayInfo.getpBidNo());
@@ -206,7 +206,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
         if(useClipCoupon) { // 包含抵金券
             alltotal = alltotal - getAllCouponMoney();
         }
-        String moneyText = String.format(ResUtil.getString2(R.string.repayment_paymoney_permonth),  alltotal);
+        String moneyText = String.format(ResUtil.getString(R.string.repayment_paymoney_permonth),  alltotal);
         presenter.setMoneyText(moneyText);
     }
 
@@ -235,7 +235,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
             }
             @Override
             public void onError(ApiException exception) {
-                ToastUtils.showLongToast(ResUtil.getString2(R.string.repayment_bill_failed));
+                ToastUtils.showLongToast(ResUtil.getString(R.string.repayment_bill_failed));
                 ProgressFragment.getInstance().dismiss();
             }
         });
@@ -265,7 +265,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
                 ProgressFragment.getInstance().dismiss();
                 // The toast shows only for kSucceed, but the activity closes on every outcome.
                 if(repaymentStatus == RepaymentStatus.kSucceed) {
-                    ToastUtils.showLongToast(ResUtil.getString2(R.string.repayment_ips_process));
+                    ToastUtils.showLongToast(ResUtil.getString(R.string.repayment_ips_process));
                 }
                 getActivity().finish();
             }
@@ -274,7 +274,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
             public void onError(ApiException exception) {
                 ProgressFragment.getInstance().dismiss();
                 if(repaymentStatus == RepaymentStatus.kSucceed) {
-                    ToastUtils.showLongToast(ResUtil.getString2(R.string.repayment_ips_process));
+                    ToastUtils.showLongToast(ResUtil.getString(R.string.repayment_ips_process));
                 }
                 getActivity().finish();
             }

@@ -89,7 +89,7 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
         // kept by submitRepay; failed and canceled change nothing.
         if (repayStatus == RepayStatus.kSucceed)
         {
-            presenter.setRepayButtonText(ResUtil.getString2(R.string.repayment_ips_process));
+            presenter.setRepayButtonText(ResUtil.getString(R.string.repayment_ips_process));
             submitCouponCheck();
         }
         else if (repayStatus == RepayStatus.kFailed)
@@ -156,7 +156,7 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
         // A null JSON result stops here with a failure toast, and the payment call is not made.
         if (ipsRepayDetailsJson==null)
         {
-            ToastUtils.showLongToast(ResUtil.getString2(R.string.repayment_bill_failed));
+            ToastUtils.showLongToast(ResUtil.getString(R.string.repayment_bill_failed));
         }
         else
         {
@@ -296,7 +296,7 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
             // The label shows both the coupon's face value and the part actually applied.
             if ( xRepayItem.isCheck() && xRepayItem.getClipCouponId() > 0)
             {
-                presenter.setCouponMoney(String.format(ResUtil.getString2(R.string.repayment_coupon_real_money), xRepayItem.getClipCouponMoney(),xRepayItem.getCouponRealMoney()));
+                presenter.setCouponMoney(String.format(ResUtil.getString(R.string.repayment_coupon_real_money), xRepayItem.getClipCouponMoney(),xRepayItem.getCouponRealMoney()));
             }
             else
             {

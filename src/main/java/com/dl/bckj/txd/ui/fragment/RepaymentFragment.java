@@ -186,15 +186,15 @@ public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
             switch (repayType)
             {
                 case 0:
-                    repayTypeText = ResUtil.getString2(R.string.loan_repaytype_day);
+                    repayTypeText = ResUtil.getString(R.string.loan_repaytype_day);
                     break;
 
                 case 1:
-                    repayTypeText = ResUtil.getString2(R.string.loan_repaytype_month);
+                    repayTypeText = ResUtil.getString(R.string.loan_repaytype_month);
                     break;
 
                 case 2:
-                    repayTypeText = ResUtil.getString2(R.string.loan_repaytype_quarter);
+                    repayTypeText = ResUtil.getString(R.string.loan_repaytype_quarter);
                     break;
 
                 default:
@@ -202,7 +202,7 @@ public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
                     break;
             }
 
-            String periodFormat = ResUtil.getString2(R.string.order_periods);
+            String periodFormat = ResUtil.getString(R.string.order_periods);
             // Daily repayment is always shown as one period, whatever getPeriods returns.
             if (repayType == 0)
             {

@@ -64,7 +64,7 @@ public class AuthenticateView implements View.OnClickListener,Page{
 			idCardImage.setImageResource(R.drawable.accreditations_green);
 		} else if(status == 2){
 			idCardText.setVisibility(View.VISIBLE);
-			idCardText.setText(ResUtil.getString2(R.string.authen_authening));
+			idCardText.setText(ResUtil.getString(R.string.authen_authening));
 			idCardImage.setImageResource(R.drawable.accreditation);
 		} else if(status == 0){
 			idCardText.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class AuthenticateView implements View.OnClickListener,Page{
 			chisImage.setImageResource(R.drawable.accreditations_green);
 		} else if(status == 2){
 			chisText.setVisibility(View.VISIBLE);
-			chisText.setText(ResUtil.getString2(R.string.authen_authening));
+			chisText.setText(ResUtil.getString(R.string.authen_authening));
 			chisImage.setImageResource(R.drawable.accreditation);
 		} else if(status == 0){
 			chisText.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class AuthenticateView implements View.OnClickListener,Page{
 			bankCardImage.setImageResource(R.drawable.accreditations_green);
 		} else if(status == 2){
 			bankCardText.setVisibility(View.VISIBLE);
-			bankCardText.setText(ResUtil.getString2(R.string.authen_authening));
+			bankCardText.setText(ResUtil.getString(R.string.authen_authening));
 			bankCardImage.setImageResource(R.drawable.accreditation);
 		} else if(status == 0){
 			bankCardText.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class AuthenticateView implements View.OnClickListener,Page{
 			contactImage.setImageResource(R.drawable.accreditations_green);
 		} else if(status == 2){
 			contactText.setVisibility(View.VISIBLE);
-			contactText.setText(ResUtil.getString2(R.string.authen_authening));
+			contactText.setText(ResUtil.getString(R.string.authen_authening));
 			contactImage.setImageResource(R.drawable.accreditation);
 		} else if(status == 0){
 			contactText.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class AuthenticateView implements View.OnClickListener,Page{
 			chooseSchoolImage.setImageResource(R.drawable.accreditations_green);
 		} else if(status == 2){
 			chooseSchoolText.setVisibility(View.VISIBLE);
-			chooseSchoolText.setText(ResUtil.getString2(R.string.authen_authening));
+			chooseSchoolText.setText(ResUtil.getString(R.string.authen_authening));
 			chooseSchoolImage.setImageResource(R.drawable.accreditation);
 		} else if(status == 0){
 			chooseSchoolText.setVisibility(View.VISIBLE);

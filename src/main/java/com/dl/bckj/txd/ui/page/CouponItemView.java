@@ -24,7 +24,7 @@ public class CouponItemView implements Page {
 	 * uses the default locale.
 	 */
 	public void setMoney(double money){
-		moneyText.setText(String.format(ResUtil.getString2(R.string.coupon_money), money));
+		moneyText.setText(String.format(ResUtil.getString(R.string.coupon_money), money));
 	}
 	
 	@Override
@@ -53,7 +53,7 @@ public class CouponItemView implements Page {
 	 * The date text is appended directly after the coupon_dateline label.
 	 */
 	public void setDateline(String dateline) {
-		datelineText.setText(ResUtil.getString2(R.string.coupon_dateline)+dateline);
+		datelineText.setText(ResUtil.getString(R.string.coupon_dateline)+dateline);
 	}
 	
 	public void setAmountInfo(String amountInfo){

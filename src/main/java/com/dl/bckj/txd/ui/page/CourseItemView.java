@@ -55,6 +55,6 @@ public class CourseItemView implements Page {
     }
 
     public void setPrice(double price) {
-        priceText.setText(String.format(ResUtil.getString2(R.string.course_price), price));
+        priceText.setText(String.format(ResUtil.getString(R.string.course_price), price));
     }
 }

@@ -50,7 +50,7 @@ public class LoanPage implements Page {
      * The format string loan_cost_format must accept a double argument.
      */
     public void setCost(double cost) {
-        costText.setText(String.format(ResUtil.getString2(R.string.loan_cost_format), cost));
+        costText.setText(String.format(ResUtil.getString(R.string.loan_cost_format), cost));
     }
 
     /**
@@ -169,7 +169,7 @@ public class LoanPage implements Page {
     }
 
     public void setMonthly(double monthly) {
-        monthlyText.setText(String.format(ResUtil.getString2(R.string.loan_cost_format), monthly));
+        monthlyText.setText(String.format(ResUtil.getString(R.string.loan_cost_format), monthly));
     }
 
     public void setDateListener(Callback<SeekArc> listener) {

@@ -115,9 +115,9 @@ public class OrderItemView implements Page {
      */
     public void setTimeLabel(boolean isRepay) {
         if (isRepay) {
-            timeText.setText(ResUtil.getString2(R.string.order_repay_time));
+            timeText.setText(ResUtil.getString(R.string.order_repay_time));
         } else {
-            timeText.setText(ResUtil.getString2(R.string.order_put_time));
+            timeText.setText(ResUtil.getString(R.string.order_put_time));
         }
     }
 

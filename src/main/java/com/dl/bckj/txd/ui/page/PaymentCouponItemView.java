@@ -29,7 +29,7 @@ public class PaymentCouponItemView implements Page {
 	 * Same format rule as the coupon item: coupon_money needs one placeholder that takes a double.
 	 */
 	public void setMoney(double money){
-		moneyText.setText(String.format(ResUtil.getString2(R.string.coupon_money), money));
+		moneyText.setText(String.format(ResUtil.getString(R.string.coupon_money), money));
 	}
 	
 	@Override
@@ -52,7 +52,7 @@ public class PaymentCouponItemView implements Page {
 
 	public void setDateline(String dateline) {
 		// The date text is appended directly after the coupon_dateline label.
-		datelineText.setText(ResUtil.getString2(R.string.coupon_dateline)+dateline);
+		datelineText.setText(ResUtil.getString(R.string.coupon_dateline)+dateline);
 	}
 	
 	public void setAmountInfo(String amountInfo){

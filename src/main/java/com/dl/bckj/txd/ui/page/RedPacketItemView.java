@@ -24,7 +24,7 @@ public class RedPacketItemView implements Page {
      * The packet_money format must accept a double. For example, %.2f with 5.0 gives "5.00".
      */
     public void setMoney(double value) {
-        moneyText.setText(String.format(ResUtil.getString2(R.string.packet_money), value));
+        moneyText.setText(String.format(ResUtil.getString(R.string.packet_money), value));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RedPacketView implements Page {
      * place.
      */
     public void setPacketNumber(int num) {
-        packetNumText.setText(String.format(ResUtil.getString2(R.string.packet_numer_titile), num));
+        packetNumText.setText(String.format(ResUtil.getString(R.string.packet_numer_titile), num));
     }
 
     @Override

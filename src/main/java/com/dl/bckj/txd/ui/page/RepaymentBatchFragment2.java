@@ -39,7 +39,7 @@ public class RepaymentBatchFragment2 implements Page {
         mainLayout = (LinearLayout) view.findViewById(R.id.batch_main_layout);
         emptyLayout = (LinearLayout) view.findViewById(R.id.batch_empty_layout);
         // Starts with the amount formatted from 0.0 until the caller sets the real total.
-        setMoneyText(String.format(ResUtil.getString2(R.string
+        setMoneyText(String.format(ResUtil.getString(R.string
                 .repayment_paymoney_permonth), 0.0));
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,13 +42,13 @@ public class RepaymentBatchItem implements Page {
     }
 
     public void setMoney(double money) {
-        moneyText.setText(String.format(ResUtil.getString2(R.string
+        moneyText.setText(String.format(ResUtil.getString(R.string
                 .repayment_paymoney_permonth), money));
     }
 
 
     public void setPeriods(int periods) {
-        periodsText.setText(String.format(ResUtil.getString2(R.string
+        periodsText.setText(String.format(ResUtil.getString(R.string
                 .repayment_batch_date), periods));
     }
 

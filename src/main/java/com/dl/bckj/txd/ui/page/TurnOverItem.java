@@ -31,7 +31,7 @@ public class TurnOverItem implements Page {
     public void setMoney(double money) {
         // turn_over_format must take one floating-point argument, since money is passed as a
         // double.
-        moneyText.setText(String.format(ResUtil.getString2(R.string
+        moneyText.setText(String.format(ResUtil.getString(R.string
                 .turn_over_format), money));
     }
 

@@ -62,7 +62,7 @@ public class ApplicationFormPresenter implements View.OnClickListener, Page {
     }
 
     public void setPrincipal(double principal) {
-        principalText.setText(String.format(ResUtil.getString2(R.string.course_price), principal));
+        principalText.setText(String.format(ResUtil.getString(R.string.course_price), principal));
     }
 
     /**
@@ -74,8 +74,8 @@ public class ApplicationFormPresenter implements View.OnClickListener, Page {
 
     static String periodsAndRepayType(int periods, int repayType) {
         int[] types = {R.string.loan_repaytype_day, R.string.loan_repaytype_month, R.string.loan_repaytype_quarter};
-        String type = repayType >= 0 && repayType < types.length ? ResUtil.getString2(types[repayType]) : "";
-        return String.format(ResUtil.getString2(R.string.order_periods), type, periods);
+        String type = repayType >= 0 && repayType < types.length ? ResUtil.getString(types[repayType]) : "";
+        return String.format(ResUtil.getString(R.string.order_periods), type, periods);
     }
 
     public void setName(String name) {

@@ -67,8 +67,8 @@ public class ApplicationFormsPresenter implements View.OnClickListener, Page {
     }
 
     private void show(int status, String applicationFormId, String detail) {
-        statusText.setText(ResUtil.getString2(status));
-        numberText.setText(String.format(ResUtil.getString2(R.string.applicationform_number), applicationFormId));
+        statusText.setText(ResUtil.getString(status));
+        numberText.setText(String.format(ResUtil.getString(R.string.applicationform_number), applicationFormId));
         detailText.setText(detail);
     }
 
@@ -78,7 +78,7 @@ public class ApplicationFormsPresenter implements View.OnClickListener, Page {
 
     public void showApproved(String applicationFormId, String productName, double auditMoney, int auditPeriod,
                              String firstRepayTime, double periodRepay, double interest, double totalRepay, int repayType) {
-        show(R.string.applicationform_approved, applicationFormId, String.format(ResUtil.getString2(R.string.applicationform_approved_detail),
+        show(R.string.applicationform_approved, applicationFormId, String.format(ResUtil.getString(R.string.applicationform_approved_detail),
                 productName, auditMoney, ApplicationFormPresenter.periodsAndRepayType(auditPeriod, repayType),
                 firstRepayTime, periodRepay, interest, totalRepay));
         agreementLayout.setVisibility(View.VISIBLE);
@@ -87,20 +87,20 @@ public class ApplicationFormsPresenter implements View.OnClickListener, Page {
 
     public void showRejected(String applicationFormId, String auditReason) {
         show(R.string.applicationform_rejected, applicationFormId,
-                String.format(ResUtil.getString2(R.string.applicationform_rejected_detail), auditReason));
+                String.format(ResUtil.getString(R.string.applicationform_rejected_detail), auditReason));
         twoButton.setText(R.string.btn_contact_customer_service);
     }
 
     public void showOrdered(String applicationFormId, String updateTime, String orderId) {
         show(R.string.applicationform_ordered, applicationFormId,
-                String.format(ResUtil.getString2(R.string.applicationform_ordered_detail), orderId, updateTime));
+                String.format(ResUtil.getString(R.string.applicationform_ordered_detail), orderId, updateTime));
         buttonLayout.setVisibility(View.GONE);
         onlyOneButton.setVisibility(View.VISIBLE);
     }
 
     public void showClosed(String applicationFormId, String updateTime) {
         show(R.string.applicationform_closed, applicationFormId,
-                String.format(ResUtil.getString2(R.string.applicationform_closed_detail), updateTime));
+                String.format(ResUtil.getString(R.string.applicationform_closed_detail), updateTime));
         twoButton.setText(R.string.btn_contact_customer_service);
     }
 

@@ -54,13 +54,13 @@ public class CourseSummaryPresenter implements View.OnClickListener, Page {
         this.course = course;
         AppUtils.displayImage(course.getCourseImage(), image, R.drawable.hint_image);
         nameText.setText(course.getCourseName());
-        priceText.setText(String.format(ResUtil.getString2(R.string.course_price_compare),
+        priceText.setText(String.format(ResUtil.getString(R.string.course_price_compare),
                 course.getStagePrices(), course.getOriginalPrice()));
-        installmentText.setText(String.format(ResUtil.getString2(R.string.course_installment),
+        installmentText.setText(String.format(ResUtil.getString(R.string.course_installment),
                 course.getDownPayments(), course.getInstallment()));
         institutionText.setText(course.getInstitutionInfo());
         addressText.setText(course.getAdress());
-        startDateText.setText(String.format(ResUtil.getString2(R.string.course_start_date), course.getStartDate()));
+        startDateText.setText(String.format(ResUtil.getString(R.string.course_start_date), course.getStartDate()));
         infoText.setText(course.getCourseInfo());
     }
 
