@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class AddContactApi extends ApiRequest<ApiUserBasicAuthInfo> {
 
-    private static final String className = AddContactApi.class.getName();
+    private static final String TAG = AddContactApi.class.getName();
 
     private AddContactParams params;
 
@@ -79,6 +79,6 @@ public class AddContactApi extends ApiRequest<ApiUserBasicAuthInfo> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class AddIpsBankApi extends ApiRequest<ApiUserBasicAuthInfo> {
 
-    private static final String className = AddIpsBankApi.class.getName();
+    private static final String TAG = AddIpsBankApi.class.getName();
     private IPSBankParams params;
 
     /**
@@ -89,6 +89,6 @@ public class AddIpsBankApi extends ApiRequest<ApiUserBasicAuthInfo> {
 
     @Override
     public String getTag() {
-        return className;
+        return TAG;
     }
 }

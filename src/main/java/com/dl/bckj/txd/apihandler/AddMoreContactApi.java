@@ -21,7 +21,7 @@ public class AddMoreContactApi
     /**
      * Used as the request tag. It is fully qualified, so every instance shares it.
      */
-    private static final String className
+    private static final String TAG
             = AddMoreContactApi.class.getName();
 
     private AddMoreContactParams params;
@@ -90,7 +90,7 @@ public class AddMoreContactApi
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 
 }

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class AddParentJobApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
 
-    private static final String className = AddParentJobApi.class.getName();
+    private static final String TAG = AddParentJobApi.class.getName();
 
     private AddParentJobParams params;
 
@@ -79,7 +79,7 @@ public class AddParentJobApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 
 }

@@ -15,7 +15,7 @@ import java.util.Map;
  * Sends a phone number and service code for the user, and reads "apiUserMoreBasicAuthInfo" back.
  */
 public class AddPhoneAuthApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
-    private static final String className = AddPhoneAuthApi.class.getName();
+    private static final String TAG = AddPhoneAuthApi.class.getName();
     private String userId;
     private String phone;
     private String serviceCode;
@@ -63,7 +63,7 @@ public class AddPhoneAuthApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class AddSchoolApi extends ApiRequest<ApiUserBasicAuthInfo> {
 
-    private static final String className = AddSchoolApi.class.getName();
+    private static final String TAG = AddSchoolApi.class.getName();
 
     private AddSchoolParams params;
 
@@ -80,6 +80,6 @@ public class AddSchoolApi extends ApiRequest<ApiUserBasicAuthInfo> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  * "apiUserMoreBasicAuthInfo" back.
  */
 public class AddSocialityApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
-    private static final String className = AddSocialityApi.class.getName();
+    private static final String TAG = AddSocialityApi.class.getName();
     private String userId;
     private String token;
     private String openId;
@@ -70,7 +70,7 @@ public class AddSocialityApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Map;
  * Fetches "apiUserContact" from "/apiGetBasicContact", keyed by userId alone.
  */
 public class BasicContactRequest extends ApiRequest {
-    private static final String TAG14 = BasicContactRequest.class.getName();
+    private static final String TAG = BasicContactRequest.class.getName();
     private String userId;
 
     public BasicContactRequest(String userId) {
@@ -65,7 +65,7 @@ public class BasicContactRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG14;
+        return TAG;
     }
 
     @Override

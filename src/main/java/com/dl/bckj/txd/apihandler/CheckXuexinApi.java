@@ -16,7 +16,7 @@ import java.util.Map;
  * "apiUserBasicAuthInfo".
  */
 public class CheckXuexinApi extends ApiRequest<ApiUserBasicAuthInfo> {
-    private static final String className = CheckXuexinApi.class.getName();
+    private static final String TAG = CheckXuexinApi.class.getName();
     private String userId;
     private String name;
     private String passWord;
@@ -67,7 +67,7 @@ public class CheckXuexinApi extends ApiRequest<ApiUserBasicAuthInfo> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 
     @Override

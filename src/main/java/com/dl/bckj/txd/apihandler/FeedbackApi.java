@@ -10,7 +10,7 @@ import java.util.HashMap;
  */
 public class FeedbackApi extends ApiRequest<String>{
 
-    private static final String TAG2 = FeedbackApi.class.getName();
+    private static final String TAG = FeedbackApi.class.getName();
 
     private String title;
     private String contact;
@@ -36,7 +36,7 @@ public class FeedbackApi extends ApiRequest<String>{
 
     @Override
     protected String getTag() {
-        return TAG2;
+        return TAG;
     }
 
     @Override

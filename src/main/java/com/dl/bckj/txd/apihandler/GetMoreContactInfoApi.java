@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class GetMoreContactInfoApi extends ApiRequest {
 
-    private static final String TAG4 = GetMoreContactInfoApi.class.getName();
+    private static final String TAG = GetMoreContactInfoApi.class.getName();
     private String userId;
 
     public GetMoreContactInfoApi(String userId) {
@@ -67,7 +67,7 @@ public class GetMoreContactInfoApi extends ApiRequest {
      */
     @Override
     public String getTag() {
-        return TAG4;
+        return TAG;
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class GetMyClipCouponApi extends ApiRequest {
 
-    private static final String TAG5 = GetMyClipCouponApi.class.getName();
+    private static final String TAG = GetMyClipCouponApi.class.getName();
     private String userId;
     private int startStep;
     private int stepCount;
@@ -78,7 +78,7 @@ public class GetMyClipCouponApi extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG5;
+        return TAG;
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class GetMyRedEnvelopeApi extends ApiRequest {
 
-    private static final String TAG6 = GetMyRedEnvelopeApi.class.getName();
+    private static final String TAG = GetMyRedEnvelopeApi.class.getName();
     private String userId;
     private int start;
     private int count;
@@ -89,7 +89,7 @@ public class GetMyRedEnvelopeApi extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG6;
+        return TAG;
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class GetOrderAfterPactApi extends ApiRequest {
 
-    private static final String TAG7 = GetOrderAfterPactApi.class.getName();
+    private static final String TAG = GetOrderAfterPactApi.class.getName();
     private String userId;
     private String orderId;
 
@@ -51,7 +51,7 @@ public class GetOrderAfterPactApi extends ApiRequest {
 
     @Override
     protected String getTag() {
-        return TAG7;
+        return TAG;
     }
 
     @Override

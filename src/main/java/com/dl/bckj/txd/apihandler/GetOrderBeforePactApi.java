@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class GetOrderBeforePactApi extends ApiRequest {
 
-    private static final String TAG8 = GetOrderBeforePactApi.class.getName();
+    private static final String TAG = GetOrderBeforePactApi.class.getName();
     private CreateOrderParams params = new CreateOrderParams();
 
     /**
@@ -73,7 +73,7 @@ public class GetOrderBeforePactApi extends ApiRequest {
 
     @Override
     protected String getTag() {
-        return TAG8;
+        return TAG;
     }
 
 

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class GetProductDetailApi extends ApiRequest {
 
-    private static final String TAG3 = GetProductDetailApi.class.getName();
+    private static final String TAG = GetProductDetailApi.class.getName();
     private Integer productId;
 
     public GetProductDetailApi(Integer productId) {
@@ -64,7 +64,7 @@ public class GetProductDetailApi extends ApiRequest {
 
     @Override
     protected String getTag() {
-        return TAG3;
+        return TAG;
     }
 
     @Override

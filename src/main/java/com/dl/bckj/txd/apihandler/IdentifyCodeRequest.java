@@ -12,7 +12,7 @@ import java.util.Map;
  * ApiRequest.
  */
 public class IdentifyCodeRequest extends ApiRequest<String> {
-    private static final String TAG20 = IdentifyCodeRequest.class.getName();
+    private static final String TAG = IdentifyCodeRequest.class.getName();
     private String userId;
 
     public IdentifyCodeRequest(String userId) {
@@ -40,7 +40,7 @@ public class IdentifyCodeRequest extends ApiRequest<String> {
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        DebugLog.debug(String.format("%s : %s", TAG20, "bodycontent : " + content));
+        DebugLog.debug(String.format("%s : %s", TAG, "bodycontent : " + content));
         return content;
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  * getBodyContent call.
  */
 public class LogoutApi extends ApiRequest<String> {
-    private static final String className = LogoutApi.class.getName();
+    private static final String TAG = LogoutApi.class.getName();
     private String userId;
     public LogoutApi(String userId) {
         this.userId = userId;
@@ -28,7 +28,7 @@ public class LogoutApi extends ApiRequest<String> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MoreBasicAuthInfoApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
     /**
      * Fully qualified class name used as this request's tag, so all instances share one tag.
      */
-    private static final String className = MoreBasicAuthInfoApi.class.getName();
+    private static final String TAG = MoreBasicAuthInfoApi.class.getName();
     private String userId;
 
     public MoreBasicAuthInfoApi(String userId) {
@@ -65,7 +65,7 @@ public class MoreBasicAuthInfoApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Map;
  * "/waitRepayDetail".
  */
 public class OrderDetailRequest extends ApiRequest {
-    private static final String TAG11 = OrderDetailRequest.class.getName();
+    private static final String TAG = OrderDetailRequest.class.getName();
     private String userId;
     private String orderId;
 
@@ -65,7 +65,7 @@ public class OrderDetailRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG11;
+        return TAG;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class OrderDetailRequest extends ApiRequest {
             e.printStackTrace();
         }
         // Example: "com.dl.bckj.txd.apihandler.OrderDetailRequest : bodycontent : {...}".
-        DebugLog.debug(String.format("%s : %s" , TAG11 , "bodycontent : " + content));
+        DebugLog.debug(String.format("%s : %s" , TAG , "bodycontent : " + content));
         return content;
     }
 }

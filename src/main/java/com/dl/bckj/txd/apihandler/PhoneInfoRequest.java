@@ -17,7 +17,7 @@ import java.util.Map;
  * userId.
  */
 public class PhoneInfoRequest extends ApiRequest {
-    private static final String TAG9 = PhoneInfoRequest.class.getName();
+    private static final String TAG = PhoneInfoRequest.class.getName();
     private String userId;
 
     public PhoneInfoRequest(String userId) {
@@ -69,7 +69,7 @@ public class PhoneInfoRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG9;
+        return TAG;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PhoneInfoRequest extends ApiRequest {
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        DebugLog.debug(String.format("%s : %s" , TAG9 , "bodycontent : " + content));
+        DebugLog.debug(String.format("%s : %s" , TAG , "bodycontent : " + content));
         return content;
     }
 }

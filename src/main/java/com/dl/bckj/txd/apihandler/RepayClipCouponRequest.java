@@ -19,7 +19,7 @@ import java.util.Map;
  * sent as "startStep" and "stepCount".
  */
 public class RepayClipCouponRequest extends ApiRequest {
-    private static final String TAG10 = RepayClipCouponRequest.class.getName();
+    private static final String TAG = RepayClipCouponRequest.class.getName();
     private String userId;
     private String orderId;
     private int startStep;
@@ -71,7 +71,7 @@ public class RepayClipCouponRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG10;
+        return TAG;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SchoolInfoRequest extends ApiRequest {
      * getName gives the fully qualified name, "com.dl.bckj.txd.apihandler.SchoolInfoRequest",
      * which prefixes the debug lines below.
      */
-    private static final String TAG21 = SchoolInfoRequest.class
+    private static final String TAG = SchoolInfoRequest.class
             .getName();
     private String userId;
 
@@ -69,7 +69,7 @@ public class SchoolInfoRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG21;
+        return TAG;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SchoolInfoRequest extends ApiRequest {
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        DebugLog.debug(String.format("%s : %s" , TAG21 , "bodycontent : " + content));
+        DebugLog.debug(String.format("%s : %s" , TAG , "bodycontent : " + content));
         // Null if serialization failed; the debug line above then shows "bodycontent : null".
         return content;
     }

@@ -18,7 +18,7 @@ import java.util.Map;
  * getBodyContent, so the body is whatever ApiRequest supplies.
  */
 public class SubSchoolListRequest extends ApiRequest {
-    private static final String TAG12 = SubSchoolListRequest.class.getName();
+    private static final String TAG = SubSchoolListRequest.class.getName();
 
     @Override
     public int getMethod() {
@@ -58,6 +58,6 @@ public class SubSchoolListRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG12;
+        return TAG;
     }
 }

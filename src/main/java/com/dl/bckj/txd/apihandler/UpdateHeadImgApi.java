@@ -16,7 +16,7 @@ import java.util.Map;
  * Uploads a head image as form data and reads the updated user back from "apiUserInfo".
  */
 public class UpdateHeadImgApi extends ApiRequest<ApiUserInfo> {
-    private static final String className = UpdateHeadImgApi.class.getName();
+    private static final String TAG = UpdateHeadImgApi.class.getName();
     private String userId;
     private String file;
 
@@ -68,7 +68,7 @@ public class UpdateHeadImgApi extends ApiRequest<ApiUserInfo> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 
     @Override

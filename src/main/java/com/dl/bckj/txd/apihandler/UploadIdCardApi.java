@@ -16,7 +16,7 @@ import java.util.Map;
  * Uploads an ID card image as form data and reads the result from "idCardInfo".
  */
 public class UploadIdCardApi extends ApiRequest<IDCardInfo> {
-    private static final String className = UploadIdCardApi.class.getName();
+    private static final String TAG = UploadIdCardApi.class.getName();
     private String userId;
     private String file;
 
@@ -68,7 +68,7 @@ public class UploadIdCardApi extends ApiRequest<IDCardInfo> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 
     @Override

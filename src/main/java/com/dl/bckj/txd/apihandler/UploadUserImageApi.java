@@ -15,7 +15,7 @@ import java.util.Map;
  * Uploads a user image as form data and reads "apiUserMoreBasicAuthInfo" back.
  */
 public class UploadUserImageApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
-    private static final String className = UploadUserImageApi.class.getName();
+    private static final String TAG = UploadUserImageApi.class.getName();
 
     private String userId;
     private String file;
@@ -67,7 +67,7 @@ public class UploadUserImageApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
 
     @Override
     protected String getTag() {
-        return className;
+        return TAG;
     }
 
     @Override

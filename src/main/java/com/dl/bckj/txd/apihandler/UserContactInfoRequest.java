@@ -16,7 +16,7 @@ import java.util.Map;
  * key and the bean type carry different names.
  */
 public class UserContactInfoRequest extends ApiRequest {
-    private static final String TAG13 = UserContactInfoRequest.class.getName();
+    private static final String TAG = UserContactInfoRequest.class.getName();
     private String userId;
 
     public UserContactInfoRequest(String userId) {
@@ -59,7 +59,7 @@ public class UserContactInfoRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG13;
+        return TAG;
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Map;
  * Fetches the "apiUserImage" object for one user from "/apiGetUserImageInfo".
  */
 public class UserImageInfoRequest extends ApiRequest {
-    private static final String TAG16 = UserImageInfoRequest.class.getName();
+    private static final String TAG = UserImageInfoRequest.class.getName();
     private String userId;
 
     public UserImageInfoRequest(String userId) {
@@ -64,7 +64,7 @@ public class UserImageInfoRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG16;
+        return TAG;
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Map;
  * Fetches the "apiUserInfo" object for one user from "/apiGetUserInfo".
  */
 public class UserInfoRequest extends ApiRequest {
-    private static final String TAG17 = UserInfoRequest.class.getName();
+    private static final String TAG = UserInfoRequest.class.getName();
     private String userId;
 
     public UserInfoRequest(String userId) {
@@ -63,7 +63,7 @@ public class UserInfoRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG17;
+        return TAG;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class UserInfoRequest extends ApiRequest {
             e.printStackTrace();
         }
         // Example: "com.dl.bckj.txd.apihandler.UserInfoRequest : bodycontent : {"userId":"42"}".
-        DebugLog.debug(String.format("%s : %s", TAG17, "bodycontent : " + content));
+        DebugLog.debug(String.format("%s : %s", TAG, "bodycontent : " + content));
         return content;
     }
 }

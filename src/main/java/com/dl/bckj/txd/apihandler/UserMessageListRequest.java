@@ -18,7 +18,7 @@ import java.util.Map;
  * Pages a user's messages from "/apiGetUserMessage", using "start" and "count" in the body.
  */
 public class UserMessageListRequest extends ApiRequest {
-    private static final String TAG18 = UserMessageListRequest.class.getName();
+    private static final String TAG = UserMessageListRequest.class.getName();
     private String userId;
     /**
      * Boxed, so callers may pass null. Whatever is passed goes into the body map unchanged.
@@ -70,7 +70,7 @@ public class UserMessageListRequest extends ApiRequest {
 
     @Override
     protected String getTag() {
-        return TAG18;
+        return TAG;
     }
 
     @Override

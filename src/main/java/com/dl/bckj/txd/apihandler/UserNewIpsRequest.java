@@ -16,7 +16,7 @@ import java.util.Map;
  * Requests "apiIpsUserInfo" from "/apiGetUserCreateNewIps". Only userId goes in the body.
  */
 public class UserNewIpsRequest extends ApiRequest {
-    private static final String TAG15 = UserNewIpsRequest.class.getName();
+    private static final String TAG = UserNewIpsRequest.class.getName();
     private String userId;
 
     public UserNewIpsRequest(String userId) {
@@ -62,7 +62,7 @@ public class UserNewIpsRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG15;
+        return TAG;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class UserNewIpsRequest extends ApiRequest {
         }
         // Example line: "com.dl.bckj.txd.apihandler.UserNewIpsRequest : bodycontent :
         // {"userId":"7"}".
-        DebugLog.debug(String.format("%s : %s", TAG15, "bodycontent : " + content));
+        DebugLog.debug(String.format("%s : %s", TAG, "bodycontent : " + content));
         return content;
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
  * constructor sets both.
  */
 public class UserRecordIpsRequest extends ApiRequest {
-    private static final String TAG19 = UserRecordIpsRequest.class.getName();
+    private static final String TAG = UserRecordIpsRequest.class.getName();
     private String userId;
     private int startStep;
     private int stepCount;
@@ -70,7 +70,7 @@ public class UserRecordIpsRequest extends ApiRequest {
 
     @Override
     public String getTag() {
-        return TAG19;
+        return TAG;
     }
 
     @Override
