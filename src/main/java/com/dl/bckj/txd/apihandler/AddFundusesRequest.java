@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.bean.ApiUserMoreBasicAuthInfo;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ApiRequest;
@@ -37,7 +38,7 @@ public class AddFundusesRequest extends ApiRequest {
 	
 	@Override
 	public int getMethod() {
-		return 1;
+		return Request.Method.POST;
 	}
 
 	@Override

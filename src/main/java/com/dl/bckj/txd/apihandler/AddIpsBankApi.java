@@ -2,6 +2,7 @@ package com.dl.bckj.txd.apihandler;
 
 import android.os.Bundle;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.apihandler.params.IPSBankParams;
 import com.dl.bckj.txd.bean.ApiUserBasicAuthInfo;
@@ -47,7 +48,7 @@ public class AddIpsBankApi extends ApiRequest<ApiUserBasicAuthInfo> {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.AddMoreContactParams;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.bean.ApiUserMoreBasicAuthInfo;
@@ -45,7 +46,7 @@ public class AddMoreContactApi
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.AddParentJobParams;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.bean.ApiUserMoreBasicAuthInfo;
@@ -38,7 +39,7 @@ public class AddParentJobApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.AddSchoolParams;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.bean.ApiUserBasicAuthInfo;
@@ -39,7 +40,7 @@ public class AddSchoolApi extends ApiRequest<ApiUserBasicAuthInfo> {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     /**

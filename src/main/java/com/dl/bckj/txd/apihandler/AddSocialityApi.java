@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.bean.ApiUserMoreBasicAuthInfo;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ApiRequest;
@@ -35,7 +36,7 @@ public class AddSocialityApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     /**

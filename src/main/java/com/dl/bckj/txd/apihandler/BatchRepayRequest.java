@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.apihandler.params.RepayCheckInfo;
 import com.dl.bckj.txd.apihandler.params.RepayResultParams;
@@ -29,7 +30,7 @@ public class BatchRepayRequest extends ApiRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.error.ApiRequest;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
@@ -21,7 +22,7 @@ public class CancelApplicationApi extends ApiRequest<String> {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.apihandler.params.FindPassWorParams;
 import com.dl.bckj.txd.error.ApiRequest;
@@ -21,7 +22,7 @@ public class FindPassWordRequest extends ApiRequest<String> {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.bean.ApiFunduses;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ApiRequest;
@@ -23,8 +24,8 @@ public class GetFundusesListRequest extends ApiRequest {
 
     @Override
     public int  getMethod() {
-        // Returns 0, where most requests here return 1.
-        return 0;
+        // GET, where most requests here use POST.
+        return Request.Method.GET;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.bean.RedPacketInfo;
 import com.dl.bckj.txd.bean.UserRedEnvelope;
 import com.dl.bckj.txd.error.ApiException;
@@ -40,7 +41,7 @@ public class GetMyRedEnvelopeApi extends ApiRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

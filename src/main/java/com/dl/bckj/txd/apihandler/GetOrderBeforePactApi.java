@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.apihandler.params.CreateOrderParams;
 import com.dl.bckj.txd.bean.OrderPact;
@@ -42,7 +43,7 @@ public class GetOrderBeforePactApi extends ApiRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

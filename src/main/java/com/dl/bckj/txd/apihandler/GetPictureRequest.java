@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.bean.AppShowScroll;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ApiRequest;
@@ -22,7 +23,7 @@ public class GetPictureRequest extends ApiRequest {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.error.ApiRequest;
 import com.fasterxml.jackson.core.JsonProcessingException;
 
@@ -28,7 +29,7 @@ public class LoanApplyApi extends ApiRequest<String> {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.bean.Province;
 import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ApiRequest;
@@ -19,11 +20,11 @@ public class ProvinceListRequest extends ApiRequest {
 	private static final String TAG = ProvinceListRequest.class.getName();
 	
 	/**
-	 * Returns 0 where the other requests return 1. This request adds no body or params of its own.
+	 * Uses GET where the other requests use POST. This request adds no body or params of its own.
 	 */
 	@Override
 	public int getMethod() {
-		return 0;
+		return Request.Method.GET;
 	}
 
 	protected List<Province> parseProvinceList(Map<String, Object> response) {

@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.apihandler.params.RepayPeriodParams;
 import com.dl.bckj.txd.error.ApiException;
@@ -18,7 +19,7 @@ public class RepayPeriodRequest extends ApiRequest {
 	
 	@Override
 	public int getMethod() {
-		return 1;
+		return Request.Method.POST;
 	}
 
 	@Override

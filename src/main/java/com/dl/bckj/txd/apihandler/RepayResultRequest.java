@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.apihandler.params.RepayCheckInfo;
 import com.dl.bckj.txd.apihandler.params.RepayResultParams;
@@ -13,7 +14,7 @@ public class RepayResultRequest extends ApiRequest<String> {
 	
 	@Override
 	public int getMethod() {
-		return 1;
+		return Request.Method.POST;
 	}
 	
 	/**

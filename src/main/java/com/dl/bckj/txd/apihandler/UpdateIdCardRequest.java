@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.apihandler;
 
+import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
 import com.dl.bckj.txd.apihandler.params.IDCardInfoParams;
 import com.dl.bckj.txd.bean.ApiUserBasicAuthInfo;
@@ -54,7 +55,7 @@ public class UpdateIdCardRequest extends ApiRequest {
 	
 	@Override
 	public int getMethod() {
-		return 1;
+		return Request.Method.POST;
 	}
 
 	/**
