@@ -48,8 +48,8 @@ public class AddContactApi extends ApiRequest<ApiUserBasicAuthInfo> {
     protected ApiUserBasicAuthInfo parseBasicAuthInfo(Map<String, Object> response) {
         ApiUserBasicAuthInfo basicAuthInfo = null;
         try {
-            String object = objectMapper.writeValueAsString(response.get("apiUserBasicAuthInfo"));
-            basicAuthInfo = objectMapper.readValue(object, ApiUserBasicAuthInfo.class);
+            String json = objectMapper.writeValueAsString(response.get("apiUserBasicAuthInfo"));
+            basicAuthInfo = objectMapper.readValue(json, ApiUserBasicAuthInfo.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

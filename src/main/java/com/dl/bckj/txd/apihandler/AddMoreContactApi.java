@@ -57,9 +57,9 @@ public class AddMoreContactApi
     parseMoreBasicAuthInfo(Map<String, Object> response) {
         ApiUserMoreBasicAuthInfo moreBasicAuthInfo = null;
         try {
-            String object = objectMapper.writeValueAsString(response
+            String json = objectMapper.writeValueAsString(response
                     .get("apiUserMoreBasicAuthInfo"));
-            moreBasicAuthInfo = objectMapper.readValue(object,
+            moreBasicAuthInfo = objectMapper.readValue(json,
                     ApiUserMoreBasicAuthInfo.class);
         } catch (JsonParseException e) {
             e.printStackTrace();

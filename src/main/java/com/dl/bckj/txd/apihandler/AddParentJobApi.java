@@ -48,8 +48,8 @@ public class AddParentJobApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
     public ApiUserMoreBasicAuthInfo parseMoreBasicAuthInfo(Map<String, Object> response) {
         ApiUserMoreBasicAuthInfo moreBasicAuthInfo = null;
         try {
-            String object = objectMapper.writeValueAsString(response.get("apiUserMoreBasicAuthInfo"));
-            moreBasicAuthInfo = objectMapper.readValue(object, ApiUserMoreBasicAuthInfo.class);
+            String json = objectMapper.writeValueAsString(response.get("apiUserMoreBasicAuthInfo"));
+            moreBasicAuthInfo = objectMapper.readValue(json, ApiUserMoreBasicAuthInfo.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

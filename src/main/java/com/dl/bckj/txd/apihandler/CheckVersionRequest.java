@@ -32,8 +32,8 @@ public class CheckVersionRequest extends ApiRequest {
     protected Version parseVersion(Map<String, Object> response) {
         Version version = null;
         try {
-            String apiUserInfoStr = objectMapper.writeValueAsString(response.get("version"));
-            version = objectMapper.readValue(apiUserInfoStr, Version.class);
+            String versionStr = objectMapper.writeValueAsString(response.get("version"));
+            version = objectMapper.readValue(versionStr, Version.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

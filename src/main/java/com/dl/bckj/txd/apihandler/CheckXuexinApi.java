@@ -41,8 +41,8 @@ public class CheckXuexinApi extends ApiRequest<ApiUserBasicAuthInfo> {
     protected ApiUserBasicAuthInfo parseBasicAuthInfo(Map<String, Object> response) {
         ApiUserBasicAuthInfo basicAuthInfo = null;
         try {
-            String object = objectMapper.writeValueAsString(response.get("apiUserBasicAuthInfo"));
-            basicAuthInfo = objectMapper.readValue(object, ApiUserBasicAuthInfo.class);
+            String json = objectMapper.writeValueAsString(response.get("apiUserBasicAuthInfo"));
+            basicAuthInfo = objectMapper.readValue(json, ApiUserBasicAuthInfo.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

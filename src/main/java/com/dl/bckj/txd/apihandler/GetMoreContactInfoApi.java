@@ -39,11 +39,11 @@ public class GetMoreContactInfoApi extends ApiRequest {
         try {
             // The map value is written back to JSON and read again to convert it into
             // MoreContactinfo.
-            Object moreContactInfo = responseMap.get("apiMoreContact");
+            Object moreContact = responseMap.get("apiMoreContact");
             // Returns null when the entry is missing or conversion fails. Failures are only
             // printed.
             moreContactinfo = objectMapper.readValue(
-                    objectMapper.writeValueAsString(moreContactInfo),
+                    objectMapper.writeValueAsString(moreContact),
                     MoreContactinfo.class);
 
         } catch (JsonParseException e) {

@@ -39,11 +39,11 @@ public class GetProductDetailApi extends ApiRequest {
         try {
             // The entry is already parsed into plain maps. Writing it back to JSON and reading it
             // again converts it into the bean type.
-            Object productDetailString = responseMap.get("productDetail");
+            Object productDetail = responseMap.get("productDetail");
             // A missing entry serializes as JSON null and reads back as null. Any parse failure is
             // printed and also yields null.
             loanProductDetailInfo = objectMapper.readValue(
-                    objectMapper.writeValueAsString(productDetailString),
+                    objectMapper.writeValueAsString(productDetail),
                     LoanProductDetailInfo.class);
 
         } catch (JsonParseException e) {

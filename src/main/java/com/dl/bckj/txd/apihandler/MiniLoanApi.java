@@ -34,15 +34,15 @@ public class MiniLoanApi extends ApiRequest {
     protected List<LoanProductBaseInfo> parseProductList(Map<String, Object> data) {
         List<LoanProductBaseInfo> productList = null;
         try {
-            TypeFactory t = objectMapper.getTypeFactory();
+            TypeFactory typeFactory = objectMapper.getTypeFactory();
             // The element type is given explicitly so that list items become LoanProductBaseInfo
             // instead of plain maps.
-            JavaType javaType = t.constructParametricType(ArrayList.class,
+            JavaType javaType = typeFactory.constructParametricType(ArrayList.class,
                     LoanProductBaseInfo.class);
             // Re-serialize the "apiProductList" entry and read it back as a typed list
-            String s = objectMapper.writeValueAsString(data.get("apiProductList"));
+            String listStr = objectMapper.writeValueAsString(data.get("apiProductList"));
             productList = objectMapper
-                    .readValue(s, javaType);
+                    .readValue(listStr, javaType);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

@@ -40,8 +40,8 @@ public class MoreBasicAuthInfoApi extends ApiRequest<ApiUserMoreBasicAuthInfo> {
     protected ApiUserMoreBasicAuthInfo parseMoreBasicAuthInfo(Map<String, Object> response) {
         ApiUserMoreBasicAuthInfo moreBasicAuthInfo = null;
         try {
-            String object = objectMapper.writeValueAsString(response.get("apiUserMoreBasicAuthInfo"));
-            moreBasicAuthInfo = objectMapper.readValue(object, ApiUserMoreBasicAuthInfo.class);
+            String json = objectMapper.writeValueAsString(response.get("apiUserMoreBasicAuthInfo"));
+            moreBasicAuthInfo = objectMapper.readValue(json, ApiUserMoreBasicAuthInfo.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

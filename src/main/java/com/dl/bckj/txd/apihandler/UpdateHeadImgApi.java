@@ -41,8 +41,8 @@ public class UpdateHeadImgApi extends ApiRequest<ApiUserInfo> {
     protected ApiUserInfo parseUserInfo(Map<String, Object> response) {
         ApiUserInfo userInfo = null;
         try {
-            String object = objectMapper.writeValueAsString(response.get("apiUserInfo"));
-            userInfo = objectMapper.readValue(object, ApiUserInfo.class);
+            String json = objectMapper.writeValueAsString(response.get("apiUserInfo"));
+            userInfo = objectMapper.readValue(json, ApiUserInfo.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

@@ -41,8 +41,8 @@ public class UploadIdCardApi extends ApiRequest<IDCardInfo> {
     protected IDCardInfo parseIdCardInfo(Map<String, Object> response) {
         IDCardInfo idCardInfo = null;
         try {
-            String object = objectMapper.writeValueAsString(response.get("idCardInfo"));
-            idCardInfo = objectMapper.readValue(object, IDCardInfo.class);
+            String json = objectMapper.writeValueAsString(response.get("idCardInfo"));
+            idCardInfo = objectMapper.readValue(json, IDCardInfo.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {
