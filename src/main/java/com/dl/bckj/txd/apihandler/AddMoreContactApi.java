@@ -29,16 +29,16 @@ public class AddMoreContactApi
 
     /**
      * Arguments are positional Strings alternating name then phone, so swapping two still
-     * compiles. The partent spelling is only in parameter names; the setters use parentPhone.
+     * compiles.
      */
-    public AddMoreContactApi(String userId, String parentName1,String partentPhone1,
-                             String parentName2, String partentPhone2,
+    public AddMoreContactApi(String userId, String parentName1,String parentPhone1,
+                             String parentName2, String parentPhone2,
                              String teacherName,String teacherPhone) {
         params = new AddMoreContactParams();
         params.setParentName1(parentName1);
         params.setParentName2(parentName2);
-        params.setParentPhone1(partentPhone1);
-        params.setParentPhone2(partentPhone2);
+        params.setParentPhone1(parentPhone1);
+        params.setParentPhone2(parentPhone2);
         params.setTeacherName(teacherName);
         params.setTeacherPhone(teacherPhone);
         params.setUserId(userId);

@@ -14,10 +14,10 @@ import java.util.Map;
  */
 public class IdentifyCodeRequest extends ApiRequest<String> {
     private static final String TAG = IdentifyCodeRequest.class.getName();
-    private String userId;
+    private String userName;
 
-    public IdentifyCodeRequest(String userId) {
-        this.userId = userId;
+    public IdentifyCodeRequest(String userName) {
+        this.userName = userName;
     }
 
     @Override
@@ -34,8 +34,7 @@ public class IdentifyCodeRequest extends ApiRequest<String> {
     protected String getBodyContent() {
         String content = null;
         Map map = new HashMap();
-        // The constructor's userId is sent under the key "userName", not "userId".
-        map.put("userName", userId);
+        map.put("userName", userName);
         try {
             content = objectMapper.writeValueAsString(map);
         } catch (JsonProcessingException e) {
