@@ -2,16 +2,16 @@ package com.dl.bckj.txd.apihandler;
 
 import com.android.volley.Request;
 import com.dl.bckj.txd.apihandler.params.ApiParams;
-import com.dl.bckj.txd.apihandler.params.FindPassWorParams;
+import com.dl.bckj.txd.apihandler.params.FindPassWordParams;
 import com.dl.bckj.txd.error.ApiRequest;
 
 /**
- * Carries the user name, password, ID number and identify code in FindPassWorParams.
+ * Carries the user name, password, ID number and identify code in FindPassWordParams.
  */
 public class FindPassWordRequest extends ApiRequest<String> {
     private static final String TAG = FindPassWordRequest.class.getName();
 
-    private FindPassWorParams params = new FindPassWorParams();
+    private FindPassWordParams params = new FindPassWordParams();
 
     public FindPassWordRequest(String userName, String passWord, String idNumber, String identifyCode) {
         params.setIdentifyCode(identifyCode);

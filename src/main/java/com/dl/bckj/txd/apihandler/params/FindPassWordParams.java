@@ -4,7 +4,7 @@ package com.dl.bckj.txd.apihandler.params;
  * Fields are stored exactly as set, with no trimming or validation. The password stays in a plain
  * String for the object's lifetime.
  */
-public class FindPassWorParams extends ApiParams {
+public class FindPassWordParams extends ApiParams {
 
      /*
                 idNumber	string	用户身份证
