@@ -32,7 +32,7 @@ public class GetActivityProductListRequest extends ApiRequest {
         try {
             JavaType type = objectMapper.getTypeFactory().constructParametricType(ArrayList.class, LoanProductBaseInfo.class);
             String listStr = objectMapper.writeValueAsString(response.get("activityProductList"));
-            loanProductBaseInfoList = (List<LoanProductBaseInfo>) objectMapper.readValue(listStr, type );
+            loanProductBaseInfoList = objectMapper.readValue(listStr, type );
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

@@ -34,7 +34,7 @@ public class GetCompanyTypeRequest extends ApiRequest {
         try {
             JavaType javaType = objectMapper.getTypeFactory().constructParametricType(ArrayList.class, ApiCompanyType.class);
             String companyTypeListStr = objectMapper.writeValueAsString(response.get("apiCompanyTypelist"));
-            companyTypeList = (List<ApiCompanyType>) objectMapper.readValue(companyTypeListStr, javaType);
+            companyTypeList = objectMapper.readValue(companyTypeListStr, javaType);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

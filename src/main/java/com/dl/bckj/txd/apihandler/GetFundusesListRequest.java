@@ -34,7 +34,7 @@ public class GetFundusesListRequest extends ApiRequest {
         try {
             JavaType javaType = objectMapper.getTypeFactory().constructParametricType(ArrayList.class, ApiFunduses.class);
             String apiFunduserListStr = objectMapper.writeValueAsString(response.get("apiFunduserList"));
-            apiFunduserList = (List<ApiFunduses>) objectMapper.readValue(apiFunduserListStr, javaType);
+            apiFunduserList = objectMapper.readValue(apiFunduserListStr, javaType);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

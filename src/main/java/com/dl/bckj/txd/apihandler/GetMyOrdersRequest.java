@@ -38,7 +38,7 @@ public class GetMyOrdersRequest extends ApiRequest {
         try {
             JavaType type = objectMapper.getTypeFactory().constructParametricType(ArrayList.class, OrderItemInfo.class);
             String listStr = objectMapper.writeValueAsString(response.get("orderInfoList"));
-            orderItemInfoList = (List<OrderItemInfo>) objectMapper.readValue(listStr, type);
+            orderItemInfoList = objectMapper.readValue(listStr, type);
             // Reached only when readValue returned without throwing.
             DebugLog.debug("convert ok...");
         } catch (JsonParseException e) {

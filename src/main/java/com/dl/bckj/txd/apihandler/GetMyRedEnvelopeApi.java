@@ -56,7 +56,7 @@ public class GetMyRedEnvelopeApi extends ApiRequest {
         try {
             JavaType type = objectMapper.getTypeFactory().constructParametricType(ArrayList.class, UserRedEnvelope.class);
             // The list is parsed first, so if it fails, both counts below are skipped.
-            redPacketInfo.setRedEnvelopeList((List<UserRedEnvelope>) objectMapper.readValue(
+            redPacketInfo.setRedEnvelopeList(objectMapper.readValue(
                     objectMapper.writeValueAsString(
                             responseMap.get("redEnvelopeList")),
                     type));

@@ -31,7 +31,7 @@ public class GetPictureRequest extends ApiRequest {
         List<AppShowScroll> appShowScrollList = null;
         try {
             JavaType javaType =  objectMapper.getTypeFactory().constructParametricType(ArrayList.class, AppShowScroll.class);
-            appShowScrollList = (List<AppShowScroll>) objectMapper.readValue(objectMapper.writeValueAsString(response.get("appShowScroll")), javaType);
+            appShowScrollList = objectMapper.readValue(objectMapper.writeValueAsString(response.get("appShowScroll")), javaType);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {

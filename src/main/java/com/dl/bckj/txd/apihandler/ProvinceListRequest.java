@@ -29,7 +29,7 @@ public class ProvinceListRequest extends ApiRequest {
 
 	protected List<Province> parseProvinceList(Map<String, Object> response) {
 		for (Map.Entry entry : response.entrySet()) {
-			DebugLog.debug("entry key : " + (String)entry.getKey() + " value :" + entry.getValue());
+			DebugLog.debug("entry key : " + entry.getKey() + " value :" + entry.getValue());
 		}
 		List<Province> provinceList = null;
 		try {
