@@ -17,7 +17,7 @@ import com.dl.bckj.txd.ui.page.RegisterView;
 import com.dl.bckj.txd.ui.page.Callback;
 import com.umeng.message.UmengRegistrar;
 
-public class RegisterFrament extends BasePresenterFragment<RegisterView> {
+public class RegisterFragment extends BasePresenterFragment<RegisterView> {
     String registrationId;
 
     Callback<Integer> clickListener = new Callback<Integer>(){
@@ -104,9 +104,9 @@ public class RegisterFrament extends BasePresenterFragment<RegisterView> {
         }
     }
 
-    public static RegisterFrament newInstance() {
+    public static RegisterFragment newInstance() {
 
-        return new RegisterFrament();
+        return new RegisterFragment();
     }
 
     @Override
