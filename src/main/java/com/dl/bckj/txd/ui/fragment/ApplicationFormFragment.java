@@ -293,7 +293,7 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
 
 
     /**
-     * Callers supply the product details through setArguments; onBindVu reads them.
+     * Callers supply the product details through setArguments; onBindPresenter reads them.
      */
     public static ApplicationFormFragment newInstance() {
         return new ApplicationFormFragment();
@@ -311,7 +311,7 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(valueListener);
         // Missing keys fall back to -1 for productType, productId, principal and periods. They
         // fall back to 0 for repayType and funduseId, and to null for strings. With no bundle at

@@ -24,7 +24,7 @@ import com.dl.bckj.txd.ui.page.Callback;
 import com.dl.bckj.txd.ui.customerview.NoticeDialog;
 
 /**
- * Shows the status of the user's current application, loaded once in onBindVu, and runs the
+ * Shows the status of the user's current application, loaded once in onBindPresenter, and runs the
  * status-dependent button actions.
  */
 public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationFormsPresenter>{
@@ -278,7 +278,7 @@ public class ApplicationFormsFragment extends BasePresenterFragment<ApplicationF
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(valueListener);
         loadApplicationForm();
     }

@@ -343,7 +343,7 @@ public class AuthenticateFragment extends BasePresenterFragment<AuthenticateView
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(clickListener);
         loadAuthState();
     }

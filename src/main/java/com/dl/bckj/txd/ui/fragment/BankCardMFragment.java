@@ -31,7 +31,7 @@ public class BankCardMFragment extends BasePresenterFragment<BankCardFragment> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setClickListener(clickListener);
     }
 

@@ -92,7 +92,7 @@ public class BankbandFragment extends BasePresenterFragment<BankBandView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(clickListener);
         Bundle bundle = getArguments();
         state = bundle.getInt("state");

@@ -29,7 +29,7 @@ public abstract class BasePresenterFragment<V extends Page> extends Fragment {
 
     protected void onDestroyPage() {}
 
-    protected void onBindVu() {}
+    protected void onBindPresenter() {}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public abstract class BasePresenterFragment<V extends Page> extends Fragment {
                 Class<V> clazz = getPresenterClass();
                 presenter = clazz.newInstance();
                 presenter.inflate(inflater, parent);
-                onBindVu();
+                onBindPresenter();
             }
             return presenter.getView();
         } catch (java.lang.InstantiationException e) {

@@ -406,7 +406,7 @@ public class BigClassificationCourseListFragment extends BasePresenterFragment<B
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setFilterListener(classificationListener);//通过综合、默认等选项事件来触发这个classificationListener事件
         presenter.setRefreshListener(refreshListener);
         presenter.setCourseItemListener(courseItemListener);

@@ -82,7 +82,7 @@ public class ChangePasswordFragment extends BasePresenterFragment<ChangePassword
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(clickListener);
     }
 }

@@ -95,7 +95,7 @@ public class ChisFragment extends BasePresenterFragment<ChisBindView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(clickListener);
         
         Bundle bundle = getArguments();

@@ -17,7 +17,7 @@ import com.dl.bckj.txd.util.ToastUtils;
 
 /**
  * Form for a parent contact and a student contact. Arguments must carry "contactInfo" and "state",
- * because onBindVu reads getArguments() without a null check.
+ * because onBindPresenter reads getArguments() without a null check.
  */
 public class ContactsFragment extends BasePresenterFragment<ContactsView> {
 
@@ -101,7 +101,7 @@ public class ContactsFragment extends BasePresenterFragment<ContactsView> {
 
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(clickListener);
         ApiUserContact contactsInfo = (ApiUserContact) getArguments().get("contactInfo");
         // An absent "state" reads as 0, which leaves the form editable.

@@ -29,7 +29,7 @@ public class CouponListFragment extends BasePresenterFragment<CouponListView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         adapter = new CouponListAdapter(coupons);
         presenter.setAdapter(adapter);
         presenter.setRefreshListener(refreshListener);

@@ -34,7 +34,7 @@ public class CouponPaymentListFragment extends BasePresenterFragment<CouponListV
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         adapter = new CouponPaymentAdapter(coupons);
         presenter.setAdapter(adapter);
         presenter.setRefreshListener(refreshListener);

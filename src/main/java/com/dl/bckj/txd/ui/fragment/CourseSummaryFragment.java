@@ -105,7 +105,7 @@ public class CourseSummaryFragment extends BasePresenterFragment<CourseSummaryPr
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setClickListener(contentListener);
 
         // Without arguments no course is passed to the view.

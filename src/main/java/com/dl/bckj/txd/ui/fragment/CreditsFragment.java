@@ -129,7 +129,7 @@ public class CreditsFragment extends BasePresenterFragment<CreditsView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
 
         // Gray rows are shown first, so the list is not empty while the state request is in
         // flight.

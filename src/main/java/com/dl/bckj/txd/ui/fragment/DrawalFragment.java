@@ -212,7 +212,7 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.showPoundageHint();
         presenter.setMoney(ResUtil.getString(R.string.drawal_money_title));
         presenter.setMoneyHint(ResUtil.getString(R.string.drawal_money_tips));

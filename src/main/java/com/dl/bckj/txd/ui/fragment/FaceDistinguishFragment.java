@@ -134,7 +134,7 @@ public class FaceDistinguishFragment extends BasePresenterFragment<FaceDistingui
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(clickListener);
         // getArguments() is dereferenced here, so arguments must be set. "person_face" may be
         // absent.

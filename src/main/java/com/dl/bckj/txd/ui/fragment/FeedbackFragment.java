@@ -70,7 +70,7 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackPage> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(clickListener);
     }
 }

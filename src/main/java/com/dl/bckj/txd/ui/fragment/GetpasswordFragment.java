@@ -146,7 +146,7 @@ public class GetpasswordFragment extends BasePresenterFragment<GetPasswordPage> 
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         // The button is reset on every bind.
         presenter.getIdentifyCodeButton().resumeCountdown();
         presenter.setListener(clickListener);

@@ -19,8 +19,8 @@ public class GuideSecondFragment extends BasePresenterFragment<GuidePage> {
     }
 
     @Override
-    protected void onBindVu() {
-        super.onBindVu();
+    protected void onBindPresenter() {
+        super.onBindPresenter();
         presenter.setImageResource(R.drawable.guide_2);
     }
 }

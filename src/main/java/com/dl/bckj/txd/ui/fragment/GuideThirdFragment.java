@@ -36,7 +36,7 @@ public class GuideThirdFragment extends BasePresenterFragment<GuidePage> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setImageResource(R.drawable.guide_3);
         presenter.setListener(clickListener);
         presenter.showButton();

@@ -16,7 +16,7 @@ public class HelpCenterFragment extends BasePresenterFragment<HelpCenterPage> {
     }
 
     @Override
-    protected void onBindVu() {
-        super.onBindVu();
+    protected void onBindPresenter() {
+        super.onBindPresenter();
     }
 }

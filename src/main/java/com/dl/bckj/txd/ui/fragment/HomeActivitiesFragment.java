@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HomeActivitiesFragment extends BasePresenterFragment<HomeActivitiesPage> {
     /**
-     * Starts empty so the adapter built in onBindVu has a list before the first response arrives.
+     * Starts empty so the adapter built in onBindPresenter has a list before the first response arrives.
      */
     private List<LoanProductBaseInfo> products = new ArrayList<>();
     private ProductListAdapter adapter;
@@ -72,7 +72,7 @@ public class HomeActivitiesFragment extends BasePresenterFragment<HomeActivities
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         adapter = new ProductListAdapter(products);
         presenter.setAdapter(adapter);
 

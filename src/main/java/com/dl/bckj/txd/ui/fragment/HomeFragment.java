@@ -69,7 +69,7 @@ public class HomeFragment extends BasePresenterFragment<HomePage> {
     };
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         // The activities list is the default tab. A failing commit is only logged, so the rest of
         // the binding still runs.
         try {

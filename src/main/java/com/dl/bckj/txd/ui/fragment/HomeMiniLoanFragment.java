@@ -72,7 +72,7 @@ public class HomeMiniLoanFragment extends BasePresenterFragment<HomeMiniLoanPage
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(clickListener);
         loadMiniLoanProduct();
     }

@@ -33,7 +33,7 @@ import java.util.Date;
 public class IdCardVerifyFragment extends BasePresenterFragment<IdentifyDetailPage> {
 
     /**
-     * Built in onBindVu from a string resource. It parses the card birthday and the date typed
+     * Built in onBindPresenter from a string resource. It parses the card birthday and the date typed
      * into the birth field.
      */
     private DateFormat dateFormat;
@@ -199,7 +199,7 @@ public class IdCardVerifyFragment extends BasePresenterFragment<IdentifyDetailPa
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         // Must exist before showIdCardInfo, which parses the birthday with it.
         dateFormat = new SimpleDateFormat(getString(R.string.authen_date_format));
         Calendar calendar = Calendar.getInstance();

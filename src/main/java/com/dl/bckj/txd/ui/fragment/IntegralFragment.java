@@ -24,8 +24,8 @@ public class IntegralFragment extends BasePresenterFragment<IntegralPage> {
      * Adds nothing beyond the base binding.
      */
     @Override
-    protected void onBindVu() {
-        super.onBindVu();
+    protected void onBindPresenter() {
+        super.onBindPresenter();
 
     }
 }

@@ -462,7 +462,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
      * productType at 0.
      */
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setTabListener(clickListener);
         presenter.setDateListener(seekListener);
         presenter.setSeekListener(amountListener);

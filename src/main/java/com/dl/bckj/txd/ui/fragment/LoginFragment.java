@@ -101,7 +101,7 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(clickListener);
     }
 }

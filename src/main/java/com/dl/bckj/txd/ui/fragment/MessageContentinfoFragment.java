@@ -19,8 +19,8 @@ public class MessageContentinfoFragment extends BasePresenterFragment<MessageCon
     }
 
     @Override
-    protected void onBindVu() {
-        super.onBindVu();
+    protected void onBindPresenter() {
+        super.onBindPresenter();
 
         // The caller must put a UserMessage under "messageinfo" in the arguments; no null check is
         // made.

@@ -147,7 +147,7 @@ public class MessageListFragment extends BasePresenterFragment<SysMessageListVie
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         // The adapter gets the same list that loadMessages appends to.
         adapter = new MessageAdapter(messages);
         presenter.setAdapter(adapter);

@@ -3,7 +3,7 @@ package com.dl.bckj.txd.ui.fragment;
 import com.dl.bckj.txd.ui.page.MessageOrderView;
 
 /**
- * Ties this fragment to MessageOrderView; onBindVu wires no listener, so the page sends no
+ * Ties this fragment to MessageOrderView; onBindPresenter wires no listener, so the page sends no
  * callbacks here.
  */
 public class MessageOrderFragment extends BasePresenterFragment<MessageOrderView> {
@@ -20,7 +20,7 @@ public class MessageOrderFragment extends BasePresenterFragment<MessageOrderView
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
 
     }
 

@@ -232,7 +232,7 @@ public class MineFragment extends BasePresenterFragment<MineView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(integerListener);
     }
 }

@@ -161,7 +161,7 @@ public class MoneyUseFragment extends BasePresenterFragment<MoneyUseView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(integerListener);
 
         // Requires arguments to be set. "money_use" may be absent, and a missing "state" reads as

@@ -66,7 +66,7 @@ public class MoreContactFragment extends BasePresenterFragment<MoreContactView> 
             public void onSuccess(ApiUserContact result) {
                 ProgressFragment.getInstance().dismiss();
                 // The first parent is filled from the basic contact record. Those fields are
-                // locked in onBindVu, so the user never edits them here.
+                // locked in onBindPresenter, so the user never edits them here.
                 presenter.setParentName1(result.getParentName());
                 presenter.setParentPhone1(result.getParentPhone());
             }
@@ -127,7 +127,7 @@ public class MoreContactFragment extends BasePresenterFragment<MoreContactView> 
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(integerListener);
 
         MoreContactinfo info = (MoreContactinfo) getArguments().get("more_contact");

@@ -132,7 +132,7 @@ public class OrderFragment extends BasePresenterFragment<OrderView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         orderAdapter = new OrderAdapter(getActivity());
         presenter.setAdapter(orderAdapter);
         presenter.setListener(integerListener);

@@ -191,7 +191,7 @@ public class ParentsJobFragment extends BasePresenterFragment<ParentsJobView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         ((ParentsJobView) presenter).setListener(clickListener);
         ApiParentCompanyinfo companyInfo = (ApiParentCompanyinfo) getArguments().get("parents_job");
         // A missing "state" reads as 0, which leaves the form editable.

@@ -41,7 +41,7 @@ public class PersonalCodeFragment extends BasePresenterFragment<PersonalCodeView
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         logoBitmap = BitmapFactory.decodeResource(super.getResources(), R.drawable.app_icon);
         try {
             qrBitmap = AppUtils.createQrCode("http://www.app-host.example/phoneSpread/recommend?userid=" + UserSession.getInstance().getUserId(), logoBitmap, com.google.zxing.BarcodeFormat.QR_CODE, QR_MARGIN);

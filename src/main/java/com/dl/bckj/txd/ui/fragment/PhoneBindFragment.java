@@ -106,7 +106,7 @@ public class PhoneBindFragment extends BasePresenterFragment<PhoneBindView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         ((PhoneBindView) presenter).setListener(clickListener);
         ApiPhone phone = (ApiPhone) getArguments().get("phone_bind");
         // A missing "state" reads as 0, which leaves the form editable.

@@ -59,7 +59,7 @@ public class RechargeFragment extends BasePresenterFragment<RechargeView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setMoney(ResUtil.getString(R.string.recharge_money_title));
         presenter.setMoneyHint(ResUtil.getString(R.string.recharge_money_tips));
         loadRechargeInfo();

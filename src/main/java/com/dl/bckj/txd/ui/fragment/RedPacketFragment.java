@@ -178,7 +178,7 @@ public class RedPacketFragment extends BasePresenterFragment<RedPacketView> {
     }
 
     @Override
-    public void onBindVu() {
+    public void onBindPresenter() {
         adapter = new RedEnvelopeAdapter(envelopes);
         presenter.setAdapter(adapter);
         ((RedPacketView) presenter).setListener(clickListener);

@@ -14,8 +14,8 @@ public class RedpacketSummaryFragment extends BasePresenterFragment<RedPacketSum
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         // Only delegates to the base class; this page adds no binding of its own.
-        super.onBindVu();
+        super.onBindPresenter();
     }
 }

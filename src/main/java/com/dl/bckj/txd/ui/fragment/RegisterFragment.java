@@ -22,13 +22,13 @@ public class RegisterFragment extends BasePresenterFragment<RegisterView> {
 
     Callback<Integer> clickListener = new Callback<Integer>(){
         @Override
-        public void onSelected(Integer vuId) {
+        public void onSelected(Integer viewId) {
             // Taps are dispatched by view id. Ids not listed here are ignored.
-            if (vuId == R.id.register_btn) {
+            if (viewId == R.id.register_btn) {
                 submitRegister();
-            } else if (vuId == R.id.register_identify_code_btn) {
+            } else if (viewId == R.id.register_identify_code_btn) {
                 sendIdentifyCode();
-            } else if (vuId == R.id.text_register_agreement) {
+            } else if (viewId == R.id.text_register_agreement) {
                 Intent intent = new Intent(getActivity(), WebviewActivity.class);
                 intent.putExtra("web_url_title", getString(R.string.service_title));
                 intent.putExtra("web_url", "http://www.loanapp.example/protocol/register_xy.html");
@@ -123,7 +123,7 @@ public class RegisterFragment extends BasePresenterFragment<RegisterView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.getCodeButton().resumeCountdown();
         presenter.setListener(clickListener);
         // The registration id is read once at bind time and sent unchanged with the register

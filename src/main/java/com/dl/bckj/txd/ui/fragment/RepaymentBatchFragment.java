@@ -61,7 +61,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
 
     Callback<Integer> statusListener = new Callback<Integer>() {
         @Override
-        public void onSelected(Integer vuId) {
+        public void onSelected(Integer viewId) {
             checkBalance();
         }
     };
@@ -70,7 +70,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
         List<RepayItemInfo> tmpItems = order.getRepayInfoList();
         for (int i = 0; i < tmpItems.size(); i++) {
             // Only items with repay state 0 or 2 are collected, so other items are never listed or
-            // paid. The method appends without clearing; onBindVu is its only caller.
+            // paid. The method appends without clearing; onBindPresenter is its only caller.
             if (tmpItems.get(i).getRepayState() == 0 ||
                     tmpItems.get(i).getRepayState() == 2) {
                 repayItems.add(tmpItems.get(i));
@@ -320,7 +320,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
                 return;
             }
             // Coupon cap example: maxCouponMoney 50 and usedCouponMoney 20 give totalCanUse 30.
-            // This needs onBindVu to have found an order, since these fields stay null otherwise.
+            // This needs onBindPresenter to have found an order, since these fields stay null otherwise.
             Double totalCanUse = maxCouponMoney - usedCouponMoney;
             DebugLog.debug("totalCanUse : "+totalCanUse.toString());
             // The item's previous coupon is cleared first, so it does not count against the
@@ -368,7 +368,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setClickListener(statusListener);
         Bundle arguments = getArguments();
         OrderDetailInfo orderObj = arguments.getParcelable("order_info");

@@ -309,7 +309,7 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
     }
 
     @Override
-    public void onBindVu()
+    public void onBindPresenter()
     {
         // Both values come from the fragment arguments; a missing "restCoupon" reads as 0.0, which
         // caps every coupon to 0.

@@ -65,7 +65,7 @@ public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
     }
 
     @Override
-    public void onBindVu()
+    public void onBindPresenter()
     {
         orderAdapter = new RepayListAdapter();
         presenter.setAdapter(orderAdapter);

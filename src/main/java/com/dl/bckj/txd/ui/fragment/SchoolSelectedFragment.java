@@ -58,7 +58,7 @@ public class SchoolSelectedFragment extends BasePresenterFragment<SchoolSelected
     }
 
     @Override
-    protected void onBindVu()
+    protected void onBindPresenter()
     {
         presenter.setClickListener(clickListener);
         // 省市数据在此先行加载，城市选择器首次打开时即有数据

@@ -61,9 +61,9 @@ public class SettingFragment extends BasePresenterFragment<SettingPresenter> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         // The base binding runs before the menu listener is attached.
-        super.onBindVu();
+        super.onBindPresenter();
         presenter.setClickListener(menuClickListener);
     }
 }

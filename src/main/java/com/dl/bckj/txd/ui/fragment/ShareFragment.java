@@ -65,7 +65,7 @@ public class ShareFragment extends BasePresenterFragment<ShareFragment2> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setClickListener(clickListener);
         logoBitmap = BitmapFactory.decodeResource(super.getResources(), R.drawable.app_icon);
         try {

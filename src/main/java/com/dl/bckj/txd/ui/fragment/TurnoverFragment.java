@@ -84,7 +84,7 @@ public class TurnoverFragment extends BasePresenterFragment<TurnOverFragment> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         adapter = new RecordAdapter(records);
         presenter.setAdapter(adapter);
         presenter.setClickListener(refreshListener);

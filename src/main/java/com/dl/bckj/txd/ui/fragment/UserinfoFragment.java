@@ -104,7 +104,7 @@ public class UserinfoFragment extends BasePresenterFragment<UserInfoFragment> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setClickListener(clickListener);
         ApiUserInfo userInfo = UserSession.getInstance().getUserInfo();
         presenter.setUserName(userInfo.getRealName());

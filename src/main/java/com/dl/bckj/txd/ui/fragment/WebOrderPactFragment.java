@@ -66,7 +66,7 @@ public class WebOrderPactFragment extends BasePresenterFragment<WebPageView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         presenter.setListener(agreeListener);
         presenter.getWebView().loadDataWithBaseURL(null, getArguments().getString("order_pact"),
                 "text/html", "utf-8", null);

@@ -25,7 +25,7 @@ public class WebURLViewFragment extends BasePresenterFragment<WebPageView> {
     }
 
     @Override
-    protected void onBindVu() {
+    protected void onBindPresenter() {
         // Links open in this view rather than in a browser.
         presenter.getWebView().setWebViewClient(new WebViewClient());
         presenter.getWebView().loadUrl(url);
