@@ -166,7 +166,7 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     //加载用户信息
     private void loadUserInfo(){
         // The token is read once here and cached. The identify and submit calls reuse this cached
-        // value, so they depend on updateTitle having run first.
+        // value, so they depend on onResumePage having run first.
         userToken = UserSession.getInstance().getUserId();
         // The four requests are started back to back without waiting for each other, so their
         // callbacks may arrive in any order.
@@ -305,7 +305,7 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
     }
 
     @Override
-    protected void updateTitle() {
+    protected void onResumePage() {
         ((ApplicationFormActivity) getActivity()).setToolbarTitle(getString(R.string.title_application_form));
         loadUserInfo();
     }

@@ -308,7 +308,7 @@ public class AuthenticateFragment extends BasePresenterFragment<AuthenticateView
     }
 
     @Override
-    protected void updateTitle() {
+    protected void onResumePage() {
         ((AuthenticateActivity)getActivity()).setAuthenTitle(getString(R.string.title_authen));
     }
 

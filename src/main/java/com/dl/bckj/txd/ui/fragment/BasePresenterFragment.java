@@ -17,7 +17,7 @@ public abstract class BasePresenterFragment<V extends Page> extends Fragment {
 
     protected abstract Class<V> getPresenterClass();
 
-    protected void updateTitle() {};
+    protected void onResumePage() {};
 
     protected void releasePresenter() {
         presenter = null;
@@ -77,7 +77,7 @@ public abstract class BasePresenterFragment<V extends Page> extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        updateTitle();
+        onResumePage();
         MobclickAgent.onPageStart(getClass().getName());
     }
 

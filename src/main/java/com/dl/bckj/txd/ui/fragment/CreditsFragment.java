@@ -145,7 +145,7 @@ public class CreditsFragment extends BasePresenterFragment<CreditsView> {
     }
 
     @Override
-    protected void updateTitle() {
+    protected void onResumePage() {
         ((CreditsActivity) getActivity()).setCreditsTitle(null);
     }
 

@@ -25,7 +25,7 @@ import com.dl.bckj.txd.util.ToastUtils;
 public class DrawalFragment extends BasePresenterFragment<RechargeView> {
     /**
      * kDrawal is the default. kFinished turns the button into a close action. kFailed closes the
-     * screen as soon as updateTitle runs.
+     * screen as soon as onResumePage runs.
      */
     public enum DrawalType {
         kDrawal,
@@ -199,7 +199,7 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
     }
 
     @Override
-    protected void updateTitle() {
+    protected void onResumePage() {
         // kFinished rebinds so the locked, relabelled form shows. kFailed closes the activity and
         // then shows the failure toast.
         if (drawalType == DrawalType.kFinished) {
@@ -221,7 +221,7 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
     }
 
     /**
-     * Read by submitDrawal, bindDrawalInfo and updateTitle.
+     * Read by submitDrawal, bindDrawalInfo and onResumePage.
      */
     public void setDrawalType(DrawalType type) {
         drawalType = type;

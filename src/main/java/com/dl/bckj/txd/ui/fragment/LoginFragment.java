@@ -88,7 +88,7 @@ public class LoginFragment extends BasePresenterFragment<LoginView> {
      * and the field is left as it is. presenter may be null here, hence the check.
      */
     @Override
-    protected void updateTitle() {
+    protected void onResumePage() {
         JsonPrefs prefs = JsonPrefs.getInstance("txd_client", Context.MODE_PRIVATE);
         try {
             String userKey = prefs.get("user_key", String.class);

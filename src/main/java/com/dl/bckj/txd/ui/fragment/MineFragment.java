@@ -218,7 +218,7 @@ public class MineFragment extends BasePresenterFragment<MineView> {
      * cached copy.
      */
     @Override
-    protected void updateTitle() {
+    protected void onResumePage() {
         loadUserInfo();
     }
 

@@ -120,7 +120,7 @@ public class OrderFragment extends BasePresenterFragment<OrderView> {
     }
 
     @Override
-    protected void updateTitle() {
+    protected void onResumePage() {
         // Paired with the unregister in onPausePage, so bus events are received only between these
         // two calls.
         eventBus.register(this);

@@ -99,7 +99,7 @@ public class PhoneBindFragment extends BasePresenterFragment<PhoneBindView> {
      * "phone_bind" argument.
      */
     @Override
-    protected void updateTitle() {
+    protected void onResumePage() {
         ApiUserInfo apiUserInfo = UserSession.getInstance().getUserInfo();
         presenter.setName(apiUserInfo.getRealName());
         presenter.setPhone(apiUserInfo.getUserName());

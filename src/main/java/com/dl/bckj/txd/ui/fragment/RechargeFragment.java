@@ -17,7 +17,7 @@ import com.dl.bckj.txd.util.ResUtil;
 import com.dl.bckj.txd.util.ToastUtils;
 
 /**
- * Recharge screen. rechargeType is set from outside and decides what updateTitle does; kRecharge
+ * Recharge screen. rechargeType is set from outside and decides what onResumePage does; kRecharge
  * does nothing there.
  */
 public class RechargeFragment extends BasePresenterFragment<RechargeView> {
@@ -43,7 +43,7 @@ public class RechargeFragment extends BasePresenterFragment<RechargeView> {
     }
 
     @Override
-    protected void updateTitle() {
+    protected void onResumePage() {
         // kFinished refills the view and turns the button into a close action. Cancelled and
         // failed both close the activity.
         if (rechargeType == RechargeType.kFinished) {

@@ -292,7 +292,7 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
     }
 
     @Override
-    protected void updateTitle() {
+    protected void onResumePage() {
         // Registration here is paired with unregistration in onPausePage. With kSucceed set, every
         // call to this method sends a confirmation.
         eventBus.register(this);

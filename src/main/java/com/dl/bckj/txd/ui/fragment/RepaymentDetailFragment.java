@@ -37,7 +37,7 @@ import java.util.List;
 public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDetailFragment2>
 {
     /**
-     * Set from outside through setRepaymentStatus; updateTitle and succeedCallback branch on it.
+     * Set from outside through setRepaymentStatus; onResumePage and succeedCallback branch on it.
      */
     public static enum RepayStatus
     {
@@ -83,7 +83,7 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
     }
 
     @Override
-    protected void updateTitle()
+    protected void onResumePage()
     {
         // On success the button text changes and the coupon use is reported with the bill number
         // kept by submitRepay; failed and canceled change nothing.

@@ -49,7 +49,7 @@ public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
     }
 
     @Override
-    protected void updateTitle()
+    protected void onResumePage()
     {
         // Registration here must stay paired with the unregister in onPausePage, or events reach a
         // paused page or arrive twice.
