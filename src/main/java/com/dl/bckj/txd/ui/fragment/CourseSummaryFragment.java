@@ -18,27 +18,24 @@ import com.dl.bckj.txd.ui.page.Callback;
  */
 public class CourseSummaryFragment extends BasePresenterFragment<CourseSummaryPresenter> {
 
-    /**
-     * A marks the content as expanded, B as collapsed.
-     */
-    private static final int PAGE_TYPE_A = 1;
-    private static final int PAGE_TYPE_B = 2;
+    private static final int CONTENT_EXPANDED = 1;
+    private static final int CONTENT_COLLAPSED = 2;
 
     /**
      * Each page starts collapsed.
      */
-    private int contentExpandState = PAGE_TYPE_B;
+    private int contentExpandState = CONTENT_COLLAPSED;
     Callback<Integer> contentListener = new Callback<Integer>() {
         @Override
         public void onSelected(Integer viewId) {
             // 课程简介箭头点击
             if (viewId == R.id.open_content_layout) {
-                if (contentExpandState == PAGE_TYPE_B) {
+                if (contentExpandState == CONTENT_COLLAPSED) {
                     presenter.expandContent();
-                    contentExpandState = PAGE_TYPE_A;
-                } else if (contentExpandState == PAGE_TYPE_A) {
+                    contentExpandState = CONTENT_EXPANDED;
+                } else if (contentExpandState == CONTENT_EXPANDED) {
                     presenter.collapseContent();
-                    contentExpandState = PAGE_TYPE_B;
+                    contentExpandState = CONTENT_COLLAPSED;
                 }
             }
             // 申请分期
