@@ -54,9 +54,9 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
     private int minDate;
     private int dateUnit;
     /**
-     * Holds the snapped period value, taken from amountList or minDate.
+     * Holds the snapped period value, taken from periodList or minDate.
      */
-    private int currentAmount;
+    private int currentPeriod;
     private double interestRate;
     private int maxAmount;
     private int minAmount;
@@ -70,7 +70,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
     /**
      * Allowed period values: minDate, minDate + dateUnit, and so on up to maxDate.
      */
-    private List<Integer> amountList = new ArrayList<>();
+    private List<Integer> periodList = new ArrayList<>();
 
     Callback<Integer> clickListener = new Callback<Integer>() {
         @Override
@@ -91,8 +91,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
      * Rounds half up to two decimals for display, e.g. 3.14159 gives 3.14.
      */
     private double round2(double value) {
-        double reulst = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
-        return reulst;
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**
@@ -162,7 +161,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
     }
 
     /**
-     * Copies the chosen rule's range before buildAmountList and updateInterest, which read these
+     * Copies the chosen rule's range before buildPeriodList and updateInterest, which read these
      * fields.
      */
     private void onRepayTypeChanged(int viewId) {
@@ -196,7 +195,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
         }
 
         presenter.setDateRange(maxDate, minDate, dateUnit);
-        buildAmountList();
+        buildPeriodList();
         updateInterest();
     }
 
@@ -209,10 +208,10 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
 
     /**
      * The raw value is divided by 10 and rounded half up, e.g. 35 gives 4. It is then raised to
-     * minDate and snapped to an entry of amountList. With an empty list, currentAmount keeps its
+     * minDate and snapped to an entry of periodList. With an empty list, currentPeriod keeps its
      * previous value.
      */
-    Callback<Integer> amountListener = new Callback<Integer>() {
+    Callback<Integer> periodListener = new Callback<Integer>() {
         @Override
         public void onSelected(Integer date) {
             int result = new BigDecimal(date / 10.0f).setScale(0, RoundingMode.HALF_UP).intValue();
@@ -220,16 +219,16 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
                 result = minDate;
             }
 
-            for (int i = 0; i < amountList.size(); i++) {
-                if (result == amountList.get(i)) {
-                    currentAmount = amountList.get(i);
+            for (int i = 0; i < periodList.size(); i++) {
+                if (result == periodList.get(i)) {
+                    currentPeriod = periodList.get(i);
                     break;
                 } else {
-                    currentAmount = findNearestAmount(result);
+                    currentPeriod = findNearestPeriod(result);
                 }
             }
 
-            presenter.setDate(String.valueOf(currentAmount));
+            presenter.setDate(String.valueOf(currentPeriod));
         }
     };
 
@@ -277,14 +276,14 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
     }
 
     /**
-     * amountList must not be empty. On a tie the earlier entry wins because the comparison is
+     * periodList must not be empty. On a tie the earlier entry wins because the comparison is
      * strict.
      */
-    private int findNearestAmount(int value) {
-        int min = Math.abs(amountList.get(0) - value);
-        int result = amountList.get(0);
+    private int findNearestPeriod(int value) {
+        int min = Math.abs(periodList.get(0) - value);
+        int result = periodList.get(0);
         int gap;
-        for (Integer i : amountList) {
+        for (Integer i : periodList) {
             gap = Math.abs(i - value);
             if (gap < min) {
                 min = gap;
@@ -426,12 +425,12 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
     }
 
     /**
-     * Resets currentAmount to minDate. A dateUnit of 0 leaves the list empty, since the loop below
+     * Resets currentPeriod to minDate. A dateUnit of 0 leaves the list empty, since the loop below
      * would never end. For example, 1..12 by 3 gives 1, 4, 7, 10.
      */
-    private void buildAmountList() {
-        amountList.clear();
-        currentAmount = minDate;
+    private void buildPeriodList() {
+        periodList.clear();
+        currentPeriod = minDate;
 
         if (dateUnit == 0) {
             return;
@@ -439,7 +438,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
 
         int value = minDate;
         while (value <= maxDate) {
-            amountList.add(value);
+            periodList.add(value);
             value += dateUnit;
         }
     }
@@ -465,7 +464,7 @@ public class LoanFragment extends BasePresenterFragment<LoanPage> {
     protected void onBindPresenter() {
         presenter.setTabListener(clickListener);
         presenter.setDateListener(seekListener);
-        presenter.setSeekListener(amountListener);
+        presenter.setSeekListener(periodListener);
         productId = getArguments().getInt("product_id");
         HomeFragment.HomeProductType type =
             (HomeFragment.HomeProductType) getArguments().getSerializable("product_type");
