@@ -106,30 +106,30 @@ public class DrawalFragment extends BasePresenterFragment<RechargeView> {
                     if (drawalType == DrawalType.kFinished) {
                         getActivity().finish();
                     }else {
-                        double amount = 0;
-                        // An unparseable or missing balance leaves amount at 0, so any positive
+                        double balance = 0;
+                        // An unparseable or missing balance leaves balance at 0, so any positive
                         // entry is then refused by the first check.
                         try {
-                            amount = Double.valueOf(apiUserInfo.getpBalance());
+                            balance = Double.valueOf(apiUserInfo.getpBalance());
                         } catch (NumberFormatException | NullPointerException e) {
                             e.printStackTrace();
                         }
 
-                        double formatVal = Double.parseDouble(presenter.getMoney());
+                        double money = Double.parseDouble(presenter.getMoney());
 
                         // The checks run in order: entry above balance, balance under 5, entry
                         // under 10. Only the first one that fails shows its message.
-                        if (amount < formatVal) {
+                        if (balance < money) {
                             ToastUtils.showLongToast(ResUtil.getString(R.string.amount_less_no_drawal));
-                        }else if(amount < 5) {
+                        }else if(balance < 5) {
                             ToastUtils.showLongToast(ResUtil.getString(R.string.amount_less_no_drawal));
-                        }else if(formatVal < 10) {
+                        }else if(money < 10) {
                             ToastUtils.showLongToast(ResUtil.getString(R.string.input_more_than_three));
                         }else {
                             // The amount sent is the entry minus 5. For example, 100 entered sends
                             // 95, formatted through drawal_format. The entry-under-10 check keeps
                             // the result at 5 or more.
-                            amountText = String.format(getString(R.string.drawal_format), formatVal - 5);
+                            amountText = String.format(getString(R.string.drawal_format), money - 5);
                             startDrawal(drawalInfo);
                         }
                     }
