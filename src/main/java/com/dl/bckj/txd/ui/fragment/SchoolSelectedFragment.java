@@ -33,7 +33,7 @@ import java.util.List;
 public class SchoolSelectedFragment extends BasePresenterFragment<SchoolSelectedFragment2>
 {
     private CityPickerPopup provincePicker;
-    private OnePickerPopup cityPicker;
+    private OnePickerPopup schoolPicker;
     private SchoolPopup schoolDropDown;
 
     /**
@@ -98,7 +98,7 @@ public class SchoolSelectedFragment extends BasePresenterFragment<SchoolSelected
                 }
                 else
                 {
-                    showCityPicker();
+                    showSchoolPicker();
                 }
             }
             else if (integer == R.id.school_search_button)
@@ -228,7 +228,7 @@ public class SchoolSelectedFragment extends BasePresenterFragment<SchoolSelected
         provincePicker.showAtLocation(presenter.getView(), Gravity.BOTTOM, 0, 0);
     }
 
-    private void showCityPicker()
+    private void showSchoolPicker()
     {
         // The list is rebuilt on each call, so the same filter runs up to three times here.
         if(getSchoolNamesByCity(cityId)==null||getSchoolNamesByCity(cityId).isEmpty())
@@ -237,12 +237,12 @@ public class SchoolSelectedFragment extends BasePresenterFragment<SchoolSelected
         }
         else
         {
-            if (cityPicker != null && cityPicker.isShowing())
+            if (schoolPicker != null && schoolPicker.isShowing())
             {
-                cityPicker.dismiss();
-                cityPicker = null;
+                schoolPicker.dismiss();
+                schoolPicker = null;
             }
-            cityPicker = new OnePickerPopup(getActivity(), getSchoolNamesByCity(cityId), new OnePickerPopup.OnItemSelectListener()
+            schoolPicker = new OnePickerPopup(getActivity(), getSchoolNamesByCity(cityId), new OnePickerPopup.OnItemSelectListener()
             {
                 @Override
                 public void onItemSelected(String s)
@@ -253,7 +253,7 @@ public class SchoolSelectedFragment extends BasePresenterFragment<SchoolSelected
                 }
             });
 
-            cityPicker.showAtLocation(presenter.getView(), Gravity.BOTTOM, 0, 0);
+            schoolPicker.showAtLocation(presenter.getView(), Gravity.BOTTOM, 0, 0);
         }
     }
 
