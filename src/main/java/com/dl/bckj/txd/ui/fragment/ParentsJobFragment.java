@@ -192,7 +192,7 @@ public class ParentsJobFragment extends BasePresenterFragment<ParentsJobView> {
 
     @Override
     protected void onBindPresenter() {
-        ((ParentsJobView) presenter).setListener(clickListener);
+        presenter.setListener(clickListener);
         ApiParentCompanyinfo companyInfo = (ApiParentCompanyinfo) getArguments().get("parents_job");
         // A missing "state" reads as 0, which leaves the form editable.
         state = getArguments().getInt("state");

@@ -107,7 +107,7 @@ public class PhoneBindFragment extends BasePresenterFragment<PhoneBindView> {
 
     @Override
     protected void onBindPresenter() {
-        ((PhoneBindView) presenter).setListener(clickListener);
+        presenter.setListener(clickListener);
         ApiPhone phone = (ApiPhone) getArguments().get("phone_bind");
         // A missing "state" reads as 0, which leaves the form editable.
         state = getArguments().getInt("state");

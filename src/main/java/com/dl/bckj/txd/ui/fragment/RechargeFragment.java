@@ -141,7 +141,7 @@ public class RechargeFragment extends BasePresenterFragment<RechargeView> {
 
         presenter.setMoney(ResUtil.getString(R.string.recharge_money_title));
 
-        ((RechargeView) presenter).setListener(clickListener);
+        presenter.setListener(clickListener);
 
         // In kFinished the amount is locked and the button text changes. The listener then treats
         // any click as close.

@@ -181,7 +181,7 @@ public class RedPacketFragment extends BasePresenterFragment<RedPacketView> {
     public void onBindPresenter() {
         adapter = new RedEnvelopeAdapter(envelopes);
         presenter.setAdapter(adapter);
-        ((RedPacketView) presenter).setListener(clickListener);
+        presenter.setListener(clickListener);
         loadEnvelopes();
     }
 }

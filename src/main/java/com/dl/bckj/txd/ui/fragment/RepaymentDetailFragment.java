@@ -278,13 +278,13 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
 
             if(xRepayItem.getInterestMoney().compareTo(Double.valueOf(coupon.getDenomination())) <= 0)
             {
-                couponMoney = (Double)xRepayItem.getInterestMoney();
+                couponMoney = xRepayItem.getInterestMoney();
             }
 
             //重新计算是否小于剩余的优惠券额度
-            if(couponMoney.compareTo((Double)restCouponMoney) > 0)
+            if(couponMoney.compareTo(restCouponMoney) > 0)
             {
-                couponMoney = (Double)restCouponMoney;
+                couponMoney = restCouponMoney;
             }
 
 
@@ -316,7 +316,7 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
         repayItem = (RepayItemInfo)getArguments().get("repaymentItemInfo");
 
         //计算还剩余的优惠券额度
-        restCouponMoney = ((Double)(getArguments().getDouble("restCoupon"))).doubleValue();
+        restCouponMoney = getArguments().getDouble("restCoupon");
 
         // Without an item nothing is filled in, but the repay button still gets its listener.
         if (repayItem != null)

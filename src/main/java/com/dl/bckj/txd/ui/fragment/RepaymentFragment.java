@@ -55,7 +55,7 @@ public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
         // paused page or arrive twice.
         eventBus.register(this);
         // A null order id is sent, so the request works from the user id alone.
-        loadOrderDetail((String)null);
+        loadOrderDetail(null);
     }
 
     @Override
