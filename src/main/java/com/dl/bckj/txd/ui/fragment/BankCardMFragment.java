@@ -21,8 +21,7 @@ public class BankCardMFragment extends BasePresenterFragment<BankCardFragment> {
     };
 
     public static BankCardMFragment newInstance() {
-        BankCardMFragment fragment = new BankCardMFragment();
-        return fragment;
+        return new BankCardMFragment();
     }
 
     @Override

@@ -82,8 +82,7 @@ public class BankbandFragment extends BasePresenterFragment<BankBandView> {
     }
 
     public static BankbandFragment newInstance() {
-        BankbandFragment fragment = new BankbandFragment();
-        return fragment;
+        return new BankbandFragment();
     }
 
     @Override

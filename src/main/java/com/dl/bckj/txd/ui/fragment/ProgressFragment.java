@@ -43,14 +43,12 @@ public class ProgressFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getActivity(), R.style.dialogStyle);
-        return dialog;
+        return new Dialog(getActivity(), R.style.dialogStyle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_progress, container);
-        return view;
+        return inflater.inflate(R.layout.fragment_progress, container);
     }
 
     /**

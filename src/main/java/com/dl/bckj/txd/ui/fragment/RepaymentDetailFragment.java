@@ -271,14 +271,13 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
             couponMoney = coupon.getDenomination();
 
             //更新优惠券显示
-            RepayItemInfo xRepayItem = repayItem;
-            xRepayItem.setCheck(true);
-            xRepayItem.setClipCouponId(coupon.getClipCouponId());
-            xRepayItem.setClipCouponMoney(coupon.getDenomination());
+            repayItem.setCheck(true);
+            repayItem.setClipCouponId(coupon.getClipCouponId());
+            repayItem.setClipCouponMoney(coupon.getDenomination());
 
-            if(xRepayItem.getInterestMoney().compareTo(Double.valueOf(coupon.getDenomination())) <= 0)
+            if(repayItem.getInterestMoney().compareTo(Double.valueOf(coupon.getDenomination())) <= 0)
             {
-                couponMoney = xRepayItem.getInterestMoney();
+                couponMoney = repayItem.getInterestMoney();
             }
 
             //重新计算是否小于剩余的优惠券额度
@@ -290,13 +289,13 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
 
 
             money -= couponMoney;
-            xRepayItem.setCouponRealMoney(couponMoney);
+            repayItem.setCouponRealMoney(couponMoney);
 
 
             // The label shows both the coupon's face value and the part actually applied.
-            if ( xRepayItem.isCheck() && xRepayItem.getClipCouponId() > 0)
+            if ( repayItem.isCheck() && repayItem.getClipCouponId() > 0)
             {
-                presenter.setCouponMoney(String.format(ResUtil.getString(R.string.repayment_coupon_real_money), xRepayItem.getClipCouponMoney(),xRepayItem.getCouponRealMoney()));
+                presenter.setCouponMoney(String.format(ResUtil.getString(R.string.repayment_coupon_real_money), repayItem.getClipCouponMoney(),repayItem.getCouponRealMoney()));
             }
             else
             {
