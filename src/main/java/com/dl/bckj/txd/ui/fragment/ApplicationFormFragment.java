@@ -283,8 +283,8 @@ public class ApplicationFormFragment extends BasePresenterFragment<ApplicationFo
             @Override
             public void onSuccess(String s) {
                 ProgressFragment.getInstance().dismiss();
-                String withBtn = "applicationForm_success";
-                StateEvent identifyEvent = new StateEvent(withBtn, requestCode);
+                String whichBtn = "applicationForm_success";
+                StateEvent identifyEvent = new StateEvent(whichBtn, requestCode);
                 identifyEvent.setData(s);
                 eventBus.post(identifyEvent);//发送信息
             }

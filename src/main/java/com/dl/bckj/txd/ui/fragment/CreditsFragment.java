@@ -348,9 +348,9 @@ public class CreditsFragment extends BasePresenterFragment<CreditsView> {
                 @Override
                 public void onSuccess(ApiPhone apiPhone) {
                     ProgressFragment.getInstance().dismiss();
-                    StateEvent stateEventnew = new StateEvent("phone_bind",phoneAuthState);
-                    stateEventnew.setData(apiPhone);
-                    eventBus.post(stateEventnew);
+                    StateEvent stateEvent = new StateEvent("phone_bind",phoneAuthState);
+                    stateEvent.setData(apiPhone);
+                    eventBus.post(stateEvent);
                 }
             });
         }

@@ -46,7 +46,7 @@ public class FaceDistinguishFragment extends BasePresenterFragment<FaceDistingui
                     // In state 1 the upload is refused with a notice.
                     ToastUtils.showShortToast(getString(R.string.state_authen_click_notice));
                 }else {
-                    AddUserImage();
+                    uploadUserImage();
                 }
             }
         }
@@ -80,7 +80,7 @@ public class FaceDistinguishFragment extends BasePresenterFragment<FaceDistingui
     /**
      * Needs imagePath, taken either from the server photo or from a pick.
      */
-    public void AddUserImage() {
+    public void uploadUserImage() {
         if(TextUtils.isEmpty(imagePath)) {
             ToastUtils.showShortToast(getString(R.string.no_image_choice));
             return;

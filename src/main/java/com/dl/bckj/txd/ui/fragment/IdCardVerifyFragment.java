@@ -102,19 +102,19 @@ public class IdCardVerifyFragment extends BasePresenterFragment<IdentifyDetailPa
      */
     @SuppressLint("SimpleDateFormat")
     private boolean isBeforeToday(String day) {
-        boolean flage = false;
+        boolean before = false;
         try {
             // Formatting and then parsing today drops the time of day, so today's date compares as
             // equal rather than later.
             Date today = dateFormat.parse(dateFormat.format(new Date()));
             Date birthDay = dateFormat.parse(day);
             if (today.getTime() > birthDay.getTime()) {
-                flage = true;
+                before = true;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return flage;
+        return before;
     }
 
     private void showDatePicker() {

@@ -99,10 +99,10 @@ public class MineFragment extends BasePresenterFragment<MineView> {
                 startActivity(new Intent(getActivity(), ShareActivity.class));
                 break;
             case R.id.mine_about_layout:
-                Intent intent1 = new Intent(getActivity(), WebviewActivity.class);
-                intent1.putExtra("web_url_title", getString(R.string.mine_about));
-                intent1.putExtra("web_url", "http://www.loanapp.example/protocol/about.html");
-                startActivity(intent1);
+                Intent aboutIntent = new Intent(getActivity(), WebviewActivity.class);
+                aboutIntent.putExtra("web_url_title", getString(R.string.mine_about));
+                aboutIntent.putExtra("web_url", "http://www.loanapp.example/protocol/about.html");
+                startActivity(aboutIntent);
                 break;
         }
     }

@@ -57,7 +57,7 @@ public class ParentsJobFragment extends BasePresenterFragment<ParentsJobView> {
                 if (state == 1)
                     ToastUtils.showShortToast(getString(R.string.state_authen_click_notice));
                 else
-                    AddCompanyInfo();
+                    addCompanyInfo();
             }
         }
     };
@@ -143,7 +143,7 @@ public class ParentsJobFragment extends BasePresenterFragment<ParentsJobView> {
      * company. Only the first empty one is reported, and nothing is sent until all four are
      * non-empty (TextUtils.isEmpty treats null as empty).
      */
-    public void AddCompanyInfo() {
+    public void addCompanyInfo() {
 
         if (TextUtils.isEmpty(presenter.getFatherJob())) {
             ToastUtils.showShortToast(getString(R.string.input_father_job_type));

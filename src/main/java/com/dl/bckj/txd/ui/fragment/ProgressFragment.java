@@ -54,7 +54,7 @@ public class ProgressFragment extends DialogFragment {
     /**
      * Stored value is applied on the next show call.
      */
-    public void setmIsCancelable(boolean cancelable) {
+    public void setCancelableOnShow(boolean cancelable) {
         this.cancelable = cancelable;
     }
 

@@ -67,13 +67,13 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
     };
 
     private void collectRepayItems(OrderDetailInfo order) {
-        List<RepayItemInfo> tmpItems = order.getRepayInfoList();
-        for (int i = 0; i < tmpItems.size(); i++) {
+        List<RepayItemInfo> items = order.getRepayInfoList();
+        for (int i = 0; i < items.size(); i++) {
             // Only items with repay state 0 or 2 are collected, so other items are never listed or
             // paid. The method appends without clearing; onBindPresenter is its only caller.
-            if (tmpItems.get(i).getRepayState() == 0 ||
-                    tmpItems.get(i).getRepayState() == 2) {
-                repayItems.add(tmpItems.get(i));
+            if (items.get(i).getRepayState() == 0 ||
+                    items.get(i).getRepayState() == 2) {
+                repayItems.add(items.get(i));
             }
         }
     }

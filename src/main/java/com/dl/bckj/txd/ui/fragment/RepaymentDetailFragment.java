@@ -120,7 +120,7 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
         }
     };
 
-    public RepayStatus getmRepayStatus()
+    public RepayStatus getRepayStatus()
     {
         return repayStatus;
     }
@@ -329,17 +329,17 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
     {
         presenter.setLastTime(repayItem.getLastRepayTime());
         presenter.setOrderNumber(repayItem.getOrderId());
-        Double money2  = repayItem.getPeriodRepay();
+        Double money  = repayItem.getPeriodRepay();
 
         if (repayItem.getLatefeeDate().intValue() != 0)
         {
-            money2 = repayItem.getPeriodRepay() + repayItem.getLatefeeMoney();
-            presenter.setPeriodMoney(String.format("¥ %.2f", money2));
+            money = repayItem.getPeriodRepay() + repayItem.getLatefeeMoney();
+            presenter.setPeriodMoney(String.format("¥ %.2f", money));
             presenter.setItems(getString(R.string.repayment_items_penalty));
         }
         else
         {
-            presenter.setPeriodMoney(String.format("¥ %.2f", money2));
+            presenter.setPeriodMoney(String.format("¥ %.2f", money));
             presenter.setItems(getString(R.string.repayment_items_no_penalty));
         }
         double loan = getArguments().getDouble("principal");
@@ -349,7 +349,7 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
             presenter.setLoanMoney(String.format("¥ %.2f", loan));
         }
         // Before a coupon is chosen, the real amount equals the period amount.
-        presenter.setRealMoney(String.format("¥ %.2f", money2));
+        presenter.setRealMoney(String.format("¥ %.2f", money));
 
         //是否具有优惠券
         if (repayItem.getIsClipCoupon().intValue() == 0)

@@ -78,9 +78,9 @@ public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
         @Override
         public void onSelected(Integer integer)
         {
-            Intent intent2 = new Intent(TongXueDaiApplication.getInstance(),RepaymentBatchActivity.class);
-            intent2.putExtra("order_info",orderDetail);
-            startActivity(intent2);
+            Intent intent = new Intent(TongXueDaiApplication.getInstance(),RepaymentBatchActivity.class);
+            intent.putExtra("order_info",orderDetail);
+            startActivity(intent);
         }
     };
 
@@ -149,7 +149,7 @@ public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
 
     private void fillOrderDetail(OrderDetailInfo info)
     {
-        RepayItemInfo lastRepaid = null;
+        RepayItemInfo firstDue = null;
         if (info != null && info.getRepayInfoList() != null)
         {
             Iterator<RepayItemInfo> it = info.getRepayInfoList().iterator();
@@ -159,7 +159,7 @@ public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
                 // first item in state 0, 2, 3 or 4
                 if (repayItemInfo.getRepayState() == 0 || repayItemInfo.getRepayState() == 2 || repayItemInfo.getRepayState() == 3 || repayItemInfo.getRepayState() == 4)
                 {
-                    lastRepaid = repayItemInfo;
+                    firstDue = repayItemInfo;
                     break;
                 }
             }
@@ -174,9 +174,9 @@ public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
             presenter.setOrderNumber(info.getOrderInfo().getOrderId());
             principal = info.getOrderInfo().getPrincipal();
             presenter.setLoanTotalMoney(principal);
-            if (lastRepaid != null)
+            if (firstDue != null)
             {
-                presenter.setLastTime(lastRepaid.getLastRepayTime());
+                presenter.setLastTime(firstDue.getLastRepayTime());
             }
 
             presenter.setLoanDate(info.getOrderInfo().getUpdateTime());
