@@ -28,23 +28,23 @@ public class BaseToolbarActivity extends BasePresenterActivity<NaviBaseView> {
     }
 
     /** 显示标题栏右侧文字 */
-    protected void setTitleText2(String text) {
+    protected void showRightText(String text) {
         presenter.showRightText(text);
     }
 
-    protected void showLoading() {
+    protected void showRightLayoutWithClick() {
         presenter.showRightLayoutWithClick();
     }
 
-    protected void clearToolbarTitle() {
+    protected void showRightText() {
         presenter.showRightText(null);
     }
 
-    protected void hideLoading() {
+    protected void hideRightLayout() {
         presenter.hideRightLayout();
     }
 
-    protected void hideBanner() {
+    protected void showRightLayout() {
         presenter.showRightLayout();
     }
 
