@@ -33,7 +33,7 @@ public class ApplicationFormActivity extends BaseToolbarActivity {
     private void showIdCardVerify(BaseEvent event) {
         IdCardVerifyFragment idCardVerifyFragment = IdCardVerifyFragment.newInstance();
         Bundle bundle = new Bundle();
-        // The event posted under this tag must be an IdentifyEvent whose data is an IDCardInfo.
+        // The event posted under this tag must be a StateEvent whose data is an IDCardInfo.
         // Any other type throws ClassCastException on this line or the next.
         bundle.putParcelable("idCardInfo", (IDCardInfo) event.getData());
         bundle.putInt("state", ((StateEvent) event).getState());
@@ -52,7 +52,7 @@ public class ApplicationFormActivity extends BaseToolbarActivity {
     private void showSchoolSelect(BaseEvent event) {
         SchoolSelectedFragment schoolSelectFragment = SchoolSelectedFragment.newInstance();
         Bundle bundle = new Bundle();
-        // The data must be an ApiSchoolInfo, and the event an IdentifyEvent, or the cast throws
+        // The data must be an ApiSchoolInfo, and the event a StateEvent, or the cast throws
         // ClassCastException.
         bundle.putParcelable("schoolInfo", (ApiSchoolInfo) event.getData());
         bundle.putInt("state", ((StateEvent) event).getState());
@@ -68,7 +68,7 @@ public class ApplicationFormActivity extends BaseToolbarActivity {
     private void showContacts(BaseEvent event) {
         ContactsFragment contactsFragment = ContactsFragment.newInstance();
         Bundle bundle = new Bundle();
-        // The data must be an ApiUserContact, and the event an IdentifyEvent, or the cast throws
+        // The data must be an ApiUserContact, and the event a StateEvent, or the cast throws
         // ClassCastException.
         bundle.putParcelable("contactInfo", (ApiUserContact) event.getData());
         bundle.putInt("state", ((StateEvent) event).getState());
@@ -84,7 +84,7 @@ public class ApplicationFormActivity extends BaseToolbarActivity {
     private void showFaceDistinguish(BaseEvent event) {
         FaceDistinguishFragment faceDistinguishFragment = FaceDistinguishFragment.newInstance();
         Bundle bundle = new Bundle();
-        // The data must be an ApiUserImage, and the event an IdentifyEvent, or the cast throws
+        // The data must be an ApiUserImage, and the event a StateEvent, or the cast throws
         // ClassCastException.
         bundle.putParcelable("person_face", (ApiUserImage) event.getData());
         bundle.putInt("state", ((StateEvent) event).getState());
