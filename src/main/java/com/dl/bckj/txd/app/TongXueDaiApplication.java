@@ -34,7 +34,7 @@ import java.util.List;
 public class TongXueDaiApplication extends Application implements AppStateMonitor.Listener {
 	private NetworkCheckReceiver networkReceiver;
 	private PushAgent pushAgent;
-	private String pushToken;
+	private String cameraImagePath;
 	private static TongXueDaiApplication instance;
 	private List<Activity> activities = new ArrayList<Activity>();
 	
@@ -84,8 +84,8 @@ public class TongXueDaiApplication extends Application implements AppStateMonito
 		activities.remove(activity);
 	}
 	
-	public void setPushToken(String pushToken) {
-		this.pushToken = pushToken;
+	public void setCameraImagePath(String cameraImagePath) {
+		this.cameraImagePath = cameraImagePath;
 	}
 
 	@Override
@@ -93,8 +93,8 @@ public class TongXueDaiApplication extends Application implements AppStateMonito
 		unregisterReceiver(networkReceiver);
 	}
 	
-	public String getPushToken() {
-		return pushToken;
+	public String getCameraImagePath() {
+		return cameraImagePath;
 	}
 
 	public void finishAllActivities() {

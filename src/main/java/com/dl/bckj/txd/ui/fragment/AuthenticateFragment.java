@@ -293,7 +293,7 @@ public class AuthenticateFragment extends BasePresenterFragment<AuthenticateView
         StringBuilder builder = new StringBuilder();
         builder.append(dir).append("/txd_").append(System.currentTimeMillis()).append(".jpg");
         String filePath = builder.toString();
-        TongXueDaiApplication.getInstance().setPushToken(filePath);
+        TongXueDaiApplication.getInstance().setCameraImagePath(filePath);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePath)));
         startActivityForResult(intent, REQUEST_CODE_CAMERA);
     }
@@ -319,7 +319,7 @@ public class AuthenticateFragment extends BasePresenterFragment<AuthenticateView
             return;
         }
         if (requestCode == REQUEST_CODE_CAMERA) {
-            String filePath = TongXueDaiApplication.getInstance().getPushToken();
+            String filePath = TongXueDaiApplication.getInstance().getCameraImagePath();
             AppUtils.saveImageAsJpeg(filePath);
             //提交识别
             ProgressFragment.getInstance().show(getFragmentManager(), null);
