@@ -14,7 +14,7 @@ import com.dl.bckj.txd.ui.activity.RepaymentDetailActivity;
 import com.dl.bckj.txd.ui.adapter.RepayListAdapter;
 import com.dl.bckj.txd.ui.event.BaseEvent;
 import com.dl.bckj.txd.ui.page.Callback;
-import com.dl.bckj.txd.ui.page.RepaymentFragment2;
+import com.dl.bckj.txd.ui.page.RepaymentView;
 import com.dl.bckj.txd.user.UserSession;
 import com.dl.bckj.txd.util.DebugLog;
 import com.dl.bckj.txd.util.ResUtil;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the repayment periods of the user's order, picks the first one still due and opens single
  * or batch repayment.
  */
-public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
+public class RepaymentFragment extends BasePresenterFragment<RepaymentView>
 {
     private RepayListAdapter orderAdapter;
 
@@ -43,9 +43,9 @@ public class RepaymentFragment extends BasePresenterFragment<RepaymentFragment2>
     }
 
     @Override
-    protected Class<RepaymentFragment2> getPresenterClass()
+    protected Class<RepaymentView> getPresenterClass()
     {
-        return RepaymentFragment2.class;
+        return RepaymentView.class;
     }
 
     @Override

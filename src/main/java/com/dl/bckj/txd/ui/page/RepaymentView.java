@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dl.bckj.txd.R;
 import com.dl.bckj.txd.ui.customerview.ListViewForScrollView;
 
-public class RepaymentFragment2 implements Page {
+public class RepaymentView implements Page {
 
     View view = null;
 
