@@ -28,13 +28,13 @@ import com.dl.bckj.txd.ui.activity.RechargeActivity;
 import com.dl.bckj.txd.ui.activity.RepaymentBatchActivity;
 import com.dl.bckj.txd.ui.adapter.RepayCouponAdapter;
 import com.dl.bckj.txd.ui.event.BaseEvent;
-import com.dl.bckj.txd.ui.page.RepaymentBatchFragment2;
+import com.dl.bckj.txd.ui.page.RepaymentBatchView;
 import com.dl.bckj.txd.ui.page.Callback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatchFragment2> {
+public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatchView> {
     private static final int REQUEST_CODE_COUPON = 100;
     private List<RepayItemInfo> repayItems = new ArrayList<>();
     // 已选的优惠券ID列表
@@ -287,8 +287,8 @@ public class RepaymentBatchFragment extends BasePresenterFragment<RepaymentBatch
     }
 
     @Override
-    protected Class<RepaymentBatchFragment2> getPresenterClass() {
-        return RepaymentBatchFragment2.class;
+    protected Class<RepaymentBatchView> getPresenterClass() {
+        return RepaymentBatchView.class;
     }
 
     @Override

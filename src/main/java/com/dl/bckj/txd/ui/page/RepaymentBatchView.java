@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dl.bckj.txd.R;
 import com.dl.bckj.txd.util.ResUtil;
 
-public class RepaymentBatchFragment2 implements Page {
+public class RepaymentBatchView implements Page {
 
     View view = null;
 
