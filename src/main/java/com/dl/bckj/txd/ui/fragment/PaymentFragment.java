@@ -1,14 +1,14 @@
 package com.dl.bckj.txd.ui.fragment;
 
-import com.dl.bckj.txd.ui.page.RepaymentDetailFragment2;
+import com.dl.bckj.txd.ui.page.RepaymentDetailView;
 
 /**
- * Hosts the RepaymentDetailFragment2 presenter and adds no behaviour of its own.
+ * Hosts the RepaymentDetailView presenter and adds no behaviour of its own.
  */
-public class PaymentFragment extends BasePresenterFragment<RepaymentDetailFragment2> {
+public class PaymentFragment extends BasePresenterFragment<RepaymentDetailView> {
 
     @Override
-    protected Class<RepaymentDetailFragment2> getPresenterClass() {
-        return RepaymentDetailFragment2.class;
+    protected Class<RepaymentDetailView> getPresenterClass() {
+        return RepaymentDetailView.class;
     }
 }

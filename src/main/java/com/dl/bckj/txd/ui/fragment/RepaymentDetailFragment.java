@@ -21,7 +21,7 @@ import com.dl.bckj.txd.ui.activity.CouponPaymentListActivity;
 import com.dl.bckj.txd.ui.activity.RechargeActivity;
 import com.dl.bckj.txd.ui.activity.RepaymentDetailActivity;
 import com.dl.bckj.txd.ui.page.Callback;
-import com.dl.bckj.txd.ui.page.RepaymentDetailFragment2;
+import com.dl.bckj.txd.ui.page.RepaymentDetailView;
 import com.dl.bckj.txd.user.UserSession;
 import com.dl.bckj.txd.util.AppUtils;
 import com.dl.bckj.txd.util.ResUtil;
@@ -34,7 +34,7 @@ import java.util.List;
  * Shows one repayment period, lets the user apply a coupon to it, checks the balance and hands the
  * repayment to the payment call.
  */
-public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDetailFragment2>
+public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDetailView>
 {
     /**
      * Set from outside through setRepaymentStatus; onResumePage and succeedCallback branch on it.
@@ -77,9 +77,9 @@ public class RepaymentDetailFragment extends BasePresenterFragment<RepaymentDeta
     }
 
     @Override
-    protected Class<RepaymentDetailFragment2> getPresenterClass()
+    protected Class<RepaymentDetailView> getPresenterClass()
     {
-        return RepaymentDetailFragment2.class;
+        return RepaymentDetailView.class;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dl.bckj.txd.R;
  * Detail page for a single repayment. Every value arrives as a preformatted string, and this class
  * does no number formatting.
  */
-public class RepaymentDetailFragment2 implements Page {
+public class RepaymentDetailView implements Page {
 
     View view = null;
 
