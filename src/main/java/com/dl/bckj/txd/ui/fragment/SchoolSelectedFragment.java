@@ -17,7 +17,7 @@ import com.dl.bckj.txd.ui.customerview.OnePickerPopup;
 import com.dl.bckj.txd.ui.customerview.SchoolPopup;
 import com.dl.bckj.txd.ui.event.BaseEvent;
 import com.dl.bckj.txd.ui.page.Callback;
-import com.dl.bckj.txd.ui.page.SchoolSelectedFragment2;
+import com.dl.bckj.txd.ui.page.SchoolSelectedView;
 import com.dl.bckj.txd.user.UserSession;
 import com.dl.bckj.txd.util.AppUtils;
 import com.dl.bckj.txd.util.ProvinceRepository;
@@ -30,7 +30,7 @@ import java.util.List;
  * Picks province, city and school plus a dorm address and submits them. State 1 means the info is
  * locked and read-only.
  */
-public class SchoolSelectedFragment extends BasePresenterFragment<SchoolSelectedFragment2>
+public class SchoolSelectedFragment extends BasePresenterFragment<SchoolSelectedView>
 {
     private CityPickerPopup provincePicker;
     private OnePickerPopup schoolPicker;
@@ -52,9 +52,9 @@ public class SchoolSelectedFragment extends BasePresenterFragment<SchoolSelected
     }
 
     @Override
-    protected Class<SchoolSelectedFragment2> getPresenterClass()
+    protected Class<SchoolSelectedView> getPresenterClass()
     {
-        return SchoolSelectedFragment2.class;
+        return SchoolSelectedView.class;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dl.bckj.txd.R;
  * The page itself is the click listener for the province row, the search button, the
  * selected-school row and the finish button.
  */
-public class SchoolSelectedFragment2 implements View.OnClickListener, Page {
+public class SchoolSelectedView implements View.OnClickListener, Page {
 
     View view = null;
 
