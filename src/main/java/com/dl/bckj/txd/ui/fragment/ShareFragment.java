@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 
 import com.dl.bckj.txd.R;
 import com.dl.bckj.txd.ui.page.Callback;
-import com.dl.bckj.txd.ui.page.ShareFragment2;
+import com.dl.bckj.txd.ui.page.ShareView;
 import com.dl.bckj.txd.user.UserSession;
 import com.dl.bckj.txd.util.AppUtils;
 import com.dl.bckj.txd.util.ToastUtils;
@@ -20,7 +20,7 @@ import com.google.zxing.WriterException;
  * Shares the user's recommend link: the same QR code as PersonalCodeFragment, plus copy and share
  * buttons for the link itself.
  */
-public class ShareFragment extends BasePresenterFragment<ShareFragment2> {
+public class ShareFragment extends BasePresenterFragment<ShareView> {
 
     private static final int QR_MARGIN = 1;
     private Bitmap qrBitmap;
@@ -52,8 +52,8 @@ public class ShareFragment extends BasePresenterFragment<ShareFragment2> {
     }
 
     @Override
-    protected Class<ShareFragment2> getPresenterClass() {
-        return ShareFragment2.class;
+    protected Class<ShareView> getPresenterClass() {
+        return ShareView.class;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.dl.bckj.txd.R;
 
-public class ShareFragment2 implements Page {
+public class ShareView implements Page {
 
     View view = null;
 
