@@ -3,13 +3,13 @@ package com.dl.bckj.txd.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.dl.bckj.txd.ui.page.BankCardFragment;
+import com.dl.bckj.txd.ui.page.BankCardView;
 import com.dl.bckj.txd.ui.page.Callback;
 
 /**
  * [银行卡绑定]<BR>
  */
-public class BankCardMFragment extends BasePresenterFragment<BankCardFragment> {
+public class BankCardMFragment extends BasePresenterFragment<BankCardView> {
 
     Callback<Integer> clickListener = new Callback<Integer>() {
         @Override
@@ -25,8 +25,8 @@ public class BankCardMFragment extends BasePresenterFragment<BankCardFragment> {
     }
 
     @Override
-    protected Class<BankCardFragment> getPresenterClass() {
-        return BankCardFragment.class;
+    protected Class<BankCardView> getPresenterClass() {
+        return BankCardView.class;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dl.bckj.txd.R;
 
-public class BankCardFragment implements Page {
+public class BankCardView implements Page {
 
     View view = null;
 
