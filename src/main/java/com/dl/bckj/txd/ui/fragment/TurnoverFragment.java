@@ -7,7 +7,7 @@ import com.dl.bckj.txd.error.ApiException;
 import com.dl.bckj.txd.error.ResponseListener;
 import com.dl.bckj.txd.ui.adapter.RecordAdapter;
 import com.dl.bckj.txd.ui.page.Callback;
-import com.dl.bckj.txd.ui.page.TurnOverFragment;
+import com.dl.bckj.txd.ui.page.TurnOverView;
 import com.dl.bckj.txd.user.UserSession;
 import com.dl.bckj.txd.util.ToastUtils;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 资金流水: the user's payment-account records, 20 a page, the next page on pull-up.
  */
-public class TurnoverFragment extends BasePresenterFragment<TurnOverFragment> {
+public class TurnoverFragment extends BasePresenterFragment<TurnOverView> {
     private List<ApiIpsRecord> records = new ArrayList<>();
     private RecordAdapter adapter;
     private int pageOffset;
@@ -79,8 +79,8 @@ public class TurnoverFragment extends BasePresenterFragment<TurnOverFragment> {
     }
 
     @Override
-    protected Class<TurnOverFragment> getPresenterClass() {
-        return TurnOverFragment.class;
+    protected Class<TurnOverView> getPresenterClass() {
+        return TurnOverView.class;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.dl.bckj.txd.R;
 import com.dl.bckj.txd.ui.customerview.pulltorefresh.PullToRefreshBase;
 import com.dl.bckj.txd.ui.customerview.pulltorefresh.PullToRefreshListView;
 
-public class TurnOverFragment implements Page {
+public class TurnOverView implements Page {
 
     View view = null;
 
