@@ -15,7 +15,7 @@ import com.dl.bckj.txd.ui.activity.ChangePasswordActivity;
 import com.dl.bckj.txd.ui.activity.PersonalCodeActivity;
 import com.dl.bckj.txd.ui.event.BaseEvent;
 import com.dl.bckj.txd.ui.page.Callback;
-import com.dl.bckj.txd.ui.page.UserInfoFragment;
+import com.dl.bckj.txd.ui.page.UserInfoView;
 import com.dl.bckj.txd.user.UserSession;
 import com.dl.bckj.txd.util.UriPathUtil;
 
@@ -23,7 +23,7 @@ import com.dl.bckj.txd.util.UriPathUtil;
  * 个人信息: name, ID number and head photo of the session user, with the QR code, password,
  * head photo and logout entries.
  */
-public class UserinfoFragment extends BasePresenterFragment<UserInfoFragment> {
+public class UserinfoFragment extends BasePresenterFragment<UserInfoView> {
     private static final int REQUEST_CODE_PICK = 106;
 
     Callback<Integer> clickListener = new Callback<Integer>() {
@@ -99,8 +99,8 @@ public class UserinfoFragment extends BasePresenterFragment<UserInfoFragment> {
     }
 
     @Override
-    protected Class<UserInfoFragment> getPresenterClass() {
-        return UserInfoFragment.class;
+    protected Class<UserInfoView> getPresenterClass() {
+        return UserInfoView.class;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.dl.bckj.txd.ui.customerview.CircleImageView;
 import com.dl.bckj.txd.util.AppUtils;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
-public class UserInfoFragment implements Page {
+public class UserInfoView implements Page {
 
     View view = null;
 
