@@ -5,12 +5,12 @@ import android.content.Intent;
 import com.dl.bckj.txd.util.AppUtils;
 import com.dl.bckj.txd.ui.adapter.SplashFragmentAdapter;
 import com.dl.bckj.txd.ui.page.Callback;
-import com.dl.bckj.txd.ui.page.SplashFragment;
+import com.dl.bckj.txd.ui.page.SplashView;
 
 /**
  * Guide pager. Any navigation click opens MainActivity and records that the guide was shown.
  */
-public class SplashActivity extends BasePresenterActivity<SplashFragment> {
+public class SplashActivity extends BasePresenterActivity<SplashView> {
     private SplashFragmentAdapter pagerAdapter;
 
     private Intent mainIntent;
@@ -36,7 +36,7 @@ public class SplashActivity extends BasePresenterActivity<SplashFragment> {
     }
 
     @Override
-    protected Class<SplashFragment> getPresenterClass() {
-        return SplashFragment.class;
+    protected Class<SplashView> getPresenterClass() {
+        return SplashView.class;
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.dl.bckj.txd.R;
 import com.dl.bckj.txd.ui.customerview.CirclePageIndicator;
 
-public class SplashFragment implements Page {
+public class SplashView implements Page {
 
     View view = null;
 
