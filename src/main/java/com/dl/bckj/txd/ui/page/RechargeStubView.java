@@ -9,7 +9,7 @@ import com.dl.bckj.txd.R;
 /**
  * Static page; it only inflates the recharge layout and wires no listeners.
  */
-public class RechargeView2 implements Page {
+public class RechargeStubView implements Page {
 
 	View rootView = null;
 
