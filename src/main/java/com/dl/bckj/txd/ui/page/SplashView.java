@@ -17,9 +17,9 @@ public class SplashView implements Page {
     CirclePageIndicator indicator;
 
     /**
-     * Despite its name, this holds the last value passed to onPageScrollStateChanged, not a page index.
+     * The last value passed to onPageScrollStateChanged.
      */
-    int currentPage;
+    int scrollState;
 
     Callback<Integer> clickListener;
 
@@ -49,7 +49,7 @@ public class SplashView implements Page {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Fires when the user keeps swiping past the last page
-                if (position == 2 && positionOffsetPixels == 0 && currentPage == 1) {
+                if (position == 2 && positionOffsetPixels == 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
                     if (clickListener != null) {
                         // The callback always receives 2 here, because that is the only position
                         // that passes the check.
@@ -61,7 +61,7 @@ public class SplashView implements Page {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                currentPage = state;
+                scrollState = state;
             }
         });
     }
