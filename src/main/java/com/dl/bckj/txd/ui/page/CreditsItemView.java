@@ -33,8 +33,8 @@ public class CreditsItemView implements Page {
 		itemText = (TextView) rootView.findViewById(R.id.credits_item_text);
 	}
 
-	public void setText(String empty) {
-		itemText.setText(empty);
+	public void setText(String text) {
+		itemText.setText(text);
 	}
 
 	/**

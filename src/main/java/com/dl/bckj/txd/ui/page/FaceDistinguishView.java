@@ -67,8 +67,7 @@ public class FaceDistinguishView implements Page {
 	 * that drawable's toString.
 	 */
 	public String getImageDescription(){
-		String s = faceImage.getDrawable().toString().trim();
-		return s;
+		return faceImage.getDrawable().toString().trim();
 	}
 	
 	/**

@@ -39,12 +39,11 @@ public class MainView implements Page {
 	}
 
 	/**
-	 * The argument is not a View visibility constant. 0 hides the image and any other value shows
-	 * it. Does nothing before inflate.
+	 * 0 hides the image and any other count shows it. Does nothing before inflate.
 	 */
-	public void setMessageCountVisible(int visibility){
+	public void setMessageCountVisible(int count){
 		if(messageCountImage != null){
-			if(visibility == 0){
+			if(count == 0){
 				messageCountImage.setVisibility(View.GONE);
 			} else{
 				messageCountImage.setVisibility(View.VISIBLE);

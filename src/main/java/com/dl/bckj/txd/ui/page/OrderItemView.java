@@ -151,8 +151,8 @@ public class OrderItemView implements Page {
 
     }
 
-    public void setAmount(String amout) {
-        amountText.setText(amout);
+    public void setAmount(String amount) {
+        amountText.setText(amount);
     }
 
     public void setInstallments(String installments) {
