@@ -53,7 +53,7 @@ public class SeekArc extends View {
         thumbPaint.setColor(Color.parseColor("#ff7e00"));
     }
 
-    public void setmMax(int max) {
+    public void setMax(int max) {
         mMax = max;
         invalidate();
     }

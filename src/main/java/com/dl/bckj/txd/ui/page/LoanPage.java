@@ -77,7 +77,7 @@ public class LoanPage implements Page {
      * the date text shows min.
      */
     public void setDateRange(int max, int min, int progress) {
-        seekArc.setmMax(max * 10);
+        seekArc.setMax(max * 10);
         seekArc.setProgress(0);
         dateText.setText(String.valueOf(min));
     }
