@@ -21,7 +21,7 @@ public class OnePickerPopup extends PopupWindow {
 	/**
 	 * Single-column picker popup that reports the chosen string.
 	 */
-	public OnePickerPopup(Activity activity, final List<String> mList,
+	public OnePickerPopup(Activity activity, final List<String> items,
 			final OnItemSelectListener listener) {
 		super(activity);
 		LayoutInflater inflater = (LayoutInflater) activity
@@ -35,7 +35,7 @@ public class OnePickerPopup extends PopupWindow {
 				.findViewById(R.id.pop_one_picker);
 		// The list must be set before refreshing, because the picker's own refresh in
 		// onFinishInflate ran with no list.
-		itemPicker.setmList(mList);
+		itemPicker.setItems(items);
 		itemPicker.refreshItems();
 		closeButton.setOnClickListener(new View.OnClickListener() {
 

@@ -17,7 +17,7 @@ public class ViewOnePicker extends LinearLayout {
 	private ScrollerNumberPicker itemPicker;
 	
 	/**
-	 * Does nothing until setmList has been given a non-empty list. An index beyond the list resets
+	 * Does nothing until setItems has been given a non-empty list. An index beyond the list resets
 	 * to 0.
 	 */
 	public void refreshItems() {
@@ -83,7 +83,7 @@ public class ViewOnePicker extends LinearLayout {
 	/**
 	 * Does not redraw; call refreshItems afterwards.
 	 */
-	public void setmList(List<String> mList) {
-		this.items = mList;
+	public void setItems(List<String> items) {
+		this.items = items;
 	}
 }
