@@ -142,7 +142,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 		}
 	}
 
-	public String getmPhoneNumber() {
+	public String getPhoneNumber() {
 		return phoneNumber;
 	}
 
@@ -152,7 +152,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 		}
 		// The outside listener has already run, whatever the number. The countdown starts only for
 		// a non-empty number that passes isMobileNumber.
-		if (!TextUtils.isEmpty(this.getmPhoneNumber()) && AppUtils.isMobileNumber(getmPhoneNumber())) {
+		if (!TextUtils.isEmpty(this.getPhoneNumber()) && AppUtils.isMobileNumber(getPhoneNumber())) {
 			prepareCountdown(); // 初始化定时数据
 			this.setText(remainingMillis / 1000 + unitText);
 			this.setEnabled(false);
@@ -169,7 +169,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 		}
 	}
 
-	public void setmPhoneNumber(String phoneNumber) {
+	public void setPhoneNumber(String phoneNumber) {
 		this.phoneNumber = phoneNumber;
 	}
 

@@ -38,7 +38,7 @@ public class GetpasswordFragment extends BasePresenterFragment<GetPasswordPage> 
         }
 
         // The code button is given the phone number before the request is sent.
-        presenter.getIdentifyCodeButton().setmPhoneNumber(presenter.getTelephone());
+        presenter.getIdentifyCodeButton().setPhoneNumber(presenter.getTelephone());
 
         new IdentifyCodeRequest(presenter.getTelephone()).execute(new ResponseListener<String>() {
             @Override

@@ -49,7 +49,7 @@ public class RegisterFragment extends BasePresenterFragment<RegisterView> {
                 ToastUtils.showLongToast(getString(R.string.network_err));
             } else {
                 // The phone is handed to the code button before the request is sent.
-                presenter.getCodeButton().setmPhoneNumber(presenter.getPhone());
+                presenter.getCodeButton().setPhoneNumber(presenter.getPhone());
                 new IdentifyCodeRequest(presenter.getPhone()).execute(new ResponseListener<String>() {
                     @Override
                     public void onSuccess(String data) {
