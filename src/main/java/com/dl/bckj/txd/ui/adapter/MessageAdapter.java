@@ -67,7 +67,7 @@ public class MessageAdapter extends ViewBindingAdapter<SysMessageItemView> {
 	/**
 	 * Unlike getCount, this does not guard against a null list.
 	 */
-	public UserMessage getMessage2(int position) {
+	public UserMessage getMessage(int position) {
 		return this.messages.get(position);
 	}
 	
@@ -78,7 +78,7 @@ public class MessageAdapter extends ViewBindingAdapter<SysMessageItemView> {
 
 	@Override
 	public Object getItem(int position) {
-		return getMessage2(position);
+		return getMessage(position);
 	}
 
 	@Override
