@@ -149,11 +149,11 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 		presenter.setPutTime(info.getUpdateTime());
 		presenter.setRemark(info.getRemark());
 		
-		// Only unconfirmed (0) and paid (4) orders show the button. onCancelClick decides which
+		// Only unconfirmed (0) and paid (4) orders show the button. onButtonClick decides which
 		// action it takes.
 		if (info.getOrderState() == 0 || info.getOrderState() == 4) {
 			presenter.setButtonVisibility(View.VISIBLE);
-			presenter.setButtonListener(onCancelClick);
+			presenter.setButtonListener(onButtonClick);
 		} else {
 			presenter.setButtonVisibility(View.GONE);
 		}
@@ -163,7 +163,7 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 			presenter.setPactVisibility(View.GONE);
 		} else {
 			presenter.setPactVisibility(View.VISIBLE);
-			presenter.setPactListener(onRepayClick);
+			presenter.setPactListener(onPactClick);
 		}
 	}
 	
@@ -175,7 +175,7 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 	 * Receives the row position from the button tag. State 0 asks for confirmation and then posts
 	 * "cancel_order" with the position and the order; the adapter itself cancels nothing.
 	 */
-	Callback<Integer> onCancelClick = new Callback<Integer>() {
+	Callback<Integer> onButtonClick = new Callback<Integer>() {
 		@Override
 		public void onSelected(Integer arg) {
 			final int position = arg;
@@ -201,7 +201,7 @@ public class OrderAdapter extends ViewBindingAdapter<OrderItemView> {
 		}
 	};
 	
-	Callback<Integer> onRepayClick = new Callback<Integer>() {
+	Callback<Integer> onPactClick = new Callback<Integer>() {
 		@Override
 		public void onSelected(Integer arg) {
 			openPact(arg);
