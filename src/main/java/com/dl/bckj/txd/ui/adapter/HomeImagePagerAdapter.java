@@ -31,15 +31,15 @@ public class HomeImagePagerAdapter extends BasePresenterPagerAdapter {
 	}
 	
 	private void onItemClick(int position) {
-		long produceId = pictures.get(position).getProductId();
+		long productId = pictures.get(position).getProductId();
 		String appshowUrl = pictures.get(position).getAppshowUrl();
 		// Product id 0 with no link means the banner does nothing when tapped.
-		if (produceId == 0 && TextUtils.isEmpty(appshowUrl)) {
+		if (productId == 0 && TextUtils.isEmpty(appshowUrl)) {
 			return;
 		}
 		
 		// Product id 0 with a link opens that link in an external viewer.
-		if (produceId == 0 && !TextUtils.isEmpty(appshowUrl)) {
+		if (productId == 0 && !TextUtils.isEmpty(appshowUrl)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(appshowUrl));
 			context.startActivity(intent);
@@ -48,7 +48,7 @@ public class HomeImagePagerAdapter extends BasePresenterPagerAdapter {
 		
 		Intent intent = new Intent();
 		intent.setClass(context, LoanActivity.class);
-		intent.putExtra("product_id", produceId);
+		intent.putExtra("product_id", productId);
 		
 		int productType = pictures.get(position).getProductType();
 		// Product types other than 0 and 1 put a null type into the intent.
@@ -93,7 +93,7 @@ public class HomeImagePagerAdapter extends BasePresenterPagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == (View) arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }
