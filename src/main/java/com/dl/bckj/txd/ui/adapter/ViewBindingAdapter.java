@@ -1,5 +1,6 @@
 package com.dl.bckj.txd.ui.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,9 @@ public abstract class ViewBindingAdapter<V extends Page> extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			LayoutInflater layoutInflater = (LayoutInflater) parent.getContext().getSystemService(
-					parent.getContext().LAYOUT_INFLATER_SERVICE);
+					Context.LAYOUT_INFLATER_SERVICE);
 			try {
-				presenter = (V) getPresenterClass().newInstance();
+				presenter = getPresenterClass().newInstance();
 				presenter.inflate(layoutInflater, parent);
 				convertView = presenter.getView();
 				convertView.setTag(presenter);
