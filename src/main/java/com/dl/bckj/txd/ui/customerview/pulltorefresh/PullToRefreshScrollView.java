@@ -34,10 +34,10 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
 	 * Returns whatever setScrollView last stored, or null if it was never called.
 	 */
 	protected ScrollView getScrollView(Context context, AttributeSet attrs) {
-		return SCROLL_VIEW;
+		return scrollView;
 	}
 
-	private ScrollView SCROLL_VIEW;
+	private ScrollView scrollView;
 
 	@Override
 	protected boolean isReadyForPullStart() {
@@ -60,6 +60,6 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
 
 
 	public void setScrollView(ScrollView scrollView) {
-		this.SCROLL_VIEW = scrollView;
+		this.scrollView = scrollView;
 	}
 }
